@@ -1,0 +1,167 @@
+package com.solvetro.act;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.base.cont.SettingStore;
+import com.comm.anim.PanelAnim;
+import com.comm.init.ButtonRegistry;
+import com.solvetro.alpha.GameSession;
+import com.solvetro.alpha.GameState;
+import com.solvetro.event.EventModule;
+import com.solvetro.score.HintStore;
+import com.solvetro.score.HintUser;
+import com.favor.sound.SoundManager;
+import com.lib.view.views.ViewBase;
+import com.lib.with.vtil.ViewUtil;
+import com.mcu.game.puzzle.sudoku.free.R;
+
+/**
+ * Static holder. Instances come only from create().
+ */
+public class BottomBar {
+
+    public static class BottomBarView extends ViewBase {
+        BottomActionListener listener = null;
+        EventModule.GameEvent gameEvent = null;
+        PanelAnim.Animator botBar = null;
+        ViewUtil.ViewNode backButton = null;
+        ViewUtil.ViewNode deleteButton = null;
+        ViewUtil.ViewNode memoButton = null;
+        ViewUtil.ViewNode hintButton = null;
+
+        private BottomBarView(Context context, ViewGroup parent) {
+            super(context, parent, R.layout.game_body_2itemdesc);
+            this.botBar = PanelAnim.create(context, parent, R.id.groBodyBot);
+
+            // While playing, undo plays a tap sound, undoes the last move and redraws. gameEvent
+            // is copied to ev for the null check, but later calls read the field again.
+            this.backButton = ViewUtil.find(context, parent, R.id.groBotBack).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
+                @Override
+                public void onClick() {
+                    // 되돌리기
+                    GameSession ev = gameEvent;
+                    if (ev == null) return;
+                    if (ev.isPlaying()) {
+                        SoundManager.get(context).playTap();
+                        gameEvent.getBoard().undo();
+                        gameEvent.refresh();
+                    }
+                }
+            });
+            this.deleteButton = ViewUtil.find(context, parent, R.id.groBotDel).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
+                @Override
+                public void onClick() {
+                    // 삭제
+                    GameSession ev = gameEvent;
+                    if (ev == null) return;
+                    if (ev.isPlaying()) {
+                        SoundManager.get(context).playTap();
+                        gameEvent.getBoard().erase();
+                        gameEvent.refresh();
+                    }
+                }
+            });
+            this.memoButton = ViewUtil.find(context, parent, R.id.groBotMemo).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
+                @Override
+                public void onClick() {
+                    // 메모 토글
+                    GameSession ev = gameEvent;
+                    if (ev == null) return;
+                    if (ev.isPlaying()) {
+                        SoundManager.get(context).playTap();
+                        // Memo mode is stored in SettingStore, which the grid cells also read to
+                        // pick their background and text.
+                        if (SettingStore.get(context).isMemoMode()) {
+                            SettingStore.get(context).setMemoMode(false);
+                        } else {
+                            SettingStore.get(context).setMemoMode(true);
+                        }
+                        gameEvent.refresh();
+                    }
+                }
+            });
+            this.hintButton = ViewUtil.find(context, parent, R.id.groBotHint).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
+                @Override
+                public void onClick() {
+                    // 힌트 사용
+                    HintUser.create(context).useHint(1,
+                            new HintUser.Request.ResultCallback() {
+                                @Override
+                                public void onResult(int result) {
+                                    if (result == 0) {
+                                        // 힌트 아이템 적용
+                                        GameSession ev = gameEvent;
+                                        if (ev == null) return;
+                                        if (ev.isPlaying()) {
+                                            gameEvent.getBoard().applyHint();
+                                            // If the hint completes the board, the game is
+                                            // finished instead of just redrawn.
+                                            if (gameEvent.getBoard().isSolved()) {
+                                                gameEvent.finish();
+                                            } else {
+                                                gameEvent.refresh();
+                                            }
+                                        }
+                                    }
+                                }
+                            });
+                }
+            });
+            ButtonRegistry.get(context).registerHint(this.hintButton);
+        }
+
+        private void dispatchAction(int action) {
+            // 선택 결과를 소비자에게 전달
+            if (this.listener != null) {
+                this.listener.onAction(action);
+            }
+        }
+
+        public BottomBarView setListener(BottomActionListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /**
+         * The event is stored first so that the button handlers act on the latest state. Start
+         * plays the entry animation and the end states play the exit animation. The memo label and
+         * hint label refresh on every state.
+         */
+        public BottomBarView update(EventModule.GameEvent event) {
+            gameEvent = event;
+            if (event.is(GameState.Create)) {
+            } else if (event.is(GameState.Start)) {
+                botBar.playStart();
+            } else if (event.is(GameState.UserInput) || event.is(GameState.GameHint)) {
+                // 게임 진행 중
+            } else if (event.is(GameState.EndClear, GameState.EndFail)) {
+                // 게임 종료
+                botBar.playEnd();
+            }
+            if (SettingStore.get(context).isMemoMode()) {
+                memoButton.setText("ON")
+                        .setTextColor(R.color.this_pink)
+                        .setIcon(R.drawable.game_bar_memo_pink);
+            } else {
+                memoButton.setText("OFF")
+                        .setTextColor(R.color.this_gray)
+                        .setIcon(R.drawable.game_bar_memo_disa);
+            }
+            // Shows the label of item 1, the same item that the hint button consumes.
+            hintButton.setText(HintStore.getStore(context).getItem(1).getLabel());
+            return this;
+        }
+
+        public interface BottomActionListener {
+            void onAction(int action);
+        }
+    }
+
+    private BottomBar() {}
+
+    public static BottomBarView create(Context context, ViewGroup parent) {
+        return new BottomBarView(context, parent);
+    }
+
+}

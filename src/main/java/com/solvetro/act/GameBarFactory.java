@@ -1,0 +1,141 @@
+package com.solvetro.act;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.comm.init.ThemeManager;
+import com.solvetro.alpha.GameState;
+import com.solvetro.event.EventCenter;
+import com.solvetro.event.EventModule;
+import com.favor.sound.SoundManager;
+import com.lib.view.views.ViewBase;
+import com.lib.with.util.AppNavigator;
+import com.lib.with.util.Match;
+import com.lib.with.vtil.ViewUtil;
+import com.mcu.game.puzzle.sudoku.free.R;
+
+public class GameBarFactory {
+    public static class GameBarView extends ViewBase {
+        public interface BarActionListener {
+            void onAction(int action);
+        }
+
+        BarActionListener listener = null;
+        EventModule.GameEvent gameEvent = null;
+        SettingFactory.SettingView settingBar = null;
+        EndingFactory.EndingView scoreBar = null;
+        ScoreBarFactory.ScoreBarView timerBar = null;
+
+        private GameBarView(Context context, ViewGroup parent) {
+            super(context, parent, R.layout.game_bar);
+            ThemeManager.Theme config = ThemeManager.get(this.context);
+            // The bar background comes from the theme key "game_bar" with style "w".
+            ViewUtil.find(this.context, root, R.id.groBar)
+                    .setBackground(config.resolve("game_bar", "w"));
+            this.settingBar = SettingFactory.create(this.context, root)
+                    .setListener(new SettingFactory.SettingView.SettingListener() {
+                        @Override
+                        public void onAction(int action) {
+                            // 게임 설정 결과 전달
+                            if (action == 3) {
+                                notifyAction(0);
+                            } else if (action == 4) {
+                                notifyAction(1);
+                            } else if (action == 2) {
+                                notifyAction(3);
+                            }
+                        }
+                    });
+            this.scoreBar = EndingFactory.create(this.context)
+                    .setListener(new EndingFactory.EndingView.EndingListener() {
+                        @Override
+                        public void onResult(int action) {
+                            // Ending results 0 and 1 reset the board and restart. Result 2
+                            // restarts without a reset. Any other result goes to the main screen
+                            // without restarting.
+                            boolean mode = Match.of(action)
+                                    .anyOf(0, 1);
+                            handleHint(action, mode);
+                        }
+                    });
+            this.timerBar = ScoreBarFactory.create(this.context, root);
+        }
+
+        private void notifyAction(int action) {
+            if (this.listener != null) {
+                this.listener.onAction(action);
+            }
+        }
+
+        /**
+         * Requires gameEvent to be bound before any ending result arrives.
+         */
+        private void handleHint(int action, boolean mode) {
+            if (mode) {
+                gameEvent.getBoard().reset();
+            } else {
+                if (action != 2) {
+                    AppNavigator.get(context)
+                            .main()
+                            .start();
+                    return;
+                }
+            }
+            gameEvent.start();
+        }
+
+        public void openSettings() {
+            settingBar.showMenu();
+        }
+
+        public void pause() {
+        }
+
+        public void resume() {
+        }
+
+        public GameBarView setListener(BarActionListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public void bindEvent(EventModule.GameEvent event) {
+            gameEvent = event;
+            // Create initialises the timer and Start resets the score bar. End states play the
+            // clear or fail sound, end the board, then animate the counter to twice the score, so
+            // a score of 150 animates to 300.
+            if (event.is(GameState.Create)) {
+                this.timerBar.init();
+            } else if (gameEvent.is(GameState.Start)) {
+                scoreBar.reset();
+            } else if (gameEvent.is(GameState.EndTime, GameState.EndFail, GameState.EndClear)) {
+                timerBar.update(gameEvent);
+                if (gameEvent.is(GameState.EndClear)) {
+                    // 완료
+                    SoundManager.get(context).playClear();
+                    gameEvent.getBoard().end(true);
+                } else {
+                    // 시간 초과 or 틀린 답
+                    SoundManager.get(context).playFail();
+                    gameEvent.getBoard().end(false);
+                }
+                scoreBar.getCounter()
+                        .animateTo(EventCenter.get(context).getScore() * 2.0);
+            }
+            settingBar.bindEvent(event);
+            // The stage, hint and reset bars are obtained through create() on every event, after
+            // the settings bar and timer have seen it.
+            StageBarFactory.create(context, root).update(event);
+            timerBar.update(event);
+            HintBarFactory.create(context, root).update(event);
+            ResetBarFactory.create(context, root).update(event);
+        }
+    }
+
+    private GameBarFactory() {
+    }
+
+    public static GameBarView create(Context context, ViewGroup parent) {
+        return new GameBarView(context, parent);
+    }
+}

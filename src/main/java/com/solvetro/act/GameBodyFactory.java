@@ -1,0 +1,175 @@
+package com.solvetro.act;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.solvetro.alpha.GameState;
+import com.solvetro.event.EventModule.GameEvent;
+import com.lib.view.views.ViewBase;
+import com.mcu.game.puzzle.sudoku.free.R;
+
+public class GameBodyFactory {
+	private GameBodyFactory() {
+	}
+
+	static public GameBodyView create(Context context, ViewGroup parentView) {
+		return new GameBodyView(context, parentView);
+	}
+
+	/**
+	 * Game screen that creates all sections inside container. rankSection is created before the
+	 * others.
+	 */
+	static public class GameBodyView extends ViewBase {
+		GameBoardFactory.GameBoard timerSection;
+		RankBodyFactory.RankBodyView rankSection;
+		BottomBar.BottomBarView mistakeSection;
+		UpGameBoardFactory.UpGameBoard progressSection;
+		SyllableListFactory.SyllableListView scoreSection;
+		SudokuGridFactory.SudokuGridView stageSection;
+
+		GameBodyListener listener;
+
+		GameEvent gameState;
+
+		private GameBodyView(Context context, ViewGroup parentView) {
+			super(context, parentView, R.layout.game_body_0center);
+
+			rankSection = RankBodyFactory.create(this.context, container);
+
+			// 关联
+			{
+				timerSection = GameBoardFactory.create(
+						this.context, container);
+				progressSection = UpGameBoardFactory.create(
+						this.context, container);
+
+				mistakeSection = BottomBar.create(this.context, container);
+
+				stageSection = SudokuGridFactory.create(
+						this.context, container);
+
+				scoreSection = SyllableListFactory.create(
+						this.context, container);
+			}
+		}
+
+		private void notifyResult(int code) {
+			if (listener != null) {
+				listener.onAction(code);
+			}
+		}
+
+		/**
+		 * The event value is ignored, so any start-button event begins the game.
+		 */
+		private void handleEvent(int event) {
+			gameState.begin();
+		}
+
+		public void startRankSection() {
+			rankSection.startTracking();
+		}
+
+		public void pauseRankSection() {
+			rankSection.pauseTracking();
+		}
+
+		/**
+		 * Delegates to resumeTracking, which reads the bound state, so bindState must have run
+		 * first.
+		 */
+		public void resetRankSection() {
+			rankSection.resumeTracking();
+		}
+
+		public GameBodyView setListener(GameBodyListener listener) {
+			this.listener = listener;
+			return this;
+		}
+
+		/**
+		 * In Create, only the start button is shown and the method returns early. No section is
+		 * updated, and rankSection receives no state. Start wires the section listeners. Every
+		 * state except Create then runs the shared updates below.
+		 */
+		public void bindState(GameEvent gameState) {
+			this.gameState = gameState;
+
+			// 添加执行事件
+			{
+				if (gameState.isState(GameState.Create)) {
+					// 创建阶段只显示开始按钮
+					StartButtonFactory
+							.create(context, container)
+							.setListener(event -> handleEvent(
+									event)).show(2);
+					return;
+				} else if (gameState.isState(GameState.Start)) {
+					timerSection.bind(
+							gameState,
+							new GameBoardFactory.GameBoard.OnCellSelectListener() {
+								@Override
+								public void onSelect(int action) {
+								}
+							});
+
+					progressSection.bind(
+							gameState,
+							new UpGameBoardFactory.UpGameBoard.UpCellSelectListener() {
+								@Override
+								public void onSelect(int action) {
+								}
+							});
+
+					stageSection
+							.bind(gameState,
+									new SudokuGridFactory.SudokuGridView.CellListener() {
+										@Override
+										public void onCellSelected(
+												SudokuGridFactory.SudokuCell cell) {
+											// A cell selected on the grid is forwarded to
+											// timerSection.
+											timerSection.onMove(cell);
+										}
+									});
+
+					mistakeSection
+							.setListener(new BottomBar.BottomBarView.BottomActionListener() {
+								@Override
+								public void onAction(int action) {
+								}
+							});
+
+					scoreSection
+							.bind(gameState,
+									new SyllableListFactory.SyllableListView.Listener() {
+										@Override
+										public void onAction(int action) {
+										}
+									});
+				} else if (gameState.isState(GameState.UserInput)) {
+
+				} else if (gameState.isState(GameState.EndTime)) {
+
+				} else if (gameState.isState(GameState.EndFail)) {
+
+				} else if (gameState.isState(GameState.EndClear)) {
+
+				}
+			}
+
+			// Runs for every state except Create, with rankSection first.
+			rankSection.bindState(gameState);
+			timerSection.update(gameState);
+			progressSection.update(gameState);
+			stageSection.updateState(gameState);
+			mistakeSection.update(gameState);
+			scoreSection.applyState(gameState);
+		}
+
+		public interface GameBodyListener {
+			void onAction(int action);
+		}
+	}
+}

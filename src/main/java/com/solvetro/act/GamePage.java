@@ -1,0 +1,166 @@
+package com.solvetro.act;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solvetro.alpha.TextTyping;
+import com.solvetro.event.EventBinder;
+import com.solvetro.event.EventModule;
+import com.solvetro.score.GooglePlayManager;
+import com.favor.sound.SoundManager;
+import com.lib.frag.parent.FragmentBase;
+import com.lib.frag.parent.PageBase;
+import com.lib.view.views.InflatedView;
+import com.mcu.game.puzzle.sudoku.free.R;
+
+public class GamePage extends PageBase {
+
+    public static class GameBodyFactory {
+        public static class GameBodyView extends InflatedView {
+            TextTyping typing = null;
+            EventModule.GameEvent gameEvent = null;
+            GameBarFactory.GameBarView bar = null;
+            InfoPanelFactory.InfoPanelView infoPanel = null;
+
+            private GameBodyView(Context context, View parent) {
+                super(context, parent, R.layout.game);
+                setViewType(1);
+                this.typing = (TextTyping) root.findViewById(R.id.textTyping);
+                this.bar = GameBarFactory.create(context, root)
+                        .setListener(new GameBarFactory.GameBarView.BarActionListener() {
+                            @Override
+                            public void onAction(int action) {
+                                // Codes from the bar: 0 pauses the rank section, 1 resets it and 3
+                                // starts it. Any other code is ignored.
+                                if (action == 0) {
+                                    infoPanel.pauseRankSection();
+                                } else if (action == 1) {
+                                    infoPanel.resetRankSection();
+                                } else if (action == 3) {
+                                    infoPanel.startRankSection();
+                                }
+                            }
+                        });
+                this.infoPanel = InfoPanelFactory.create(context, root)
+                        .setListener(new InfoPanelFactory.InfoPanelView.InfoPanelListener() {
+                            @Override
+                            public void onAction(int action) {
+                            }
+                        });
+            }
+
+            /**
+             * The back key opens the settings menu instead of leaving directly.
+             */
+            public void refreshBar() { bar.openSettings(); }
+
+            /**
+             * Called from pauseGame. It pauses background music and the rank section.
+             */
+            public void resume() {
+                SoundManager.get(context).pauseBgm();
+                bar.pause();
+                infoPanel.pauseRankSection();
+            }
+            /**
+             * Called from resumeGame. It resumes background music and resets the rank section.
+             */
+            public void pause() {
+                SoundManager.get(context).resumeBgm();
+                bar.resume();
+                infoPanel.resetRankSection();
+            }
+
+            public void bindEvent(EventModule.GameEvent event) {
+                this.gameEvent = event;
+                bar.bindEvent(event);
+                infoPanel.bindState(event);
+            }
+
+            public void release() {
+            }
+
+            public TextTyping getTyping() {
+                return typing;
+            }
+        }
+
+        private GameBodyFactory() {}
+
+        public static GameBodyView create(Context context, View parent) {
+            return new GameBodyView(context, parent);
+        }
+    }
+
+    public static class GameBodyFragment extends FragmentBase {
+        public GameBodyFactory.GameBodyView bodyView;
+
+        public static GameBodyFragment newInstance(Context context) {
+            GameBodyFragment frag = new GameBodyFragment();
+            // Context is assigned directly because newInstance takes no arguments bundle.
+            frag.context = context;
+            return frag;
+        }
+
+        @Override
+        public View createView(LayoutInflater inflater, ViewGroup container) {
+            View view = inflateLayout(R.layout.a_body_linear);
+            // bodyView exists only after createView has run. bindEvents uses it, so binding must
+            // come after the fragment is shown.
+            bodyView = GameBodyFactory.create(context, view);
+            return view;
+        }
+    }
+
+    // 프래그먼트
+    GameBodyFragment body;
+
+    // 이벤트 정보
+    EventBinder.Binding gameEvent = null;
+
+    public GamePage(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Sign-in is started with no callback, so its result is not observed here.
+        GooglePlayManager.getInstance(context).signIn(null);
+    }
+
+    public void handleBack() {
+        // Every handler checks gameEvent. Before bindEvents has run, back, pause and resume do
+        // nothing to the body.
+        if (this.gameEvent != null) {
+            body.bodyView.refreshBar();
+        }
+    }
+
+    public void pauseGame() {
+        if (this.gameEvent != null) {
+            body.bodyView.resume();
+        }
+    }
+
+    public void resumeGame() {
+        if (this.gameEvent != null) {
+            body.bodyView.pause();
+        }
+    }
+
+    public FragmentBase createBody() {
+        body = GameBodyFragment.newInstance(context);
+        return register(body);
+    }
+
+    public void bindEvents() {
+        // Binds once, so repeated onReady calls keep the first binding.
+        if (this.gameEvent == null) {
+            this.gameEvent = EventBinder.create(context).bind(body.bodyView);
+        }
+    }
+
+}

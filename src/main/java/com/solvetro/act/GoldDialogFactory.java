@@ -1,0 +1,196 @@
+package com.solvetro.act;
+
+import android.content.Context;
+
+import com.base.cont.GameConfig;
+import com.base.main.MainPanel;
+import com.comm.init.ThemeManager;
+import com.comm.init.ThemeManager.Theme;
+import com.comm.init.ThemeRegistry;
+import com.comm.view.DialogBase;
+import com.solvetro.score.GoldManager;
+import com.solvetro.score.HintManager;
+import com.favor.sound.SoundManager;
+import com.lib.with.util.TextUtil;
+import com.lib.with.vtil.LogUtil;
+import com.lib.with.vtil.ViewUtil;
+import com.lib.with.vtil.ViewUtil.ViewNode;
+import com.mcu.game.puzzle.sudoku.free.R;
+
+public class GoldDialogFactory {
+
+    private GoldDialogFactory() {
+    }
+
+    public static GoldDialog create(Context context) {
+        return new GoldDialog(context);
+    }
+
+    /**
+     * Dialog that buys a hint item. Choices: 8 header, 0 close, 1 item delivered, 9 cancel, or the
+     * panel's own result. bindItem must run before the buy button is used because the click reads
+     * item.
+     */
+    public static class GoldDialog extends DialogBase {
+
+        public interface Listener {
+            void onChoice(int choice);
+        }
+
+        Listener listener;
+        HintManager.HintItem item;
+        ViewNode itemView;
+        ViewNode buyView;
+
+        private GoldDialog(final Context context) {
+            super(context, R.layout.game_bar_gold_dit, 0);
+            initBar();
+
+            Theme theme = ThemeManager.get(context);
+
+            headerButton.setOnClick(new ViewNode.ClickCallback() {
+
+                @Override
+                public void onClick() {
+                    notifyChoice(8, true);
+                }
+            });
+
+            closeButton.setOnClick(new ViewNode.ClickCallback() {
+
+                @Override
+                public void onClick() {
+                    notifyChoice(0, true);
+                }
+            });
+
+            // Only the second button is used; it is the buy action.
+            firstButton.hide();
+
+            itemView = ViewUtil.find(context, root,
+                    R.id.groItem)
+                    .setTextColor(theme.getColor("theme_bodyContent"))
+                    .setSubTextColor(theme.getColor("theme_bodyContent"));
+            buyView = ViewUtil.find(context, root,
+                    R.id.groBuy)
+                    .setTextColor(theme.getColor("theme_bodyContent"))
+                    .setSubTextColor(theme.getColor("theme_bodyContent"));
+
+            secondButton.setOnClick(new ViewNode.ClickCallback() {
+
+                @Override
+                public void onClick() {
+                    SoundManager.get(context).playClick();
+
+                    // On a successful spend, the item goes to the purchased store and the dialog
+                    // reports 1. notifyChoice plays a click of its own after the one above.
+                    if (GoldManager.getInstance(context)
+                            .spend(item.getPrice())) {
+
+                        HintManager.getStore(context)
+                                .addPurchased(
+                                        item.getType(),
+                                        item.getCount());
+                        notifyChoice(1,
+                                true);
+                    } else {
+
+                        // This dialog closes before MainPanel opens; the panel callback still
+                        // reads item and listener from it.
+                        dismiss();
+
+                        // Not enough gold: open the main panel and deliver the item if it reports success.
+                        MainPanel
+                                .create(context)
+                                .setListener(new MainPanel.PanelBuilder.ResultCallback() {
+
+                                    @Override
+                                    public void onResult(int choice) {
+
+                                        if (choice == 1) {
+                                            HintManager.getStore(
+                                                    context)
+                                                    .addPurchased(
+                                                            item.getType(),
+                                                            item.getCount());
+                                            notifyChoice(
+                                                    1,
+                                                    true);
+                                        } else {
+                                            // Other panel results go to the listener unchanged.
+                                            notifyChoice(choice, true);
+                                        }
+                                    }
+
+                                }).build().show();
+                    }
+                }
+            }).setOnLongClick(new ViewNode.ConsumeCallback() {
+
+                // Debug builds add 30 free items of this type and report 1. The long click is
+                // consumed in every build.
+                @Override
+                public boolean onLongClick() {
+                    if (GameConfig.debug) {
+                        HintManager.getStore(context)
+                                .addFree(item.getType(), 30);
+                        LogUtil.make(context, "ok: plus 30")
+                                .show();
+                        notifyChoice(1,
+                                true);
+                    }
+                    return true;
+                }
+            });
+
+            ThemeRegistry.get(context).register(titleView)
+                    .register(itemView).register(buyView).register(secondButton);
+
+        }
+
+        /**
+         * Plays a click, then calls the listener before dismissing. With no listener, the choice
+         * is dropped but the dialog still closes.
+         */
+        private void notifyChoice(int choice, boolean autoDismiss) {
+            SoundManager.get(context).playClick();
+            if (listener != null) {
+                listener.onChoice(choice);
+            }
+            if (autoDismiss) {
+                dismiss();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            notifyChoice(9, false);
+        }
+
+        public GoldDialog setListener(Listener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /**
+         * Fills the title, icon, name, count and price from the item; a count of 5 shows "5" as
+         * subtext. Stores item for the buy click.
+         */
+        public GoldDialog bindItem(HintManager.HintItem item) {
+            this.item = item;
+
+            titleView.setText("Buy Item");
+            itemView.setImageRes(item.getIcon())
+                    .setText(item.getName())
+                    .setSubText("" + item.getCount());
+            buyView.setSubText(item.getPriceText()).setImageRes(
+                    R.drawable.game_end_gold_mid).setText(
+                    TextUtil.getString(context,
+                            R.string.mcu_do_you_want_to_buy));
+            secondButton.setText(TextUtil.getString(context,
+                    R.string.mcu_buy));
+            return this;
+        }
+
+    }
+}

@@ -1,0 +1,188 @@
+package com.solvetro.act;
+
+import android.content.Context;
+
+import com.comm.init.ActionEffectProvider;
+import com.comm.init.ThemeProvider;
+import com.comm.view.ResultDialogBase;
+import com.solvetro.alpha.GameState;
+import com.solvetro.event.EventModule.GameEvent;
+import com.solvetro.score.ProgressTracker;
+import com.favor.sound.SoundManager;
+import com.lib.with.vtil.ViewUtil;
+import com.lib.with.vtil.ViewUtil.ViewNode;
+import com.mcu.game.puzzle.sudoku.free.R;
+
+public class RewardFactory {
+	private RewardFactory() {
+	}
+
+	static public RewardView create(Context context) {
+		return new RewardView(context);
+	}
+
+	/**
+	 * Result dialog. Codes are 1 for next or the gold confirm button, 2 for retry, 8 for the main
+	 * item, and 9 for cancel. Every result plays a click, notifies the listener, then dismisses.
+	 */
+	static public class RewardView extends ResultDialogBase {
+		ViewNode rankingLabel;
+		ViewNode scoreLabel;
+		ViewNode goldLabel;
+		ViewNode adButton;
+		ViewNode yesGoldButton;
+
+		GameEvent gameState;
+
+		RewardListener listener;
+
+		int bonusScore;
+
+		private RewardView(Context context) {
+			super(context, R.layout.dit_reward, 2);
+
+			// 设置窗口样式
+			applyWindowStyle();
+
+			ThemeProvider.Theme themeProvider = ThemeProvider.get(context);
+			final RewardView self = this;
+
+			mainItem.setOnClick(
+					() -> self.onNextClicked());
+
+			rankingLabel = ViewUtil.findItem(context, rootView, R.id.groRanking);
+			scoreLabel = ViewUtil.findItem(context, rootView, R.id.groScore)
+					.setTextColor(
+							themeProvider.getCurrentColor("theme_bodyTitle"))
+					.setSubTextColor(
+							themeProvider.getCurrentColor("theme_bodyContent"));
+			goldLabel = ViewUtil.findItem(context, rootView, R.id.groGold)
+					.setTextColor(
+							themeProvider.getCurrentColor("theme_bodyTitle"))
+					.setSubTextColor(
+							themeProvider.getCurrentColor("theme_bodyContent"));
+			// The ad button's handler reads bonusScore when the reward arrives, so bindResult must
+			// have set it first.
+			adButton = ViewUtil.findItem(context, rootView, R.id.groAd)
+					.setOnPress(
+							new RewardAdHandler(
+									this, context))
+					.setTextColor(
+							themeProvider
+									.getCurrentColor("theme_bodyTitle"))
+					.setSubTextColor(
+							themeProvider
+									.getCurrentColor(
+											"theme_bodyContent"))
+					.setBackground(
+							themeProvider
+									.getCurrentDrawable("game_end_ad"));
+
+			retryItem.setOnClick(
+					new ViewNode.ClickCallback() {
+						@Override
+						public void onClick() {
+							notifyResult(2, true);
+						}
+					});
+			nextItem.setOnClick(
+					new ViewNode.ClickCallback() {
+						@Override
+						public void onClick() {
+							notifyResult(1, true);
+						}
+					});
+
+			// Starts hidden.
+			yesGoldButton = ViewUtil
+					.findItem(context, rootView, R.id.groYesGold)
+					.setOnPress(
+							new ViewNode.ClickCallback() {
+								@Override
+								public void onClick() {
+									notifyResult(1, true);
+								}
+							}).hide();
+
+			ActionEffectProvider.get(context).apply(titleItem, nextItem, retryItem, scoreLabel, goldLabel,
+					adButton, rankingLabel, yesGoldButton);
+		}
+
+		/**
+		 * The click sound plays for every code, cancel included. The listener runs before dismiss.
+		 */
+		private void notifyResult(int code, boolean destroy) {
+			SoundManager.get(context).playClick();
+
+			// 结果
+			if (listener != null) {
+				listener.onAction(code);
+			}
+
+			// 退出
+			if (destroy) {
+				dismiss();
+			}
+		}
+
+		/**
+		 * A main item tap reports 8, which differs from the next button's 1.
+		 */
+		private void onNextClicked() {
+			notifyResult(8, true);
+		}
+
+		@Override
+		public void onCancel() {
+			notifyResult(9, true);
+		}
+
+		public RewardView setListener(RewardListener listener) {
+			this.listener = listener;
+			return this;
+		}
+
+		public RewardView bindResult(GameEvent gameState) {
+			this.gameState = gameState;
+
+			String result = "Game Clear";
+			// A null gameState is shown as "Game Clear". Only EndFail shows "Game Fail".
+			if (this.gameState != null
+					&& this.gameState.isState(GameState.EndFail)) {
+				result = "Game Fail";
+			}
+
+			titleItem.setText(result);
+
+			nextItem.setText("Next");
+			retryItem.setText("Retry");
+
+			// Five times the earned gold, e.g. 40 gives 200. Zero falls back to 300.
+			bonusScore = ProgressTracker.getTracker(context).getGold() * 5;
+			if (bonusScore == 0) {
+				bonusScore = 300;
+			}
+
+			// Only a rank percent of exactly 0 shows the losing image. Every other value shows the
+			// winning one.
+			if (ProgressTracker.getTracker(context).getRankPercent() == 0) {
+				// 失败
+				rankingLabel.setImageResource(R.drawable.game_cat_lose);
+			} else {
+				rankingLabel.setImageResource(R.drawable.game_cat_win);
+			}
+
+			scoreLabel.setText("Score: " + ProgressTracker.getTracker(context).getScoreText());
+
+			goldLabel.setText("Gold: " + ProgressTracker.getTracker(context).getGold());
+
+			adButton.setText("Get x5").setSubText("+" + bonusScore);
+
+			return this;
+		}
+
+		public interface RewardListener {
+			void onAction(int action);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.solvetro.actgro;
+
+import com.lib.fram.anim.Anim;
+import com.lib.with.util.Delay;
+import com.lib.with.util.Rand;
+import com.lib.with.vtil.ViewUtil;
+
+/**
+ * Fires when a cell's delay ends and starts its drop animation.
+ */
+class DropCallback implements Delay.Timer.DelayCallback {
+
+    final DropBodyFactory.DropBody body;
+    final ViewUtil.ViewNode cell;
+
+    DropCallback(final DropBodyFactory.DropBody body, final ViewUtil.ViewNode cell) {
+        this.body = body;
+        this.cell = cell;
+    }
+
+    @Override
+    public void onDelay() {
+        cell.animate(Anim.create()
+                .move(body.eventManager.getSize(),
+                        Rand.get().between(2.0, body.eventManager.getSize() / 3.0))
+                .duration(2400), new DropEndCallback(this));
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.solvetro.actgro;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.comm.anim.SlideAnimation;
+import com.comm.init.FontApplier;
+import com.comm.init.ThemeStore;
+import com.solvetro.alpha.GameSession;
+import com.solvetro.alpha.GameState;
+import com.solvetro.event.EventModule;
+import com.solvetro.score.HintManager;
+import com.lib.view.views.ViewBase;
+import com.lib.with.gix.GridCellBase;
+import com.lib.with.gix.GridParent;
+import com.lib.with.vtil.ViewUtil;
+import com.mcu.game.puzzle.sudoku.free.R;
+
+import java.util.ArrayList;
+
+public class LetterBarFactory {
+    private LetterBarFactory() {
+    }
+
+    public static LetterPanelView create(Context host, ViewGroup scope) {
+        return new LetterPanelView(host, scope);
+    }
+
+    /**
+     * Clearing always restores the circle image, so every letter cell draws on the same
+     * background.
+     */
+    public static class LetterCell extends GridCellBase {
+        public LetterCell(GridParent host) {
+            super(host);
+        }
+
+        public LetterCell clearImage() {
+            ViewUtil.ViewNode v = this.view;
+            if(v == null) {
+                return this;
+            }
+            v
+                .setImage(R.drawable.game_syll_circle);
+            return this;
+        }
+
+        public LetterCell updateView() {
+            ViewUtil.ViewNode n = this.view;
+            if(n == null) {
+                return this;
+            }
+            this.view
+                .setText("")
+                .setTextColor(R.color.this_pink_dark);
+            if(hasValue()) {
+                this.view
+                    .setText(this.getValue());
+            }
+            return this;
+        }
+
+        public LetterCell setView(ViewUtil.ViewNode view) {
+            super.attach(view);
+            return this;
+        }
+    }
+
+    public static class LetterPanelView extends ViewBase {
+        LetterListener listener;
+        EventModule.GameEvent state;
+
+        SlideAnimation.Player startAnim, endAnim;
+
+        ViewUtil.ViewNode meaningLabel;
+        ArrayList<ViewUtil.ViewNode> buttons = new ArrayList<>();
+        ArrayList<LetterBarFactory.LetterCell> cells;
+        ArrayList<ViewUtil.ViewNode> cellViews = new ArrayList<>();
+
+        private LetterPanelView(final Context rec, final ViewGroup par) {
+            super(rec, par, R.layout.game_body_circle);
+        
+            meaningLabel = ViewUtil.findById(rec, par, R.id.groWordMean)
+                .setOnPress(new ViewUtil.ViewNode.ClickCallback() {
+                    @Override
+                    public void onClick() {
+                        GameSession session = state;
+                        if(session != null) {
+                            session.isActive();
+                        }
+                    }
+                })
+                .setTextStyle(ThemeStore.getInstance(rec).get("theme_text", "b"))
+                .setBackground(R.drawable.game_bar_mean);
+
+            // The four bars match cell counts 3 to 6, in order, so a bar's list index is the count
+            // minus 3.
+            buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar3).hide());
+            buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar4).hide());
+            buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar5).hide());
+            buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar6).hide());
+        
+            FontApplier.getInstance(rec).apply(meaningLabel);
+        }
+
+        // Dispatch typed letter to host activity listener
+        private void notifyLetter(int index) {
+            LetterListener listener = this.listener;
+            if(listener != null) {
+                listener.onLetter(index);
+            }
+        }
+
+        /**
+         * Bind the letter cells to their views and show the bar matching the cell count.
+         * @param ultimate current game state
+         * @param listener receives letter events
+         * @return this
+         */
+        public LetterPanelView bind(com.solvetro.event.EventModule.GameEvent ultimate, LetterListener listener) {
+            this.listener = listener;
+            this.state = ultimate;
+
+            // Hide every bar, reveal the one matching the current cell count
+            for(int i = 0; i < buttons.size(); i++) {
+                buttons.get(i).hide();
+            }
+            // The cell count must be 3 to 6; for example 5 cells shows buttons.get(2), which is
+            // groCircleBar5, and any other count is out of range.
+            buttons.get(cells.size()-3).show();
+
+            cellViews = new ArrayList<>();
+            for(int i = 0; i < cells.size(); i++) {
+                // The name joins the count and then the index as text; for example 4 cells and i =
+                // 2 give "groCircle42".
+                cellViews.add(ViewUtil.findByName(context, group, "groCircle"+cells.size()+i).hide());
+            }
+
+            for(int i = 0; i < cells.size(); i++) {
+                cells
+                    .get(i)
+                    .setView(cellViews.get(i).show())
+                    .clearImage()
+                    .updateView();
+            }
+            return this;
+        }
+
+        /** Plays the bar animations for start and end states and refreshes the label. */
+        public LetterPanelView updateState(EventModule.GameEvent ultimate) {
+            this.state = ultimate;
+
+            // Both slide players always enter or exit together; the state rule is the same as in
+            // the other bars.
+            if(!state.isState(GameState.Create)) {
+                if(state.isState(GameState.Start)) {
+                    startAnim
+                        .enter();
+                    endAnim
+                        .enter();
+                } else if(!state.isState(GameState.UserInput) && !state.isState(GameState.GameHint)
+                        && state.isState(GameState.EndClear, GameState.EndFail)) {
+                    startAnim
+                        .exit();
+                    endAnim
+                        .exit();
+                }
+            }
+    
+            // The label is reread from hint store item 4 on every state change, Create included.
+            refreshLabel();
+
+            return this;
+        }
+        public void refreshLabel() {
+            meaningLabel
+                .setLabel(HintManager.getStore(context).getItem(4).getText());
+        }
+
+        public interface LetterListener {
+            void onLetter(int type);
+        }
+    }
+}

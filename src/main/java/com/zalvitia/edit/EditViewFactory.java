@@ -1,0 +1,104 @@
+package com.zalvitia.edit;
+
+import android.content.Context;
+
+import com.comm.init.ThemeManager;
+import com.comm.init.ViewStyler;
+import com.comm.view.PopupView;
+import com.favor.sound.SoundManager;
+import com.lib.with.util.ResUtil;
+import com.lib.with.util.TextCheck;
+import com.lib.with.vtil.LogUtil;
+import com.lib.with.vtil.ViewUtil;
+import com.mcu.game.puzzle.sudoku.free.R;
+
+/**
+ * Builds the single-field input popup.
+ */
+public class EditViewFactory {
+
+	private EditViewFactory() {}
+	
+	public static EditView create(Context context) {
+		return new EditView(context);
+	}
+	
+	/**
+	 * The listener gets id 1 with the text on OK, 0 with null on the dismiss area, and 9 with null
+	 * from onDismissed.
+	 */
+	public static class EditView extends PopupView {
+		ResultListener listener;
+		ViewUtil.ViewNode editor;
+		
+		public interface ResultListener {
+			public void onResult(int id, String szResult);
+		}
+		
+		private EditView(Context context) {
+			super(context, R.layout.dit_edit11, 0);
+			setup();
+
+			// clicks on the panel itself are swallowed
+			contentView.setOnClick(()->{});
+			dismissView.setOnClick(()->cancel());
+			
+			editor = ViewUtil.find(context, rootView, R.id.groEdit)
+					.textColor(ThemeManager.of(context)
+					.get("theme_bodyContent"));
+			
+			extraView.hide();
+			// Empty input keeps the popup open and shows a prompt.
+			okButton.setOnClick( 
+							new ViewUtil.ViewNode.ClickCallback() {@Override public void onClick() { 
+									hideKeyboard();
+									String szVal = editor.getText();
+									if (TextCheck.hasText(szVal)) {
+										finish(1, true, szVal);	
+									} else {
+										LogUtil.create(context,ResUtil.getString(context, R.string.mcu_please_enter_a_value)).show();
+									}
+								}});
+
+			ViewStyler.of(context).apply(titleView).apply( descView).apply( okButton);
+		}
+
+		//-----------------------------------------------------------------
+		private void finish(int id, boolean ui, String results) {
+			SoundManager.of(context).playClick();
+			if (listener!=null) listener.onResult(id, results); 
+			if (ui) { 
+				close();
+				hideKeyboard();
+			}
+		}
+		@Override
+		public void onDismissed() { finish(9, false, null); }
+		private void cancel() { finish(0, true, null); }
+		
+		//-----------------------------------------------------------------
+		public EditView setPadding(int x, int y) { super.applyPadding(x, y); return this; }
+		public EditView setIconRes(int resId) { super.applyIcon(resId); return this; }
+		public EditView setListener(ResultListener lx) { listener = lx; return this; }
+		
+		public EditView unbindListeners() {
+			ViewStyler.of(context).remove( descView);
+			return this;
+		}
+		/**
+		 * szInput prefills the field. szOverwrite is used only as a hint, and only when szInput is
+		 * empty. szHint becomes the OK button's label.
+		 */
+		public EditView setContent(String szTitle, String szDesc, String szHint, String szInput, String szOverwrite) {
+			titleView.setText(szTitle);
+			descView.setText(szDesc);
+			okButton.setText(szHint);
+			if (TextCheck.hasText(szInput)) editor.setText(szInput);
+			else if (TextCheck.hasText(szOverwrite)) editor.setHint(szOverwrite);
+			focus(editor);
+			return this;
+		}
+
+	}
+
+}

@@ -1,0 +1,123 @@
+package com.zalvitia.edit;
+
+import android.content.Context;
+
+import com.comm.init.ThemeManager;
+import com.comm.init.ViewStyler;
+import com.comm.view.PopupView;
+import com.favor.sound.SoundManager;
+import com.lib.with.util.ResUtil;
+import com.lib.with.util.TextCheck;
+import com.lib.with.vtil.LogUtil;
+import com.lib.with.vtil.ViewUtil;
+import com.mcu.game.puzzle.sudoku.free.R;
+
+public class MultiEditViewFactory {
+
+	private MultiEditViewFactory() {}
+	
+	public static MultiEditView create(Context context) {
+		return new MultiEditView(context);
+	}
+	
+	/**
+	 * A popup with three label/field pairs that reports all three values at once.
+	 */
+	public static class MultiEditView extends PopupView {
+		MultiResultListener listener;
+		ViewUtil.ViewNode body1, edit1, body2, edit2, body3, edit3;
+		
+		/**
+		 * Ids follow the same scheme: 1 OK, 0 dismiss area, 9 dismissed. r1 to r3 are all null for
+		 * 0 and 9.
+		 */
+		public interface MultiResultListener {
+			public void onResult(int id, String r1, String r2, String r3);
+		}
+		
+		private MultiEditView(Context context) {
+			super(context, R.layout.dit_edit13_3, 0);
+			setup();
+
+			ThemeManager.Theme theme = ThemeManager.of(context);
+			
+			// clicks on the panel itself are swallowed
+			contentView.setOnClick( 
+				new ViewUtil.ViewNode.ClickCallback() {@Override public void onClick() { ; }});
+			// dismiss the popup window
+			dismissView.setOnClick( 
+				new ViewUtil.ViewNode.ClickCallback() {@Override public void onClick() { finish(0, true, null, null, null); }});
+			
+			extraView.hide();
+
+			body1	= ViewUtil.find(context, rootView, R.id.groBody1).textColor(theme.get("theme_bodyContent"));
+			edit1 = ViewUtil.find(context, rootView, R.id.groEdit1).textColor(theme.get("theme_bodyContent"));
+			
+
+			body2	= ViewUtil.find(context, rootView, R.id.groBody2).textColor(theme.get("theme_bodyContent"));
+			edit2 = ViewUtil.find(context, rootView, R.id.groEdit2).textColor(theme.get("theme_bodyContent"));
+			
+			body3	= ViewUtil.find(context, rootView, R.id.groBody3).textColor(theme.get("theme_bodyContent"));
+			edit3 = ViewUtil.find(context, rootView, R.id.groEdit3).textColor(theme.get("theme_bodyContent"));
+			
+			okButton.setOnClick( 
+				new ViewUtil.ViewNode.ClickCallback() {@Override public void onClick() { 
+					hideKeyboard();
+					String r1 = edit1.getText();
+					if (TextCheck.hasText(r1)) {
+						String r2 = edit2.getText();
+						String r3 = edit3.getText();
+						finish(1, true, r1, r2, r3);	
+					} else {
+						LogUtil.create(context,ResUtil.getString(context, R.string.mcu_please_enter_a_value)).show();
+					}
+				}});
+
+			// Only labels, title and button go through the styler; the edit fields get just the
+			// theme text color.
+			ViewStyler.of(context).apply(titleView).apply( body1).apply( body2).apply( body3).apply( okButton);
+		}
+
+		//-----------------------------------------------------------------
+		private void finish(int id, boolean ui, String r1, String r2, String r3) {
+			SoundManager.of(context).playClick();
+			if (listener!=null) listener.onResult(id, r1, r2, r3); 
+			if (ui) { 
+				close();
+				hideKeyboard();
+			}
+		}
+		@Override
+		public void onDismissed() { finish(9, false, null, null, null); }
+
+		//-----------------------------------------------------------------
+		public MultiEditView setListener(MultiResultListener lx) { listener = lx; return this; }
+		
+		/**
+		 * szHeader becomes the OK button's label. Focus goes to the first field, the required one.
+		 */
+		public MultiEditView setFields(String szTitle, String szHeader, String szb1, String szb2, String szb3) {
+			titleView.setText(szTitle);
+			okButton.setText(szHeader);
+			body1.setText(szb1);
+			body2.setText(szb2);
+			body3.setText(szb3);
+			focus(edit1);
+			return this;
+		}
+		
+		/**
+		 * setFields runs first, so the title, labels and focus are set before the fields are
+		 * prefilled.
+		 */
+		public MultiEditView setAllFields(String szTitle, String szHeader, String szb1, String szb2, String szb3, String r1, String r2, String r3) {
+			setFields(szTitle, szHeader, szb1, szb2, szb3);
+			edit1.setText(r1);
+			edit2.setText(r2);
+			edit3.setText(r3);
+			return this;
+		}
+
+	}
+
+}
