@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.base.data.StageList;
-import com.comm.init.StyleApplier;
-import com.comm.init.ThemeStore;
+import com.comm.init.ViewStyler;
+import com.comm.init.ThemeProvider;
 import com.solvetro.event.EventModule;
 import com.solvetro.score.StageManager;
 import com.lib.view.views.ViewBase;
@@ -44,33 +44,33 @@ public class StageTabs {
 		private ViewUtil.ViewNode secondTab;
 		private ViewUtil.ViewNode thirdTab;
 		private ViewUtil.ViewNode fourthTab;
-		private ThemeStore.Theme theme;
+		private ThemeProvider.Theme theme;
 		private int selectedTab;
 		private OnTabSelectedListener listener;
 
 		private StageTabView(Context context, ViewGroup parent) {
 			super(context, parent, R.layout.stage_body_tab4);
-			theme = ThemeStore.from(context);
+			theme = ThemeProvider.get(context);
 
 			StageTabView self = this;
-			firstTab = ViewUtil.find(context, parent, R.id.groTab41).onClick(self::selectTab1).text("초수");
-			secondTab = ViewUtil.find(context, parent, R.id.groTab42).onClick(self::selectTab2).text("중수");
-			thirdTab = ViewUtil.find(context, parent, R.id.groTab43).onClick(self::selectTab3).text("고수");
-			fourthTab = ViewUtil.find(context, parent, R.id.groTab44).onClick(self::selectTab4).text("초고수");
+			firstTab = ViewUtil.findById(context, parent, R.id.groTab41).setOnClick(self::selectTab1).setText("초수");
+			secondTab = ViewUtil.findById(context, parent, R.id.groTab42).setOnClick(self::selectTab2).setText("중수");
+			thirdTab = ViewUtil.findById(context, parent, R.id.groTab43).setOnClick(self::selectTab3).setText("고수");
+			fourthTab = ViewUtil.findById(context, parent, R.id.groTab44).setOnClick(self::selectTab4).setText("초고수");
 
-			StyleApplier styler = StyleApplier.with(context);
+			ViewStyler styler = ViewStyler.getInstance(context);
 			// The theme background and text color below are written after the style pass, so they
 			// are the last values set on each tab.
 			styler.apply(firstTab, secondTab, thirdTab, fourthTab);
 
-			firstTab.background(theme.drawable("stage_tab_back4")).textColor(theme.color("stage_tab_back"));
-			secondTab.background(theme.drawable("stage_tab_back4")).textColor(theme.color("stage_tab_back"));
-			thirdTab.background(theme.drawable("stage_tab_back4")).textColor(theme.color("stage_tab_back"));
-			fourthTab.background(theme.drawable("stage_tab_back4")).textColor(theme.color("stage_tab_back"));
-			// The initial tab comes from the stored record score. No listener is set yet, so
+			firstTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
+			secondTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
+			thirdTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
+			fourthTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
+			// The initial tab comes from the current stage number. No listener is set yet, so
 			// nothing is notified, and no tab is highlighted until refreshTabs runs.
-			StageManager manager = StageManager.getStore(context);
-			selectTabForScore(manager.record().score());
+			StageManager.StageStore manager = StageManager.getStore(context);
+			selectTabForScore(manager.getCurrentEntry().getStage());
 		}
 
 		private void notifyListener(int tab) {
@@ -172,10 +172,10 @@ public class StageTabs {
 		public void refreshTabs() {
 			// Every tab is reset to the normal look first, so only the selected one ends up
 			// highlighted. With selectedTab 0, none is.
-			firstTab.background(theme.drawable("stage_tab_back4")).textColor(theme.color("stage_tab_back"));
-			secondTab.background(theme.drawable("stage_tab_back4")).textColor(theme.color("stage_tab_back"));
-			thirdTab.background(theme.drawable("stage_tab_back4")).textColor(theme.color("stage_tab_back"));
-			fourthTab.background(theme.drawable("stage_tab_back4")).textColor(theme.color("stage_tab_back"));
+			firstTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
+			secondTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
+			thirdTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
+			fourthTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
 
 			ViewUtil.ViewNode backgroundViewNode;
 			if (selectedTab == 1) {
@@ -190,7 +190,7 @@ public class StageTabs {
 				return;
 			}
 
-			backgroundViewNode.background(theme.drawable("stage_tab_now4")).textColor(theme.color("stage_tab_now"));
+			backgroundViewNode.setBackgroundRes(theme.getCurrentDrawable("stage_tab_now4")).setTextColor(theme.getCurrentColor("stage_tab_now"));
 		}
 	}
 }

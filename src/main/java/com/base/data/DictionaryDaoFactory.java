@@ -6,13 +6,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lib.fram.database.BaseDao;
-import com.lib.fram.database.BaseEntity;
-import com.lib.fram.database.BaseRow;
-import com.lib.fram.database.DbConfig;
+import com.lib.fram.database.DataEntity;
+import com.lib.fram.database.DataRecord;
+import com.lib.fram.database.DatabaseManager;
 import com.lib.with.ctil.HangulParser;
 import com.lib.with.util.DateTime;
-import com.lib.with.util.StrUtil;
-import com.lib.with.util.StringCut;
+import com.lib.with.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -25,11 +24,11 @@ public class DictionaryDaoFactory {
     private DictionaryDaoFactory() {
     }
 
-    private WordDao createDao(SQLiteOpenHelper db_, DbConfig.TableInfo info_) {
+    private WordDao createDao(SQLiteOpenHelper db_, DatabaseManager.Connection info_) {
         return new WordDao(db_, info_);
     }
 
-    public static WordDao getInstance(SQLiteOpenHelper db_, DbConfig.TableInfo info_) {
+    public static WordDao getInstance(SQLiteOpenHelper db_, DatabaseManager.Connection info_) {
         if (instance == null) {
             instance = new DictionaryDaoFactory();
         }
@@ -41,14 +40,14 @@ public class DictionaryDaoFactory {
     /**
      * 가장 기본적인 단어 정보 클래스
      */
-    public static class WordEntry extends BaseEntity {
+    public static class WordEntry extends DataEntity {
         private static final long serialVersionUID = 1L;
 
         public WordEntry() {
             super();
         }
 
-        public WordEntry(DbConfig.TableInfo info_) {
+        public WordEntry(DatabaseManager.Connection info_) {
             super(info_);
         }
 
@@ -95,7 +94,7 @@ public class DictionaryDaoFactory {
         }
 
         @Override
-        public String getCreateSql() {
+        public String createTableSql() {
             // Id and regTime lead the column list; getColumns keeps the same order.
             return "CREATE TABLE [" + getTableName() + "] ( [id] INTEGER PRIMARY KEY, [regTime] TEXT" +
                     ",  [word] TEXT, [syllStart] TEXT, [syllEnd] TEXT, [length] INTEGER DEFAULT 0, [many] INTEGER DEFAULT 0, [mean1] TEXT, [mean2] TEXT, [mean3] TEXT, [dic0User1Bad9] INTEGER DEFAULT 0, [total] INTEGER DEFAULT 0, [spellChos] TEXT, [spellMids] TEXT, [spellLasts] TEXT, [reviewer] TEXT" +
@@ -105,20 +104,20 @@ public class DictionaryDaoFactory {
         }
 
         @Override
-        public String getCreateIndexSql1() {
+        public String firstIndexSql() {
             // The word, syllStart and syllEnd indexes back the lookups and groupings on those
             // columns below.
-            return "CREATE INDEX [" + getIndexName1() + "] ON [" + getTableName() + "] ( word )";
+            return "CREATE INDEX [" + firstIndexName() + "] ON [" + getTableName() + "] ( word )";
         }
 
         @Override
-        public String getCreateIndexSql2() {
-            return "CREATE INDEX [" + getIndexName2() + "] ON [" + getTableName() + "] ( syllStart )";
+        public String secondIndexSql() {
+            return "CREATE INDEX [" + secondIndexName() + "] ON [" + getTableName() + "] ( syllStart )";
         }
 
         @Override
-        public String getCreateIndexSql3() {
-            return "CREATE INDEX [" + getIndexName3() + "] ON [" + getTableName() + "] ( syllEnd )";
+        public String thirdIndexSql() {
+            return "CREATE INDEX [" + thirdIndexName() + "] ON [" + getTableName() + "] ( syllEnd )";
         }
 
         @Override
@@ -131,7 +130,7 @@ public class DictionaryDaoFactory {
         }
 
         @Override
-        public BaseRow fromCursor(Cursor row_) {
+        public DataRecord fromCursor(Cursor row_) {
             WordEntry row = new WordEntry(row_);
             // Each getter reads the column and each setter stores it back; because getMean1..3
             // strip markup, the row built here carries the stripped meanings.
@@ -173,11 +172,11 @@ public class DictionaryDaoFactory {
             return row;
         }
 
-        public WordEntry asWord(BaseRow row) {
+        public WordEntry asWord(DataRecord row) {
             return (WordEntry) row;
         }
 
-        public ArrayList<WordEntry> toWordList(ArrayList<BaseRow> list_) {
+        public ArrayList<WordEntry> toWordList(ArrayList<DataRecord> list_) {
             ArrayList<WordEntry> listWord = new ArrayList<>();
             // The list must not be null, and every element must be a WordEntry or the cast throws.
             for (int i = 0; i < list_.size(); i++) {
@@ -244,7 +243,7 @@ public class DictionaryDaoFactory {
         private String stripMarkup(String value_) {
             // Missing text yields an empty string, never null, so callers of getMean1..3 can use
             // the result directly.
-            if (!StrUtil.hasText(value_)) {
+            if (!StringUtil.isNotEmpty(value_)) {
                 return "";
             }
             // Curly quotes become square brackets and straight double quotes become |; the listed
@@ -264,13 +263,13 @@ public class DictionaryDaoFactory {
             // Repeats until no opening marker is left; unlike the tags above, these remove
             // everything between the markers.
             while (result_.contains("<span")) {
-                result_ = StringCut.of(result_).removeBetween("<span", "</span>");
+                result_ = StringUtil.of(result_).removeBetween("<span", "</span>");
             }
             while (result_.contains("<sense_no>")) {
-                result_ = StringCut.of(result_).removeBetween("<sense_no>", "</sense_no>");
+                result_ = StringUtil.of(result_).removeBetween("<sense_no>", "</sense_no>");
             }
             while (result_.contains("<img")) {
-                result_ = StringCut.of(result_).removeBetween("<img", ">");
+                result_ = StringUtil.of(result_).removeBetween("<img", ">");
             }
 
             return result_;
@@ -494,11 +493,11 @@ public class DictionaryDaoFactory {
         public WordEntry entry;
 
         @Override
-        public BaseRow createEntity() {
-               return entry = new WordEntry(info);
+        public DataRecord createEntity() {
+               return entry = new WordEntry(connection);
         }
 
-        private WordDao(SQLiteOpenHelper db_, DbConfig.TableInfo info_) {
+        private WordDao(SQLiteOpenHelper db_, DatabaseManager.Connection info_) {
             super(db_, info_);
         }
 
@@ -507,7 +506,7 @@ public class DictionaryDaoFactory {
         public WordEntry findByWord(String word_) {
             entry.beginWhere();
             entry.setWord(word_);
-            BaseRow found_ = entry.findOne();
+            DataRecord found_ = entry.selectOne();
             // If findOne returns null, the cast yields null.
             return entry.asWord(found_);
         }
@@ -613,7 +612,7 @@ public class DictionaryDaoFactory {
             entry.setDic0User1Bad9(0);
 
             entry.setRegDate(DateTime.now().getDate());
-            entry.setRegTime(DateTime.now().format());
+            entry.setRegTime(DateTime.now().toText());
             // Column values are set before beginWhere() and the word after it, matching the
             // pattern of every update in this class.
             entry.beginWhere();
@@ -667,7 +666,7 @@ public class DictionaryDaoFactory {
 
         public boolean existsWordForUser(String word_) {
             entry.setRegDate(DateTime.now().getDate());
-            entry.setRegTime(DateTime.now().format());
+            entry.setRegTime(DateTime.now().toText());
             entry.beginWhere();
             entry.setWord(word_);
             return entry.update();
@@ -675,7 +674,7 @@ public class DictionaryDaoFactory {
 
         public boolean existsWordWithDic(String word_, int type_) {
             entry.setRegDate(DateTime.now().getDate());
-            entry.setRegTime(DateTime.now().format());
+            entry.setRegTime(DateTime.now().toText());
             entry.setDic0User1Bad9(type_);
             entry.beginWhere();
             entry.setWord(word_);
@@ -683,11 +682,11 @@ public class DictionaryDaoFactory {
         }
 
         public boolean isPopulated() {
-            return hasRows();
+            return checkReady();
         }
 
         public boolean hasEntries() {
-            return hasTable();
+            return initialize();
         }
 //     endregion
 
@@ -758,17 +757,17 @@ public class DictionaryDaoFactory {
         public WordEntry findByState(int state_) {
             entry.beginWhere();
             entry.setId(state_);
-            BaseRow found_ = entry.findOne();
+            DataRecord found_ = entry.selectOne();
             return entry.asWord(found_);
         }
 
         public WordEntry findByValues(ContentValues values_) {
-            BaseRow found_ = entry.fromValues(values_);
+            DataRecord found_ = entry.insert(values_);
             return entry.asWord(found_);
         }
 
         public boolean updateWithText(String text_) {
-            entry.setRegTime(DateTime.parse(text_).format());
+            entry.setRegTime(DateTime.parse(text_).toText());
             return entry.insert();
         }
 
@@ -875,7 +874,7 @@ public class DictionaryDaoFactory {
             // The state column is not in getCreateSql, so every query here that reads or writes
             // state works only after this has run once; SQLite throws if the column already
             // exists.
-            info.getDatabase().execSQL("ALTER TABLE " + entry.getTableName() + " ADD COLUMN state INTEGER DEFAULT 0 ");
+            connection.getDatabase().execSQL("ALTER TABLE " + entry.getTableName() + " ADD COLUMN state INTEGER DEFAULT 0 ");
         }
 
         //     endregion

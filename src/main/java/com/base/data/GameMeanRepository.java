@@ -71,16 +71,16 @@ public class GameMeanRepository {
 			// The whole table is read with no where or order by, so row order is whatever SQLite
 			// returns.
 			String sql = " select * from " + entity.getTableName() + " ";
-			return entity.toEntityList(entity.query(sql));
+			return entity.toEntityList(entity.selectList(sql));
 		}
 		public GameMeanEntity findByWord(String word) {
-			entity.where();
+			entity.beginWhere();
 			entity.setWord(word);
 			return entity.toEntity(entity.selectOne());
 		}
 		public boolean exists(String word) {
 			entity.setRegTime(DateTime.parse(word).toText());
-			return entity.save();
+			return entity.insert();
 		}
 		public boolean isReady() {
 			return checkReady();
@@ -94,12 +94,12 @@ public class GameMeanRepository {
 		 */
 		public boolean updateById(int id, String regTime) {
 			entity.setRegTime(regTime);
-			entity.where();
+			entity.beginWhere();
 			entity.setId(id);
 			return entity.update();
 		}
 		public boolean deleteById(int id) {
-			entity.where();
+			entity.beginWhere();
 			entity.setId(id);
 			return entity.delete();
 		}
@@ -115,7 +115,7 @@ public class GameMeanRepository {
 
 		// ------------------- for base --------------
 		public GameMeanEntity findById(int id) {
-			entity.where();
+			entity.beginWhere();
 			entity.setId(id);
 			return entity.toEntity(entity.selectOne());
 		}
@@ -139,7 +139,7 @@ public class GameMeanRepository {
 			return itemList;
 		}
 		public ArrayList<GameMeanEntity> findAll() {
-			return entity.toEntityList(entity.select());
+			return entity.toEntityList(entity.selectAll());
 		}
 	}
 

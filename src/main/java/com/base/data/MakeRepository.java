@@ -69,13 +69,13 @@ public class MakeRepository {
 			String sql = " select word, regTime from " + entity.getTableName();
 			sql += " group by word, regTime";
 			sql += " order by 2";
-			return entity.toEntityList(entity.query(sql));
+			return entity.toEntityList(entity.selectList(sql));
 		}
 
 		// 단어뜻 전체검색
 		public ArrayList<MakeEntity> queryAll() {
 			String sql = " select * from " + entity.getTableName() + " ";
-			return entity.toEntityList(entity.query(sql));
+			return entity.toEntityList(entity.selectList(sql));
 		}
 
 		/**
@@ -87,14 +87,14 @@ public class MakeRepository {
 			// single quotes are doubled so the value stays inside the SQL literal
 			String safeStar = star == null ? null : star.replace("'", "''");
 			String sql = " select count(*) as value from " + entity.getTableName() + " where starCom like '%" + safeStar + "%' ";
-			int value = (int) entity.queryValue(sql);
+			int value = (int) entity.selectValue(sql);
 			return value;
 		}
 
 		public ArrayList<MakeEntity> findByWord(String word) {
-			entity.where();
+			entity.beginWhere();
 			entity.setWord(word);
-			return entity.toEntityList(entity.select());
+			return entity.toEntityList(entity.selectAll());
 		}
 		/**
 		 * Only rows that have a regTime are listed, and saveWithStars is what sets it. regTime is
@@ -106,11 +106,11 @@ public class MakeRepository {
 			sql += " where regTime is not null ";
 			sql += " group by word, starCom, panelCom";
 			sql += " order by regTime desc";
-			return entity.toEntityList(entity.query(sql));
+			return entity.toEntityList(entity.selectList(sql));
 		}
 		public boolean exists(String word) {
 			entity.setRegTime(DateTime.parse(word).toText());
-			return entity.save();
+			return entity.insert();
 		}
 		public boolean isReady() {
 			return checkReady();
@@ -125,7 +125,7 @@ public class MakeRepository {
 		}
 		public boolean updateById(int id, String regTime) {
 			entity.setRegTime(regTime);
-			entity.where();
+			entity.beginWhere();
 			entity.setId(id);
 			return entity.update();
 		}
@@ -137,7 +137,7 @@ public class MakeRepository {
 			entity.setStarCom(starCom);
 			entity.setPanelCom(panelCom);
 			entity.setRegTime(DateTime.now().toText());
-			entity.where();
+			entity.beginWhere();
 			entity.setWord(word);
 			return entity.update();
 		}
@@ -147,12 +147,12 @@ public class MakeRepository {
 		 */
 		public boolean saveStarId(String word, String startIdCom) {
 			entity.setStarIdCom(startIdCom);
-			entity.where();
+			entity.beginWhere();
 			entity.setWord(word);
 			return entity.update();
 		}
 		public boolean deleteById(int id) {
-			entity.where();
+			entity.beginWhere();
 			entity.setId(id);
 			return entity.delete();
 		}
@@ -160,7 +160,7 @@ public class MakeRepository {
 		 * Rows are matched by word rather than id.
 		 */
 		public boolean deleteByWord(String word) {
-			entity.where();
+			entity.beginWhere();
 			entity.setWord(word);
 			return entity.delete();
 		}
@@ -177,7 +177,7 @@ public class MakeRepository {
 		// ------------------- for base --------------
 
 		public MakeEntity findById(int id) {
-			entity.where();
+			entity.beginWhere();
 			entity.setId(id);
 			return entity.toEntity(entity.selectOne());
 		}
@@ -201,7 +201,7 @@ public class MakeRepository {
 			return itemList;
 		}
 		public ArrayList<MakeEntity> findAll() {
-			return entity.toEntityList(entity.select());
+			return entity.toEntityList(entity.selectAll());
 		}
 	}
 

@@ -63,7 +63,7 @@ public class NoticeRepository {
 		// 번호 전체검색
 		public ArrayList<NoticeEntity> queryAll() {
 			String sql = " select * from " + entity.getTableName() + " ";
-			return entity.toEntityList(entity.query(sql));
+			return entity.toEntityList(entity.selectList(sql));
 		}
 		// 번호 이전 목록 검색
 		public ArrayList<NoticeEntity> findBeforeNoticeNo(String noticeNo) {
@@ -74,17 +74,17 @@ public class NoticeRepository {
 			// becomes the literal 'null'.
 			String sql = " select * from " + entity.getTableName()
 					+ " where noticeNo < '" + safeNoticeNo + "' ";
-			return entity.toEntityList(entity.query(sql));
+			return entity.toEntityList(entity.selectList(sql));
 		}
 		// 가장 최신 데이터 취득
 		public NoticeEntity findLatest() {
 			// Takes the highest noticeNo as text, so "9" wins over "10".
 			String sql = " select * from " + entity.getTableName() + " order by noticeNo desc limit 1 ";
-			return entity.toEntity(entity.queryOne(sql));
+			return entity.toEntity(entity.selectOne(sql));
 		}
 		public boolean exists(String regTime) {
 			entity.setRegTime(DateTime.parse(regTime).toText());
-			return entity.save();
+			return entity.insert();
 		}
 		public boolean isReady() {
 			return checkReady();
@@ -95,12 +95,12 @@ public class NoticeRepository {
 		 */
 		public boolean updateById(int id, String regTime) {
 			entity.setRegTime(regTime);
-			entity.where();
+			entity.beginWhere();
 			entity.setId(id);
 			return entity.update();
 		}
 		public boolean deleteById(int id) {
-			entity.where();
+			entity.beginWhere();
 			entity.setId(id);
 			return entity.delete();
 		}
@@ -116,7 +116,7 @@ public class NoticeRepository {
 
 		// ------------------- for base --------------
 		public NoticeEntity findById(int id) {
-			entity.where();
+			entity.beginWhere();
 			entity.setId(id);
 			return entity.toEntity(entity.selectOne());
 		}
@@ -140,7 +140,7 @@ public class NoticeRepository {
 			return itemList;
 		}
 		public ArrayList<NoticeEntity> findAll() {
-			return entity.toEntityList(entity.select());
+			return entity.toEntityList(entity.selectAll());
 		}
 	}
 

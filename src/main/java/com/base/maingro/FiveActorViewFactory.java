@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.lib.view.views.ViewBase;
 import com.lib.with.util.RandomUtil;
 import com.lib.with.vtil.FrameAnimation;
-import com.lib.with.vtil.ViewGroupFiller;
+import com.lib.with.vtil.GridInflater;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
 
@@ -28,28 +28,28 @@ public class FiveActorViewFactory {
 
         ArrayList<ViewUtil.ViewNode> actors = new ArrayList<>();
         ArrayList<FrameAnimation.Builder> cells = new ArrayList<>();
-        ViewGroupFiller.Filler leftGroup;
-        ViewGroupFiller.Filler rightGroup;
+        GridInflater leftGroup;
+        GridInflater rightGroup;
         FiveActorListener listener;
 
         private FiveActorView(Context context, ViewGroup parent){
             super(context, parent, R.layout.main_body_5actor);
 
-            leftGroup = ViewGroupFiller.of(context, parent, R.id.groMainActor1)
+            leftGroup = GridInflater.of(context, parent, R.id.groMainActor1)
                     .inflate(R.layout.main_body_5actor_adapt, 5);
-            rightGroup = ViewGroupFiller.of(context, parent, R.id.groMainActor2)
+            rightGroup = GridInflater.of(context, parent, R.id.groMainActor2)
                     .inflate(R.layout.main_body_5actor_adapt, 5);
             // Left children are added first, so indexes 0-4 are the left group and 5-9 the right.
             // refresh relies on actors and cells sharing indexes.
-            actors.addAll(leftGroup.getChildren());
-            actors.addAll(rightGroup.getChildren());
+            actors.addAll(leftGroup.getViews());
+            actors.addAll(rightGroup.getViews());
 
             for(int i = 0; i < actors.size(); i++){
                 // Each frame draws its own value from 1.0 to 5.0, so the actors do not animate in
                 // step.
                 cells.add(FrameAnimation.create(context)
-                        .addFrame(R.drawable.empty, RandomUtil.get().range(1.0, 5.0))
-                        .addFrame(R.drawable.empty, RandomUtil.get().range(1.0, 5.0)));
+                        .addFrame(R.drawable.empty, RandomUtil.getInstance().nextDouble(1.0, 5.0))
+                        .addFrame(R.drawable.empty, RandomUtil.getInstance().nextDouble(1.0, 5.0)));
             }
         }
 
@@ -70,7 +70,7 @@ public class FiveActorViewFactory {
          */
         public FiveActorView refresh(){
             for(int i = 0; i < cells.size(); i++){
-                cells.get(i).applyTo(actors.get(i).getView());
+                cells.get(i).playOn(actors.get(i).getView());
             }
             return this;
         }

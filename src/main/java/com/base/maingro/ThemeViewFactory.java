@@ -30,13 +30,13 @@ public class ThemeViewFactory {
 
             // Item i binds the view named "groTheme" + i and is tagged with the id of stage i, so
             // the layout needs one such view per stage.
-            ArrayList<StageManager.StageInfo> infos = StageManager.getStore(context).getStages();
+            ArrayList<StageManager.StageInfo> infos = StageManager.getStore(context).getEntries();
             for(int i = 0; i < infos.size(); i++){
                 items.add(ViewUtil.findByName(context, parent, "groTheme" + i).setTag(infos.get(i).getId()));
 
                 // A final copy of i, because the lambda cannot capture the changing loop variable.
                 final int index = i;
-                items.get(i).setOnTap(()->{
+                items.get(i).setOnClick(()->{
                     selectTheme(context, index);
                 });
             }
@@ -53,7 +53,7 @@ public class ThemeViewFactory {
          * selection.
          */
         private void selectTheme(final Context context, int index){
-            StageManager.getStore(context).select(items.get(index).getTag());
+            StageManager.getStore(context).setCurrentGame(items.get(index).getTag());
             ActivityStarter.of(context, GameAct.class).start(1);
         }
 
@@ -67,7 +67,7 @@ public class ThemeViewFactory {
          * items, or get(i) throws.
          */
         public ThemeView refresh(){
-            ArrayList<StageManager.StageInfo> infos = StageManager.getStore(context).getStages();
+            ArrayList<StageManager.StageInfo> infos = StageManager.getStore(context).getEntries();
             for(int i = 0; i < items.size(); i++){
                 items.get(i).setText(infos.get(i).getTitle());
             }

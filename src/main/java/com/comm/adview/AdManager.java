@@ -47,7 +47,7 @@ public class AdManager {
             pending = false;
             // The ad is created one tick later. Until then interstitial is null, but loaded is
             // still false, so show reports 1 and never touches it.
-            Delay.ticks(1).run(new Delay.DelayTask.DelayCallback() {
+            Delay.ticks(1).then(new Delay.DelayTask.DelayCallback() {
                 @Override
                 public void onDelay() {
                     final String unitId = AppConfig.get(context).getInterstitialAdId();
@@ -106,12 +106,22 @@ public class AdManager {
         public InterstitialAd showDelayed(double seconds){
             // show runs after the delay, so it reads loaded and pending as they are then, not as
             // they were at this call.
-            Delay.seconds(seconds).run(new Delay.DelayTask.DelayCallback() {
+            Delay.after(seconds).then(new Delay.DelayTask.DelayCallback() {
                 @Override
                 public void onDelay() {
                     show();
                 }
             });
+            return this;
+        }
+
+        /**
+         * Drops the loaded ad and replaces the callback (null for none), so a show still waiting
+         * in showDelayed reports 1 instead of showing it.
+         */
+        public InterstitialAd hide(AdCallback callback){
+            this.callback = callback;
+            loaded = false;
             return this;
         }
 

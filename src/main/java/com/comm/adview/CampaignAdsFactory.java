@@ -7,7 +7,7 @@ import com.base.cont.AppConfig;
 import com.lib.google.fire.FireCampaign;
 import com.lib.with.util.LinkOpener;
 import com.lib.with.util.PopupManager;
-import com.lib.with.util.ResourceIds;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.vtil.ViewUtil;
 
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ public class CampaignAdsFactory {
             // Looks up exactly 30 views, groCampaign0 to groCampaign29, and hides them all. The
             // layout must contain each one, and binding decides which appear.
             for(int i = 0; i < 30; i++){
-                campaigns.add(ViewUtil.find(context, parent,
-                                ResourceIds.with(context).idOf("groCampaign" + i))
+                campaigns.add(ViewUtil.findById(context, parent,
+                                ResourceUtil.get(context).idOf("groCampaign" + i))
                         .hide());
             }
 
             for(int i = 0; i < campaigns.size(); i++){
-                campaigns.get(i).setClickCallback(new ViewUtil.ViewNode.ClickCallback() {
+                campaigns.get(i).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override
                     public void onClick() {
                         // Reads currentCampaign at tap time. Taps do nothing before any campaign

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.base.cont.AppConfig;
 import com.lib.frag.parent.FragmentParent;
 import com.lib.google.inapp.BillingPurchaser;
-import com.lib.with.util.ResUtil;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.vtil.LogUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
 
@@ -52,7 +52,7 @@ public class PurchaseFlowFactory {
                             }
                             else {
                                 LogUtil.make(context,
-                                        ResUtil.getString(context,
+                                        ResourceUtil.getString(context,
                                                 R.string.mcu_purchase_failed_please_try_again_in_a_few_minutes)).show();
                             }
 
@@ -78,7 +78,7 @@ public class PurchaseFlowFactory {
                             }
                             else {
                                 LogUtil.make(context,
-                                        ResUtil.getString(context,
+                                        ResourceUtil.getString(context,
                                                 R.string.mcu_purchase_failed_please_try_again_in_a_few_minutes)).show();
                             }
                         }
@@ -113,14 +113,14 @@ public class PurchaseFlowFactory {
                                 AppConfig.adFree = true;
 
                                 LogUtil.make(context,
-                                        ResUtil.getString(context,
+                                        ResourceUtil.getString(context,
                                                 R.string.mcu_you_have_already_purchased)).show();
                             }
                             else if(error == 3){
                             }
                             else{
                                 LogUtil.make(context,
-                                        ResUtil.getString(context,
+                                        ResourceUtil.getString(context,
                                                 R.string.mcu_purchase_failed_please_try_again_in_a_few_minutes)).show();
                             }
                         }

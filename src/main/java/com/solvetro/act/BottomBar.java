@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.base.cont.SettingStore;
-import com.comm.anim.PanelAnim;
-import com.comm.init.ButtonRegistry;
+import com.comm.anim.SlideAnimation;
+import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameSession;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule;
-import com.solvetro.score.HintStore;
+import com.solvetro.score.HintManager;
 import com.solvetro.score.HintUser;
 import com.favor.sound.SoundManager;
 import com.lib.view.views.ViewBase;
@@ -24,7 +24,7 @@ public class BottomBar {
     public static class BottomBarView extends ViewBase {
         BottomActionListener listener = null;
         EventModule.GameEvent gameEvent = null;
-        PanelAnim.Animator botBar = null;
+        SlideAnimation.Player botBar = null;
         ViewUtil.ViewNode backButton = null;
         ViewUtil.ViewNode deleteButton = null;
         ViewUtil.ViewNode memoButton = null;
@@ -32,44 +32,44 @@ public class BottomBar {
 
         private BottomBarView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.game_body_2itemdesc);
-            this.botBar = PanelAnim.create(context, parent, R.id.groBodyBot);
+            this.botBar = SlideAnimation.create(context, parent, R.id.groBodyBot);
 
             // While playing, undo plays a tap sound, undoes the last move and redraws. gameEvent
             // is copied to ev for the null check, but later calls read the field again.
-            this.backButton = ViewUtil.find(context, parent, R.id.groBotBack).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
+            this.backButton = ViewUtil.findById(context, parent, R.id.groBotBack).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                 @Override
                 public void onClick() {
                     // 되돌리기
                     GameSession ev = gameEvent;
                     if (ev == null) return;
                     if (ev.isPlaying()) {
-                        SoundManager.get(context).playTap();
-                        gameEvent.getBoard().undo();
+                        SoundManager.getInstance(context).playTap();
+                        gameEvent.getGame().undo();
                         gameEvent.refresh();
                     }
                 }
             });
-            this.deleteButton = ViewUtil.find(context, parent, R.id.groBotDel).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
+            this.deleteButton = ViewUtil.findById(context, parent, R.id.groBotDel).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                 @Override
                 public void onClick() {
                     // 삭제
                     GameSession ev = gameEvent;
                     if (ev == null) return;
                     if (ev.isPlaying()) {
-                        SoundManager.get(context).playTap();
-                        gameEvent.getBoard().erase();
+                        SoundManager.getInstance(context).playTap();
+                        gameEvent.getGame().undo();
                         gameEvent.refresh();
                     }
                 }
             });
-            this.memoButton = ViewUtil.find(context, parent, R.id.groBotMemo).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
+            this.memoButton = ViewUtil.findById(context, parent, R.id.groBotMemo).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                 @Override
                 public void onClick() {
                     // 메모 토글
                     GameSession ev = gameEvent;
                     if (ev == null) return;
                     if (ev.isPlaying()) {
-                        SoundManager.get(context).playTap();
+                        SoundManager.getInstance(context).playTap();
                         // Memo mode is stored in SettingStore, which the grid cells also read to
                         // pick their background and text.
                         if (SettingStore.get(context).isMemoMode()) {
@@ -81,12 +81,12 @@ public class BottomBar {
                     }
                 }
             });
-            this.hintButton = ViewUtil.find(context, parent, R.id.groBotHint).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
+            this.hintButton = ViewUtil.findById(context, parent, R.id.groBotHint).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                 @Override
                 public void onClick() {
                     // 힌트 사용
                     HintUser.create(context).useHint(1,
-                            new HintUser.Request.ResultCallback() {
+                            new HintUser.HintController.ResultCallback() {
                                 @Override
                                 public void onResult(int result) {
                                     if (result == 0) {
@@ -94,11 +94,11 @@ public class BottomBar {
                                         GameSession ev = gameEvent;
                                         if (ev == null) return;
                                         if (ev.isPlaying()) {
-                                            gameEvent.getBoard().applyHint();
+                                            gameEvent.getGame().hint();
                                             // If the hint completes the board, the game is
                                             // finished instead of just redrawn.
-                                            if (gameEvent.getBoard().isSolved()) {
-                                                gameEvent.finish();
+                                            if (gameEvent.getGame().isFilled()) {
+                                                gameEvent.endClear();
                                             } else {
                                                 gameEvent.refresh();
                                             }
@@ -108,7 +108,7 @@ public class BottomBar {
                             });
                 }
             });
-            ButtonRegistry.get(context).registerHint(this.hintButton);
+            ViewStyler.getInstance(context).apply(this.hintButton);
         }
 
         private void dispatchAction(int action) {
@@ -130,26 +130,26 @@ public class BottomBar {
          */
         public BottomBarView update(EventModule.GameEvent event) {
             gameEvent = event;
-            if (event.is(GameState.Create)) {
-            } else if (event.is(GameState.Start)) {
-                botBar.playStart();
-            } else if (event.is(GameState.UserInput) || event.is(GameState.GameHint)) {
+            if (event.isState(GameState.Create)) {
+            } else if (event.isState(GameState.Start)) {
+                botBar.enter();
+            } else if (event.isState(GameState.UserInput) || event.isState(GameState.GameHint)) {
                 // 게임 진행 중
-            } else if (event.is(GameState.EndClear, GameState.EndFail)) {
+            } else if (event.isState(GameState.EndClear, GameState.EndFail)) {
                 // 게임 종료
-                botBar.playEnd();
+                botBar.exit();
             }
             if (SettingStore.get(context).isMemoMode()) {
                 memoButton.setText("ON")
-                        .setTextColor(R.color.this_pink)
-                        .setIcon(R.drawable.game_bar_memo_pink);
+                        .setTextColorRes(R.color.this_pink)
+                        .setImageResource(R.drawable.game_bar_memo_pink);
             } else {
                 memoButton.setText("OFF")
-                        .setTextColor(R.color.this_gray)
-                        .setIcon(R.drawable.game_bar_memo_disa);
+                        .setTextColorRes(R.color.this_gray)
+                        .setImageResource(R.drawable.game_bar_memo_disa);
             }
             // Shows the label of item 1, the same item that the hint button consumes.
-            hintButton.setText(HintStore.getStore(context).getItem(1).getLabel());
+            hintButton.setText(HintManager.getStore(context).findItem(1).getCountLabel());
             return this;
         }
 

@@ -48,18 +48,18 @@ public class EndStarFactory {
 
 			// 关联
 			{
-				mainButton = ViewUtil.findContainer(context, rootView, R.id.groMain).setOnClick(
+				mainButton = ViewUtil.findById(context, rootView, R.id.groMain).setOnClick(
 						new ViewNode.ClickCallback() {
 							@Override
 							public void onClick() {
 								notifyResult(0, true);
 							}
 						});
-				greatLabel = ViewUtil.findItem(context, rootView, R.id.groGreat);
+				greatLabel = ViewUtil.findById(context, rootView, R.id.groGreat);
 
 				adView = AdManager.get(context);
 				starView = StarViewFactory.create(context).attach(
-						ViewUtil.findGroup(context, rootView,
+						ViewUtil.findById(context, rootView,
 								R.id.groEndStar));
 			}
 		}
@@ -106,7 +106,7 @@ public class EndStarFactory {
 			this.showAds = showAds;
 
 			starView.show(0.1d);
-			greatLabel.setBackground(ThemeProvider.get(context).getCurrentBackground());
+			greatLabel.setBackgroundRes(ThemeProvider.get(context).getCurrentBackground());
 
 			return this;
 		}
@@ -130,7 +130,7 @@ public class EndStarFactory {
 			// Each show replaces adRequest, so only the latest auto-close task can still be
 			// cancelled.
 			adRequest = Delay.after(
-					EventCenter.get(context).getAutoCloseDelay()).start(new Delay.DelayTask.DelayCallback() {
+					EventCenter.get(context).getAutoCloseDelay()).then(new Delay.DelayTask.DelayCallback() {
 				@Override
 				public void onDelay() {
 					notifyResult(8, true);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.comm.adview.AdManager;
 import com.comm.adview.RewardAdFactory;
-import com.comm.init.ActionEffectProvider;
+import com.comm.init.ViewStyler;
 import com.comm.init.ThemeProvider;
 import com.comm.view.StarViewFactory;
 import com.solvetro.score.GoldManager;
@@ -70,31 +70,31 @@ public class EndingFactory {
 
 			// 关联
 			{
-				mainButton = ViewUtil.findContainer(context, rootView, R.id.groMain).setOnClick(
+				mainButton = ViewUtil.findById(context, rootView, R.id.groMain).setOnClick(
 						() -> self.onMainClicked());
-				greatLabel = ViewUtil.findItem(context, rootView, R.id.groGreat);
-				rankLabel = ViewUtil.findItem(context, rootView, R.id.groRank).hide();
-				goldLabel = ViewUtil.findItem(context, rootView, R.id.groGold).hide();
-				retryButton = ViewUtil.findItem(context, rootView, R.id.groRetry).hide()
-						.setOnPress(() -> self.onRetryClicked(context));
-				nextButton = ViewUtil.findItem(context, rootView, R.id.groNext).hide()
-						.setOnPress(() -> self.onNextClicked(context));
-				closeButton = ViewUtil.findItem(context, rootView, R.id.groClose).hide()
-						.setOnPress(() -> self.onCloseClicked(context))
-						.setBackground(themeProvider.getDrawable("dit_btn_close_ending", defaultTheme));
+				greatLabel = ViewUtil.findById(context, rootView, R.id.groGreat);
+				rankLabel = ViewUtil.findById(context, rootView, R.id.groRank).hide();
+				goldLabel = ViewUtil.findById(context, rootView, R.id.groGold).hide();
+				retryButton = ViewUtil.findById(context, rootView, R.id.groRetry).hide()
+						.setOnClick(() -> self.onRetryClicked(context));
+				nextButton = ViewUtil.findById(context, rootView, R.id.groNext).hide()
+						.setOnClick(() -> self.onNextClicked(context));
+				closeButton = ViewUtil.findById(context, rootView, R.id.groClose).hide()
+						.setOnClick(() -> self.onCloseClicked(context))
+						.setBackgroundRes(themeProvider.getDrawable("dit_btn_close_ending", defaultTheme));
 
-				adButton = ViewUtil.findItem(context, rootView, R.id.groAd).hide().highlight()
+				adButton = ViewUtil.findById(context, rootView, R.id.groAd).hide().highlight()
 						.setOnClick(() -> self.onAdClicked(context));
 
 				adView = AdManager.get(context);
 
 				// 星星样式
 				starView = StarViewFactory.create(context).attach(
-						ViewUtil.findGroup(context, rootView, R.id.groEndStar));
+						ViewUtil.findById(context, rootView, R.id.groEndStar));
 			}
 
 			{
-				ActionEffectProvider.get(context).apply(rankLabel, goldLabel,
+				ViewStyler.getInstance(context).apply(rankLabel, goldLabel,
 						adButton, retryButton, nextButton);
 			}
 		}
@@ -104,29 +104,29 @@ public class EndingFactory {
 		}
 
 		private void onRetryClicked(final Context context) {
-			SoundManager.get(context).playClick();
+			SoundManager.getInstance(context).playClick();
 
 			notifyResult(2, true);
 		}
 
 		private void onNextClicked(final Context context) {
-			SoundManager.get(context).playClick();
+			SoundManager.getInstance(context).playClick();
 
 			notifyResult(1, true);
 		}
 
 		private void onCloseClicked(final Context context) {
-			SoundManager.get(context).playClick();
+			SoundManager.getInstance(context).playClick();
 
 			notifyResult(9, true);
 		}
 
 		private void onAdClicked(final Context context) {
-			SoundManager.get(context).playClick();
+			SoundManager.getInstance(context).playClick();
 
 			RewardAdFactory.create(context)
 					// 设置回调
-					.setCallback(new RewardAdFactory.RewardAd.RewardAdCallback() {
+					.load(new RewardAdFactory.RewardAd.RewardAdCallback() {
 						@Override
 						public void onResult(int result) {
 							// Only result 1 grants gold. bonusScore is read when the callback
@@ -186,14 +186,14 @@ public class EndingFactory {
 		}
 
 		public EndingView bindScores() {
-			if (ProgressTracker.getTracker(context).isAdReady()) {
+			if (ProgressTracker.getTracker(context).isFinished()) {
 				adView.setPending(true);
 			}
 
 			// The bonus is five times the earned gold, e.g. 40 gold gives 200. Zero gold falls
 			// back to 300. A negative result stays negative, and the ad callback then grants
 			// nothing.
-			bonusScore = ProgressTracker.getTracker(context).getGold() * 5;
+			bonusScore = ProgressTracker.getTracker(context).getBonus() * 5;
 			if (bonusScore == 0) {
 				bonusScore = 300;
 			}
@@ -203,23 +203,23 @@ public class EndingFactory {
 
 				// 100 shows "Top of the World". Any other value is inverted, e.g. 85 shows "Top
 				// 15%".
-				if (ProgressTracker.getTracker(context).getRankPercent() == 100) {
+				if (ProgressTracker.getTracker(context).getValue() == 100) {
 					// 100%
 
 					rankLabel.setText("Top of the World");
 				} else {
 					rankLabel.setText("Top "
-							+ (100 - ProgressTracker.getTracker(context).getRankPercent()) + "%");
+							+ (100 - ProgressTracker.getTracker(context).getValue()) + "%");
 				}
 			} else {
 				rankLabel.setSubText("Your score is");
-				rankLabel.setText(ProgressTracker.getTracker(context).getScoreText());
+				rankLabel.setText(ProgressTracker.getTracker(context).getValueText());
 			}
 
 			starView.show(0.1d);
 
 			goldLabel
-					.setText("+" + ProgressTracker.getTracker(context).getGold())
+					.setText("+" + ProgressTracker.getTracker(context).getBonus())
 					.setTextColor(themeProvider.getColor("theme_bodyTitle",
 							defaultTheme))
 					.setSubTextColor(themeProvider.getColor("theme_bodyContent",
@@ -238,16 +238,16 @@ public class EndingFactory {
 							defaultTheme))
 					.setSubTextColor(themeProvider.getColor("theme_text_reverse",
 							defaultTheme))
-					.setBackground(themeProvider.getDrawable("game_end_ad", defaultTheme));
+					.setBackgroundRes(themeProvider.getDrawable("game_end_ad", defaultTheme));
 
 			retryButton.setTextColor(themeProvider.getColor(
 					"theme_bodyTitle", defaultTheme));
 			nextButton.setTextColor(themeProvider.getColor("theme_bodyTitle",
 					defaultTheme));
 
-			greatLabel.setBackground(themeProvider.getBackground(defaultTheme));
+			greatLabel.setBackgroundRes(themeProvider.getBackground(defaultTheme));
 
-			closeButton.setIcon(themeProvider.getDrawable("dit_btn_close_ending", defaultTheme));
+			closeButton.setImageResource(themeProvider.getDrawable("dit_btn_close_ending", defaultTheme));
 
 			return this;
 		}
@@ -299,6 +299,23 @@ public class EndingFactory {
 			return this;
 		}
 
+		public ScoreCounter getCounter() {
+			return new ScoreCounter();
+		}
+
+		/**
+		 * Counts the end score into gold (kept as the tracker's bonus, shown as "+gold"), then
+		 * brings the dialog in.
+		 */
+		public class ScoreCounter {
+			public ScoreCounter animateTo(double score) {
+				ProgressTracker.getTracker(context).setBonus(
+						GoldManager.getInstance(context).addGoldForScore((int) score));
+				animateIn(1.0);
+				return this;
+			}
+		}
+
 		/**
 		 * Waits the given duration, then binds scores before showing, so the labels already hold
 		 * their values when they fade in.
@@ -306,7 +323,7 @@ public class EndingFactory {
 		public EndingView animateIn(double duration) {
 			Delay.after(
 					duration)
-					.start(new Delay.DelayTask.DelayCallback() {
+					.then(new Delay.DelayTask.DelayCallback() {
 						@Override
 						public void onDelay() {
 							bindScores().show();

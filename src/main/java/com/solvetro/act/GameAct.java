@@ -42,7 +42,7 @@ public class GameAct extends ActivityBase {
         frameHelper.setBackground(activity, R.id.layAct, R.drawable.game_back, R.color.game_back, false);
         gameFragment = new GamePage(activity);
         frameHelper.addFragment(R.id.frameBody, gameFragment.createBody());
-        PurchaseManager.get(activity).attach(frameHelper);
+        PurchaseManager.get(activity).purchaseAndShow(frameHelper);
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.solvetro.act;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.comm.init.ThemeManager;
+import com.comm.init.ThemeProvider;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventCenter;
 import com.solvetro.event.EventModule;
 import com.favor.sound.SoundManager;
 import com.lib.view.views.ViewBase;
 import com.lib.with.util.AppNavigator;
-import com.lib.with.util.Match;
+import com.lib.with.util.IntMatcher;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
 
@@ -28,10 +28,10 @@ public class GameBarFactory {
 
         private GameBarView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.game_bar);
-            ThemeManager.Theme config = ThemeManager.get(this.context);
+            ThemeProvider.Theme config = ThemeProvider.get(this.context);
             // The bar background comes from the theme key "game_bar" with style "w".
-            ViewUtil.find(this.context, root, R.id.groBar)
-                    .setBackground(config.resolve("game_bar", "w"));
+            ViewUtil.findById(this.context, root, R.id.groBar)
+                    .setBackgroundRes(config.getDrawable("game_bar", "w"));
             this.settingBar = SettingFactory.create(this.context, root)
                     .setListener(new SettingFactory.SettingView.SettingListener() {
                         @Override
@@ -49,12 +49,12 @@ public class GameBarFactory {
             this.scoreBar = EndingFactory.create(this.context)
                     .setListener(new EndingFactory.EndingView.EndingListener() {
                         @Override
-                        public void onResult(int action) {
+                        public void onAction(int action) {
                             // Ending results 0 and 1 reset the board and restart. Result 2
                             // restarts without a reset. Any other result goes to the main screen
                             // without restarting.
-                            boolean mode = Match.of(action)
-                                    .anyOf(0, 1);
+                            boolean mode = IntMatcher.of(action)
+                                    .isAnyOf(0, 1);
                             handleHint(action, mode);
                         }
                     });
@@ -72,7 +72,7 @@ public class GameBarFactory {
          */
         private void handleHint(int action, boolean mode) {
             if (mode) {
-                gameEvent.getBoard().reset();
+                gameEvent.getGame().reset();
             } else {
                 if (action != 2) {
                     AppNavigator.get(context)
@@ -104,20 +104,20 @@ public class GameBarFactory {
             // Create initialises the timer and Start resets the score bar. End states play the
             // clear or fail sound, end the board, then animate the counter to twice the score, so
             // a score of 150 animates to 300.
-            if (event.is(GameState.Create)) {
-                this.timerBar.init();
-            } else if (gameEvent.is(GameState.Start)) {
-                scoreBar.reset();
-            } else if (gameEvent.is(GameState.EndTime, GameState.EndFail, GameState.EndClear)) {
-                timerBar.update(gameEvent);
-                if (gameEvent.is(GameState.EndClear)) {
+            if (event.isState(GameState.Create)) {
+                this.timerBar.bindScore();
+            } else if (gameEvent.isState(GameState.Start)) {
+                scoreBar.hideStars();
+            } else if (gameEvent.isState(GameState.EndTime, GameState.EndFail, GameState.EndClear)) {
+                timerBar.setState(gameEvent);
+                if (gameEvent.isState(GameState.EndClear)) {
                     // 완료
-                    SoundManager.get(context).playClear();
-                    gameEvent.getBoard().end(true);
+                    SoundManager.getInstance(context).playClear();
+                    gameEvent.getGame().end(true);
                 } else {
                     // 시간 초과 or 틀린 답
-                    SoundManager.get(context).playFail();
-                    gameEvent.getBoard().end(false);
+                    SoundManager.getInstance(context).playFailSound();
+                    gameEvent.getGame().end(false);
                 }
                 scoreBar.getCounter()
                         .animateTo(EventCenter.get(context).getScore() * 2.0);
@@ -125,10 +125,10 @@ public class GameBarFactory {
             settingBar.bindEvent(event);
             // The stage, hint and reset bars are obtained through create() on every event, after
             // the settings bar and timer have seen it.
-            StageBarFactory.create(context, root).update(event);
-            timerBar.update(event);
-            HintBarFactory.create(context, root).update(event);
-            ResetBarFactory.create(context, root).update(event);
+            StageBarFactory.create(context, root).updateStage(event);
+            timerBar.setState(event);
+            HintBarFactory.create(context, root).bindState(event);
+            ResetBarFactory.create(context, root).bindState(event);
         }
     }
 

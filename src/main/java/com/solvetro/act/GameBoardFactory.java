@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import com.base.cont.GlobalState;
 import com.comm.anim.BodyAnimFactory;
 import com.solvetro.alpha.GameState;
-import com.solvetro.event.EventFactory.GameEvent;
+import com.solvetro.event.EventModule.GameEvent;
 import com.solvetro.score.StageManager;
 import com.lib.view.views.ViewBase;
 import com.lib.with.gix.GridFactory;
 import com.lib.with.gix.GridItem;
 import com.lib.with.gix.GridParent;
 import com.lib.with.util.IntMatcher;
-import com.lib.with.util.ResFinder;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.util.StringUtil;
 import com.lib.with.vtil.ViewUtil;
 import com.lib.with.vtil.ViewUtil.ViewNode;
@@ -89,7 +89,7 @@ public class GameBoardFactory {
             if (this.view == null) return this;
             // Any markType outside 1 to 3, including the reset value 0, falls back to the empty
             // background.
-            this.view.background(
+            this.view.setBackgroundRes(
                     this.markType == 1 ? R.drawable.game_same :
                             this.markType == 2 ? R.drawable.game_touch :
                                     this.markType == 3 ? R.drawable.game_line :
@@ -107,43 +107,43 @@ public class GameBoardFactory {
 
             // Clear every layer first. A cell that switches to a blank state must not keep an
             // image, text or wrong mark from the previous draw.
-            this.view.image(R.drawable.empty).text("").textColor(R.color.this_black).foreground(R.drawable.empty);
+            this.view.setImageResource(R.drawable.empty).setText("").setTextColorRes(R.color.this_black).setForeground(R.drawable.empty);
 
-            StageManager.StageInfo as = StageManager.getStore(context).getCurrent();
+            StageManager.StageInfo as = StageManager.getStore(context).getCurrentEntry();
             // Stage types 3, 4 and 5 draw digits as images named prefix plus value. All other
             // types draw plain text.
-            if (IntMatcher.of(as.getType()).isAny(3, 4, 5)) {
+            if (IntMatcher.of(as.getId()).isAnyOf(3, 4, 5)) {
                 // 这些类型用图片显示数字
                 if (this.answerType == 0) {
-                    this.view.image(ResFinder.with(context).drawable(as.getImagePrefix() + this.getValue()));
+                    this.view.setImageResource(ResourceUtil.get(context).getDrawableId(as.getTitle() + this.getValue()));
                     return this;
                 } else if (this.answerType == 1) {
-                    this.view.image(ResFinder.with(context).drawable(as.getImagePrefix() + this.answer));
+                    this.view.setImageResource(ResourceUtil.get(context).getDrawableId(as.getTitle() + this.answer));
                     return this;
                 } else if (this.answerType == 2) {
                     // Unlike types 0 and 1, type 2 does not return here. It falls through to add
                     // the wrong-mark foreground below.
-                    this.view.image(ResFinder.with(context).drawable(as.getImagePrefix() + this.answer));
+                    this.view.setImageResource(ResourceUtil.get(context).getDrawableId(as.getTitle() + this.answer));
                 } else {
                     return this;
                 }
             } else {
                 // 其他类型用文字显示数字
                 if (this.answerType == 0) {
-                    this.view.text(this.getValue());
+                    this.view.setText(this.getValue());
                     return this;
                 } else if (this.answerType == 1) {
-                    this.view.text(this.answer);
+                    this.view.setText(this.answer);
                     return this;
                 } else if (this.answerType == 2) {
-                    this.view.text(this.answer);
+                    this.view.setText(this.answer);
                 } else {
                     return this;
                 }
             }
 
             // This line is only reached for answerType 2.
-            this.view.foreground(R.drawable.game_wrong);
+            this.view.setForeground(R.drawable.game_wrong);
             return this;
         }
 
@@ -318,7 +318,7 @@ public class GameBoardFactory {
         }
 
         public GameCell setView(ViewNode view) {
-            this.attachView(view);
+            this.attach(view);
             return this;
         }
 
@@ -373,20 +373,20 @@ public class GameBoardFactory {
             upBody = BodyAnimFactory.create(context, parent, R.id.groBodyUp);
             // List order must match the bind lookup at size minus 2. Grid2 is at index 0 and Grid9
             // is at index 7.
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid2).hide());
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid3).hide());
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid4).hide());
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid5).hide());
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid6).hide());
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid7).hide());
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid8).hide());
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid9).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid2).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid3).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid4).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid5).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid6).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid7).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid8).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid9).hide());
 
             hintView = MovieFactory.create(context, parent);
         }
 
         private void selectCell(int index) {
-            this.controller.getGame().select(index);
+            this.controller.getGame().selectCell(index);
             this.controller.refresh();
         }
 
@@ -411,7 +411,7 @@ public class GameBoardFactory {
         private void onCellClicked(int index) {
             // Taps are ignored until bind sets a controller, and also while the controller refuses
             // input or input is globally locked.
-            if (this.controller == null || !this.controller.canInput() || GlobalState.inputLocked) {
+            if (this.controller == null || !this.controller.isPlaying() || GlobalState.inputLocked) {
                 return;
             }
             this.selectCell(index);
@@ -448,7 +448,7 @@ public class GameBoardFactory {
                 // The loop variable is copied into an effectively final local so the lambda can
                 // capture it.
                 int fi = i;
-                this.cellViews.get(i).onClick(() -> this.onCellClicked(fi));
+                this.cellViews.get(i).setOnClick(() -> this.onCellClicked(fi));
             }
             return this;
         }
@@ -473,13 +473,13 @@ public class GameBoardFactory {
         }
 
         public void onMove(SudokuGridFactory.SudokuCell cell) {
-            controller.getGame().move(cell);
+            controller.getGame().inputNumber(cell);
 
             // Cleared is checked before failed, so a move that satisfies both ends the game as
             // cleared.
-            if (controller.getGame().isCleared()) {
+            if (controller.getGame().isFilled()) {
                 controller.endClear();
-            } else if (controller.getGame().isFailed()) {
+            } else if (controller.getGame().isComplete()) {
                 controller.endFail();
             } else {
                 controller.refresh();

@@ -17,7 +17,7 @@ public class GameBodyFactory {
 	}
 
 	/**
-	 * Game screen that creates all sections inside container. rankSection is created before the
+	 * Game screen that creates all sections inside root. rankSection is created before the
 	 * others.
 	 */
 	static public class GameBodyView extends ViewBase {
@@ -35,22 +35,22 @@ public class GameBodyFactory {
 		private GameBodyView(Context context, ViewGroup parentView) {
 			super(context, parentView, R.layout.game_body_0center);
 
-			rankSection = RankBodyFactory.create(this.context, container);
+			rankSection = RankBodyFactory.create(this.context, root);
 
 			// 关联
 			{
 				timerSection = GameBoardFactory.create(
-						this.context, container);
+						this.context, root);
 				progressSection = UpGameBoardFactory.create(
-						this.context, container);
+						this.context, root);
 
-				mistakeSection = BottomBar.create(this.context, container);
+				mistakeSection = BottomBar.create(this.context, root);
 
 				stageSection = SudokuGridFactory.create(
-						this.context, container);
+						this.context, root);
 
 				scoreSection = SyllableListFactory.create(
-						this.context, container);
+						this.context, root);
 			}
 		}
 
@@ -101,16 +101,16 @@ public class GameBodyFactory {
 				if (gameState.isState(GameState.Create)) {
 					// 创建阶段只显示开始按钮
 					StartButtonFactory
-							.create(context, container)
+							.create(context, root)
 							.setListener(event -> handleEvent(
-									event)).show(2);
+									event)).performAction(2);
 					return;
 				} else if (gameState.isState(GameState.Start)) {
 					timerSection.bind(
 							gameState,
 							new GameBoardFactory.GameBoard.OnCellSelectListener() {
 								@Override
-								public void onSelect(int action) {
+								public void onCellSelected(int action) {
 								}
 							});
 
@@ -118,7 +118,7 @@ public class GameBodyFactory {
 							gameState,
 							new UpGameBoardFactory.UpGameBoard.UpCellSelectListener() {
 								@Override
-								public void onSelect(int action) {
+								public void onCellSelected(int action) {
 								}
 							});
 
@@ -145,7 +145,7 @@ public class GameBodyFactory {
 							.bind(gameState,
 									new SyllableListFactory.SyllableListView.Listener() {
 										@Override
-										public void onAction(int action) {
+										public void onChoice(int action) {
 										}
 									});
 				} else if (gameState.isState(GameState.UserInput)) {

@@ -23,7 +23,7 @@ public class GamePage extends PageBase {
             TextTyping typing = null;
             EventModule.GameEvent gameEvent = null;
             GameBarFactory.GameBarView bar = null;
-            InfoPanelFactory.InfoPanelView infoPanel = null;
+            com.solvetro.act.GameBodyFactory.GameBodyView infoPanel = null;
 
             private GameBodyView(Context context, View parent) {
                 super(context, parent, R.layout.game);
@@ -44,8 +44,8 @@ public class GamePage extends PageBase {
                                 }
                             }
                         });
-                this.infoPanel = InfoPanelFactory.create(context, root)
-                        .setListener(new InfoPanelFactory.InfoPanelView.InfoPanelListener() {
+                this.infoPanel = com.solvetro.act.GameBodyFactory.create(context, root)
+                        .setListener(new com.solvetro.act.GameBodyFactory.GameBodyView.GameBodyListener() {
                             @Override
                             public void onAction(int action) {
                             }
@@ -61,7 +61,7 @@ public class GamePage extends PageBase {
              * Called from pauseGame. It pauses background music and the rank section.
              */
             public void resume() {
-                SoundManager.get(context).pauseBgm();
+                SoundManager.getInstance(context).pauseBgm();
                 bar.pause();
                 infoPanel.pauseRankSection();
             }
@@ -69,7 +69,7 @@ public class GamePage extends PageBase {
              * Called from resumeGame. It resumes background music and resets the rank section.
              */
             public void pause() {
-                SoundManager.get(context).resumeBgm();
+                SoundManager.getInstance(context).resumeBgm();
                 bar.resume();
                 infoPanel.resetRankSection();
             }
@@ -119,7 +119,7 @@ public class GamePage extends PageBase {
     GameBodyFragment body;
 
     // 이벤트 정보
-    EventBinder.Binding gameEvent = null;
+    EventModule.GameEvent gameEvent = null;
 
     public GamePage(Context context) {
         super(context);

@@ -3,15 +3,15 @@ package com.solvetro.act;
 import android.content.Context;
 
 import com.base.cont.GameConfig;
-import com.base.main.MainPanel;
-import com.comm.init.ThemeManager;
-import com.comm.init.ThemeManager.Theme;
-import com.comm.init.ThemeRegistry;
+import com.base.main.ShopDialogFactory;
+import com.comm.init.ThemeProvider;
+import com.comm.init.ThemeProvider.Theme;
+import com.comm.init.ViewStyler;
 import com.comm.view.DialogBase;
 import com.solvetro.score.GoldManager;
 import com.solvetro.score.HintManager;
 import com.favor.sound.SoundManager;
-import com.lib.with.util.TextUtil;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.vtil.LogUtil;
 import com.lib.with.vtil.ViewUtil;
 import com.lib.with.vtil.ViewUtil.ViewNode;
@@ -46,7 +46,7 @@ public class GoldDialogFactory {
             super(context, R.layout.game_bar_gold_dit, 0);
             initBar();
 
-            Theme theme = ThemeManager.get(context);
+            Theme theme = ThemeProvider.get(context);
 
             headerButton.setOnClick(new ViewNode.ClickCallback() {
 
@@ -67,51 +67,51 @@ public class GoldDialogFactory {
             // Only the second button is used; it is the buy action.
             firstButton.hide();
 
-            itemView = ViewUtil.find(context, root,
+            itemView = ViewUtil.findById(context, rootView,
                     R.id.groItem)
-                    .setTextColor(theme.getColor("theme_bodyContent"))
-                    .setSubTextColor(theme.getColor("theme_bodyContent"));
-            buyView = ViewUtil.find(context, root,
+                    .setTextColor(theme.getCurrentColor("theme_bodyContent"))
+                    .setSubTextColor(theme.getCurrentColor("theme_bodyContent"));
+            buyView = ViewUtil.findById(context, rootView,
                     R.id.groBuy)
-                    .setTextColor(theme.getColor("theme_bodyContent"))
-                    .setSubTextColor(theme.getColor("theme_bodyContent"));
+                    .setTextColor(theme.getCurrentColor("theme_bodyContent"))
+                    .setSubTextColor(theme.getCurrentColor("theme_bodyContent"));
 
             secondButton.setOnClick(new ViewNode.ClickCallback() {
 
                 @Override
                 public void onClick() {
-                    SoundManager.get(context).playClick();
+                    SoundManager.getInstance(context).playClick();
 
                     // On a successful spend, the item goes to the purchased store and the dialog
                     // reports 1. notifyChoice plays a click of its own after the one above.
                     if (GoldManager.getInstance(context)
-                            .spend(item.getPrice())) {
+                            .spendGold(item.getCost())) {
 
                         HintManager.getStore(context)
-                                .addPurchased(
-                                        item.getType(),
+                                .addItemCount(
+                                        item.getHintId(),
                                         item.getCount());
                         notifyChoice(1,
                                 true);
                     } else {
 
-                        // This dialog closes before MainPanel opens; the panel callback still
+                        // This dialog closes before the shop opens; the shop callback still
                         // reads item and listener from it.
                         dismiss();
 
-                        // Not enough gold: open the main panel and deliver the item if it reports success.
-                        MainPanel
+                        // Not enough gold: open the shop and deliver the item if it reports success.
+                        ShopDialogFactory
                                 .create(context)
-                                .setListener(new MainPanel.PanelBuilder.ResultCallback() {
+                                .setListener(new ShopDialogFactory.ShopDialog.Listener() {
 
                                     @Override
-                                    public void onResult(int choice) {
+                                    public void onClick(int choice) {
 
                                         if (choice == 1) {
                                             HintManager.getStore(
                                                     context)
-                                                    .addPurchased(
-                                                            item.getType(),
+                                                    .addItemCount(
+                                                            item.getHintId(),
                                                             item.getCount());
                                             notifyChoice(
                                                     1,
@@ -122,7 +122,7 @@ public class GoldDialogFactory {
                                         }
                                     }
 
-                                }).build().show();
+                                }).prepare().show();
                     }
                 }
             }).setOnLongClick(new ViewNode.ConsumeCallback() {
@@ -133,7 +133,7 @@ public class GoldDialogFactory {
                 public boolean onLongClick() {
                     if (GameConfig.debug) {
                         HintManager.getStore(context)
-                                .addFree(item.getType(), 30);
+                                .addItemCount(item.getHintId(), 30);
                         LogUtil.make(context, "ok: plus 30")
                                 .show();
                         notifyChoice(1,
@@ -143,8 +143,8 @@ public class GoldDialogFactory {
                 }
             });
 
-            ThemeRegistry.get(context).register(titleView)
-                    .register(itemView).register(buyView).register(secondButton);
+            ViewStyler.getInstance(context).apply(titleView)
+                    .apply(itemView).apply(buyView).apply(secondButton);
 
         }
 
@@ -153,7 +153,7 @@ public class GoldDialogFactory {
          * is dropped but the dialog still closes.
          */
         private void notifyChoice(int choice, boolean autoDismiss) {
-            SoundManager.get(context).playClick();
+            SoundManager.getInstance(context).playClick();
             if (listener != null) {
                 listener.onChoice(choice);
             }
@@ -180,14 +180,14 @@ public class GoldDialogFactory {
             this.item = item;
 
             titleView.setText("Buy Item");
-            itemView.setImageRes(item.getIcon())
-                    .setText(item.getName())
+            itemView.setImageResource(item.getIconRes())
+                    .setText(item.getTitle())
                     .setSubText("" + item.getCount());
-            buyView.setSubText(item.getPriceText()).setImageRes(
+            buyView.setSubText(item.getCostLabel()).setImageResource(
                     R.drawable.game_end_gold_mid).setText(
-                    TextUtil.getString(context,
+                    ResourceUtil.getString(context,
                             R.string.mcu_do_you_want_to_buy));
-            secondButton.setText(TextUtil.getString(context,
+            secondButton.setText(ResourceUtil.getString(context,
                     R.string.mcu_buy));
             return this;
         }

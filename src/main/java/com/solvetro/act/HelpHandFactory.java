@@ -9,8 +9,8 @@ import com.solvetro.score.StageManager;
 import com.lib.fram.anim.ScaleAnim;
 import com.lib.view.views.ViewBase;
 import com.lib.with.util.Delay;
-import com.lib.with.vtil.SpriteFactory;
-import com.lib.with.vtil.SpriteFactory.SpriteBuilder;
+import com.lib.with.vtil.FrameAnimation;
+import com.lib.with.vtil.FrameAnimation.Builder;
 import com.lib.with.vtil.ViewUtil;
 import com.lib.with.vtil.ViewUtil.ViewNode;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -31,23 +31,23 @@ public class HelpHandFactory {
 
 		ViewNode helpView;
 		EventInfo config;
-		SpriteBuilder handAnim;
-		SpriteBuilder handAnimRepeat;
+		Builder handAnim;
+		Builder handAnimRepeat;
 
 		private HelpHandView(Context context, ViewGroup root) {
 			super(context, root, R.layout.game_body);
-			helpView = ViewUtil.find(context, root, R.id.groHelp)
+			helpView = ViewUtil.findById(context, root, R.id.groHelp)
 					.hide();
 			config = EventCenter.get(context);
 			// Two frames timed by the hand frame time; handAnimRepeat below cycles four frames,
 			// two presses, timed by the base time.
-			handAnim = SpriteFactory.create(context)
-					.setDrawable(R.drawable.help_game_hand,
+			handAnim = FrameAnimation.create(context)
+					.setFirstFrame(R.drawable.help_game_hand,
 							config.getHandFrameTime())
 					.setFrames(R.drawable.help_game_hand,
 							R.drawable.help_game_hand_click);
-			handAnimRepeat = SpriteFactory.create(context)
-					.setDrawable(R.drawable.help_game_hand, config.getBaseTime())
+			handAnimRepeat = FrameAnimation.create(context)
+					.setFirstFrame(R.drawable.help_game_hand, config.getBaseTime())
 					.setFrames(R.drawable.help_game_hand,
 							R.drawable.help_game_hand_click,
 							R.drawable.help_game_hand,
@@ -72,7 +72,7 @@ public class HelpHandFactory {
 															scale,
 															scale)
 													.pulse(80),
-											new ViewNode.ActionCallback() {
+											new ViewNode.AnimationEndCallback() {
 
 												@Override
 												public boolean onEnd() {
@@ -110,7 +110,7 @@ public class HelpHandFactory {
 															scale,
 															scale)
 													.enlarge(100),
-											new ViewNode.ActionCallback() {
+											new ViewNode.AnimationEndCallback() {
 
 												@Override
 												public boolean onEnd() {
@@ -148,7 +148,7 @@ public class HelpHandFactory {
 															scale,
 															scale)
 													.nudge(100),
-											new ViewNode.ActionCallback() {
+											new ViewNode.AnimationEndCallback() {
 
 												@Override
 												public boolean onEnd() {
@@ -185,7 +185,7 @@ public class HelpHandFactory {
 															scale,
 															scale)
 													.shrink(80),
-											new ViewNode.ActionCallback() {
+											new ViewNode.AnimationEndCallback() {
 
 												@Override
 												public boolean onEnd() {
@@ -235,7 +235,7 @@ public class HelpHandFactory {
 							.timing(scale, config.getHoldTime(),
 									scale)
 							.moveTo(x, y),
-					new ViewNode.ActionCallback() {
+					new ViewNode.AnimationEndCallback() {
 
 						@Override
 						public boolean onEnd() {
@@ -256,12 +256,12 @@ public class HelpHandFactory {
 		public void showHelpHint() {
 			// Resets the shared EventCenter config before the stage check.
 			EventCenter.get(context).reset();
-			if (StageManager.getStore(context).getStage()
-					.getNumber() != 1
-					&& StageManager.getStore(context).getStage()
-							.getNumber() != 3) {
-				StageManager.getStore(context).getStage()
-						.getNumber();
+			if (StageManager.getStore(context).getCurrentEntry()
+					.getStage() != 1
+					&& StageManager.getStore(context).getCurrentEntry()
+							.getStage() != 3) {
+				StageManager.getStore(context).getCurrentEntry()
+						.getStage();
 			}
 		}
 

@@ -3,7 +3,7 @@ package com.solvetro.act;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.comm.init.ActionEffectProvider;
+import com.comm.init.ViewStyler;
 import com.comm.init.ThemeProvider;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule.GameEvent;
@@ -41,13 +41,13 @@ public class HintBarFactory {
 
 			// 关联
 			{
-				hintButton = ViewUtil.findItem(context, parentView, R.id.groHint)
-						.setOnTap(new ViewNode.ClickCallback() {
+				hintButton = ViewUtil.findById(context, parentView, R.id.groHint)
+						.setOnClick(new ViewNode.ClickCallback() {
 							@Override
 							public void onClick() {
 								// gameState stays null until bindState runs, so taps before
 								// binding do nothing.
-								if (gameState != null && gameState.canUseHint()) {
+								if (gameState != null && gameState.isPlaying()) {
 									// 使用提示
 									HintUser.create(context).useHintWithOptions(
 											1, true, useScoreBonus,
@@ -68,10 +68,10 @@ public class HintBarFactory {
 						})
 						.setTextColor(ThemeProvider.get(context).getColor(
 								"theme_text", defaultTheme))
-						.setIcon(ThemeProvider.get(context).getDrawable("game_bar_hint",
+						.setImageResource(ThemeProvider.get(context).getDrawable("game_bar_hint",
 								defaultTheme));
 
-				ActionEffectProvider.get(context).apply(hintButton);
+				ViewStyler.getInstance(context).apply(hintButton);
 			}
 		}
 
@@ -99,8 +99,8 @@ public class HintBarFactory {
 
 			hintButton.setText(HintManager
 					.getStore(context)
-					.getItem(1)
-					.getCount());
+					.findItem(1)
+					.getCountLabel());
 
 			return this;
 		}

@@ -10,8 +10,8 @@ import com.favor.sound.SoundManager;
 import com.lib.fram.anim.MovieAnim;
 import com.lib.view.drawnew.DrawStroke;
 import com.lib.view.views.ViewBase;
-import com.lib.with.vtil.SpriteFactory;
-import com.lib.with.vtil.SpriteFactory.SpriteBuilder;
+import com.lib.with.vtil.FrameAnimation;
+import com.lib.with.vtil.FrameAnimation.Builder;
 import com.lib.with.vtil.ViewUtil;
 import com.lib.with.vtil.ViewUtil.ViewNode;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -38,16 +38,16 @@ public class MovieFactory {
 		Listener listener;
 		ViewNode movieView;
 		EventInfo config;
-		SpriteBuilder hand;
+		Builder hand;
 
 		private MovieView(Context context, ViewGroup root) {
 			super(context, root, R.layout.game_body);
-			movieView = ViewUtil.find(context, root, R.id.groMovie)
+			movieView = ViewUtil.findById(context, root, R.id.groMovie)
 					.hide();
 			config = EventCenter.get(context);
 			// Single-frame sprite timed by the movie time.
-			hand = SpriteFactory.create(context)
-					.setDrawable(R.drawable.help_game_hand,
+			hand = FrameAnimation.create(context)
+					.setFirstFrame(R.drawable.help_game_hand,
 							config.getMovieTime())
 					.setFrames(R.drawable.help_game_hand_click);
 		}
@@ -79,7 +79,7 @@ public class MovieFactory {
 							.tap(
 									x,
 									y, x, y),
-					new ViewNode.ActionCallback() {
+					new ViewNode.AnimationEndCallback() {
 
 						@Override
 						public boolean onEnd() {
@@ -111,12 +111,12 @@ public class MovieFactory {
 							.duration(0.5)
 							.popup(x, y,
 									x, y),
-							new ViewNode.ActionCallback() {
+							new ViewNode.AnimationEndCallback() {
 
 								@Override
 								public boolean onEnd() {
 									SoundManager
-											.get(context)
+											.getInstance(context)
 											.playPop();
 									notifyListener(movie,
 											x, y);
@@ -142,8 +142,8 @@ public class MovieFactory {
 				// instant.
 				movieView
 						.show()
-						.moveTo(stroke.getX() + 10,
-								stroke.getY() - 100,
+						.moveTo(stroke.getStartX() + 10,
+								stroke.getStartY() - 100,
 								0.0001);
 			}
 

@@ -3,7 +3,7 @@ package com.solvetro.act;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.comm.init.ActionEffectProvider;
+import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule.GameEvent;
 import com.solvetro.score.RankManager;
@@ -41,10 +41,10 @@ public class RankBodyFactory {
 
 			// 关联
 			{
-				yourRankLabel = ViewUtil.findItem(
+				yourRankLabel = ViewUtil.findById(
 						context, parentView, R.id.groYourRank);
 
-				wrongTitleLabel = ViewUtil.findItem(
+				wrongTitleLabel = ViewUtil.findById(
 						context, parentView, R.id.groWrongTitle);
 
 				scoreTracker = RankManager.create(
@@ -59,7 +59,7 @@ public class RankBodyFactory {
 						});
 
 
-				ActionEffectProvider.get(context).apply(
+				ViewStyler.getInstance(context).apply(
 						yourRankLabel, wrongTitleLabel);
 			}
 		}
@@ -109,7 +109,7 @@ public class RankBodyFactory {
 				scoreTracker.saveRecord();
 
 				// 表示胜利
-				gameState.getResult().setCleared(true);
+				gameState.getResult().end(true);
 			} else if (gameState.isState(GameState.EndFail)) {
 				scoreTracker.pauseTimer();
 			}
@@ -125,7 +125,7 @@ public class RankBodyFactory {
 					scoreTracker.getNowText());
 
 			wrongTitleLabel.setText(
-					this.gameState.getResult().getWrongText());
+					this.gameState.getResult().getProgressText());
 		}
 
 		public interface RankBodyListener {

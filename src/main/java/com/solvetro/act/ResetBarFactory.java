@@ -35,8 +35,8 @@ public class ResetBarFactory {
 			super(context, parentView, R.layout.game_bar);
 
 			{
-				resetButton = ViewUtil.findItem(context, parentView, R.id.groReset)
-						.setOnTap(new ViewNode.ClickCallback() {
+				resetButton = ViewUtil.findById(context, parentView, R.id.groReset)
+						.setOnClick(new ViewNode.ClickCallback() {
 							@Override
 							public void onClick() {
 								// bindState must run before the first tap, since gameState starts
@@ -46,7 +46,7 @@ public class ResetBarFactory {
 								notifyListener(0);
 							}
 						})
-						.setImage(ThemeProvider.get(context).getDrawable("game_bar_reset",
+						.setImageResource(ThemeProvider.get(context).getDrawable("game_bar_reset",
 								defaultTheme));
 			}
 		}

@@ -23,12 +23,12 @@ class RewardAdHandler implements ViewNode.ClickCallback {
 
 	@Override
 	public void onClick() {
-		SoundManager.get(context).playClick();
+		SoundManager.getInstance(context).playClick();
 
 		RewardAdFactory
 				.create(context)
 				// 设置回调
-				.setCallback(new RewardAdFactory.RewardAd.RewardAdCallback() {
+				.load(new RewardAdFactory.RewardAd.RewardAdCallback() {
 					@Override
 					public void onResult(int result) {
 						if (result == 1) {

@@ -2,7 +2,7 @@ package com.solvetro.act;
 
 import android.content.Context;
 
-import com.comm.init.ActionEffectProvider;
+import com.comm.init.ViewStyler;
 import com.comm.init.ThemeProvider;
 import com.comm.view.ResultDialogBase;
 import com.solvetro.alpha.GameState;
@@ -42,7 +42,7 @@ public class RewardFactory {
 			super(context, R.layout.dit_reward, 2);
 
 			// 设置窗口样式
-			applyWindowStyle();
+			applyBackground();
 
 			ThemeProvider.Theme themeProvider = ThemeProvider.get(context);
 			final RewardView self = this;
@@ -50,21 +50,21 @@ public class RewardFactory {
 			mainItem.setOnClick(
 					() -> self.onNextClicked());
 
-			rankingLabel = ViewUtil.findItem(context, rootView, R.id.groRanking);
-			scoreLabel = ViewUtil.findItem(context, rootView, R.id.groScore)
+			rankingLabel = ViewUtil.findById(context, rootView, R.id.groRanking);
+			scoreLabel = ViewUtil.findById(context, rootView, R.id.groScore)
 					.setTextColor(
 							themeProvider.getCurrentColor("theme_bodyTitle"))
 					.setSubTextColor(
 							themeProvider.getCurrentColor("theme_bodyContent"));
-			goldLabel = ViewUtil.findItem(context, rootView, R.id.groGold)
+			goldLabel = ViewUtil.findById(context, rootView, R.id.groGold)
 					.setTextColor(
 							themeProvider.getCurrentColor("theme_bodyTitle"))
 					.setSubTextColor(
 							themeProvider.getCurrentColor("theme_bodyContent"));
 			// The ad button's handler reads bonusScore when the reward arrives, so bindResult must
 			// have set it first.
-			adButton = ViewUtil.findItem(context, rootView, R.id.groAd)
-					.setOnPress(
+			adButton = ViewUtil.findById(context, rootView, R.id.groAd)
+					.setOnClick(
 							new RewardAdHandler(
 									this, context))
 					.setTextColor(
@@ -74,7 +74,7 @@ public class RewardFactory {
 							themeProvider
 									.getCurrentColor(
 											"theme_bodyContent"))
-					.setBackground(
+					.setBackgroundRes(
 							themeProvider
 									.getCurrentDrawable("game_end_ad"));
 
@@ -95,8 +95,8 @@ public class RewardFactory {
 
 			// Starts hidden.
 			yesGoldButton = ViewUtil
-					.findItem(context, rootView, R.id.groYesGold)
-					.setOnPress(
+					.findById(context, rootView, R.id.groYesGold)
+					.setOnClick(
 							new ViewNode.ClickCallback() {
 								@Override
 								public void onClick() {
@@ -104,7 +104,7 @@ public class RewardFactory {
 								}
 							}).hide();
 
-			ActionEffectProvider.get(context).apply(titleItem, nextItem, retryItem, scoreLabel, goldLabel,
+			ViewStyler.getInstance(context).apply(titleItem, nextItem, retryItem, scoreLabel, goldLabel,
 					adButton, rankingLabel, yesGoldButton);
 		}
 
@@ -112,7 +112,7 @@ public class RewardFactory {
 		 * The click sound plays for every code, cancel included. The listener runs before dismiss.
 		 */
 		private void notifyResult(int code, boolean destroy) {
-			SoundManager.get(context).playClick();
+			SoundManager.getInstance(context).playClick();
 
 			// 结果
 			if (listener != null) {
@@ -158,23 +158,23 @@ public class RewardFactory {
 			retryItem.setText("Retry");
 
 			// Five times the earned gold, e.g. 40 gives 200. Zero falls back to 300.
-			bonusScore = ProgressTracker.getTracker(context).getGold() * 5;
+			bonusScore = ProgressTracker.getTracker(context).getBonus() * 5;
 			if (bonusScore == 0) {
 				bonusScore = 300;
 			}
 
 			// Only a rank percent of exactly 0 shows the losing image. Every other value shows the
 			// winning one.
-			if (ProgressTracker.getTracker(context).getRankPercent() == 0) {
+			if (ProgressTracker.getTracker(context).getValue() == 0) {
 				// 失败
 				rankingLabel.setImageResource(R.drawable.game_cat_lose);
 			} else {
 				rankingLabel.setImageResource(R.drawable.game_cat_win);
 			}
 
-			scoreLabel.setText("Score: " + ProgressTracker.getTracker(context).getScoreText());
+			scoreLabel.setText("Score: " + ProgressTracker.getTracker(context).getValueText());
 
-			goldLabel.setText("Gold: " + ProgressTracker.getTracker(context).getGold());
+			goldLabel.setText("Gold: " + ProgressTracker.getTracker(context).getBonus());
 
 			adButton.setText("Get x5").setSubText("+" + bonusScore);
 

@@ -3,9 +3,9 @@ package com.solvetro.act;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.comm.init.ThemeManager;
-import com.comm.init.ThemeRegistry;
-import com.solvetro.event.GameEventFactory.GameEvent;
+import com.comm.init.ThemeProvider;
+import com.comm.init.ViewStyler;
+import com.solvetro.event.EventModule.GameEvent;
 import com.solvetro.score.RankManager;
 import com.lib.view.views.ViewBase;
 import com.lib.with.vtil.ViewUtil;
@@ -23,7 +23,7 @@ public class ScoreBarFactory {
 
 	/**
 	 * Bar that shows the score text; the color is the theme variant keyed by textKey and
-	 * registered with ThemeRegistry.
+	 * registered with ViewStyler.
 	 */
 	public static class ScoreBarView extends ViewBase {
 
@@ -39,12 +39,12 @@ public class ScoreBarFactory {
 
 		private ScoreBarView(Context context, ViewGroup root) {
 			super(context, root, R.layout.game_bar);
-			scoreLabel = ViewUtil.find(context, root,
+			scoreLabel = ViewUtil.findById(context, root,
 					R.id.groScore)
-					.setTextColor(ThemeManager.get(context)
-							.getVariantColor("theme_text", textKey));
+					.setTextColor(ThemeProvider.get(context)
+							.getColor("theme_text", textKey));
 
-			ThemeRegistry.get(context).registerText(scoreLabel);
+			ViewStyler.getInstance(context).apply(scoreLabel);
 		}
 
 		private void notifyListener(int choice) {
@@ -73,11 +73,11 @@ public class ScoreBarFactory {
 		public ScoreBarView bindScore() {
 
 			RankManager.create(context)
-					.loadText(4,
-							new RankManager.RankBuilder.RankTextListener() {
+					.startRanking(4,
+							new RankManager.RankBoard.RankTextListener() {
 
 								@Override
-								public void onText(int hintScore,
+								public void onRankText(int hintScore,
 										String hintText) {
 									scoreLabel.setText(hintText);
 								}

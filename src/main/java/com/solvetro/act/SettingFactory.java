@@ -3,8 +3,8 @@ package com.solvetro.act;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.comm.init.ButtonRegistry;
-import com.comm.init.ThemeManager;
+import com.comm.init.ViewStyler;
+import com.comm.init.ThemeProvider;
 import com.solvetro.alpha.GameSession;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule;
@@ -32,25 +32,25 @@ public class SettingFactory {
 
         private SettingView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.game_bar);
-            this.settingButton = ViewUtil.find(context, parent, R.id.groSetting)
+            this.settingButton = ViewUtil.findById(context, parent, R.id.groSetting)
                     .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                         @Override
                         public void onClick() {
-                            SoundManager.get(context).playClick();
+                            SoundManager.getInstance(context).playClick();
                             showMenu();
                         }
                     })
-                    .setImage(ThemeManager.get(context).resolve("game_bar_setting", style));
+                    .setImageResource(ThemeProvider.get(context).getDrawable("game_bar_setting", style));
             this.menu = SettingsFactory.create(context)
                     .setListener(new SettingsFactory.SettingsDialog.Listener() {
                         @Override
-                        public void onSelect(int action) {
+                        public void onChoice(int action) {
                             // 게임 설정 결과 전달
                             if (action == 1) {
-                                SoundManager.get(context).playClick();
+                                SoundManager.getInstance(context).playClick();
                                 // No null check here, so an event must be bound before the menu is
                                 // used.
-                                gameEvent.setState(GameState.EndFail);
+                                gameEvent.changeState(GameState.EndFail);
                             } else if (action == 2) {
                                 GameSession ev = gameEvent;
                                 if (ev != null) {
@@ -66,7 +66,7 @@ public class SettingFactory {
                             notifyAction(action);
                         }
                     });
-            ButtonRegistry.get(context).registerSetting(this.settingButton);
+            ViewStyler.getInstance(context).apply(this.settingButton);
         }
 
         private void notifyAction(int action) {
@@ -90,8 +90,8 @@ public class SettingFactory {
         public SettingView bindEvent(EventModule.GameEvent event) {
             // Only stores the event. The Create and Start branches do nothing.
             gameEvent = event;
-            if (event.is(GameState.Create)) {
-            } else if (event.is(GameState.Start)) {
+            if (event.isState(GameState.Create)) {
+            } else if (event.isState(GameState.Start)) {
             }
             return this;
         }

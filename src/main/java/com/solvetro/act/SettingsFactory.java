@@ -2,12 +2,12 @@ package com.solvetro.act;
 
 import android.content.Context;
 
-import com.comm.init.ThemeManager;
-import com.comm.init.ThemeManager.Theme;
-import com.comm.init.ThemeRegistry;
+import com.comm.init.ThemeProvider;
+import com.comm.init.ThemeProvider.Theme;
+import com.comm.init.ViewStyler;
 import com.comm.view.DialogBase;
 import com.favor.sound.SoundManager;
-import com.lib.with.util.TextUtil;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.vtil.ViewUtil;
 import com.lib.with.vtil.ViewUtil.ViewNode;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -38,7 +38,7 @@ public class SettingsFactory {
 		private SettingsDialog(Context context) {
 			super(context, R.layout.game_bar_setting_dit, 0);
 			initBar();
-			Theme theme = ThemeManager.get(context);
+			Theme theme = ThemeProvider.get(context);
 
 			closeButton.setOnClick(new ViewNode.ClickCallback() {
 				@Override
@@ -48,10 +48,10 @@ public class SettingsFactory {
 
 			});
 			titleView.setText(
-					TextUtil.getString(context, R.string.mcu_settings));
+					ResourceUtil.getString(context, R.string.mcu_settings));
 
 			firstButton.setText(
-					TextUtil.getString(context, R.string.restart))
+					ResourceUtil.getString(context, R.string.restart))
 					.setOnClick(new ViewNode.ClickCallback() {
 						@Override
 						public void onClick() {
@@ -61,7 +61,7 @@ public class SettingsFactory {
 					});
 
 			secondButton.setText(
-					TextUtil.getString(context, R.string.mcu_quit))
+					ResourceUtil.getString(context, R.string.mcu_quit))
 					.setOnClick(new ViewNode.ClickCallback() {
 						@Override
 						public void onClick() {
@@ -71,26 +71,26 @@ public class SettingsFactory {
 					});
 
 			musicToggle = ViewUtil
-					.find(context, root, R.id.groMusic).asToggle()
+					.findById(context, rootView, R.id.groMusic).asToggle()
 					.setText(
-							TextUtil.getString(context, R.string.mcu_music))
-					.setTextColor(theme.getColor("theme_bodyTitle"));
-			soundToggle = ViewUtil.find(context, root,
+							ResourceUtil.getString(context, R.string.mcu_music))
+					.setTextColor(theme.getCurrentColor("theme_bodyTitle"));
+			soundToggle = ViewUtil.findById(context, rootView,
 					R.id.groSound)
 					.asToggle()
 					.setText(
-							TextUtil.getString(context, R.string.mcu_sound))
-					.setTextColor(theme.getColor("theme_bodyTitle"));
+							ResourceUtil.getString(context, R.string.mcu_sound))
+					.setTextColor(theme.getCurrentColor("theme_bodyTitle"));
 
 			// The toggles are bound before updateMusic and updateSound run, so both read the
 			// toggles just created.
-			SoundManager.get(context)
+			SoundManager.getInstance(context)
 					.bindToggles(musicToggle, soundToggle)
 					.updateMusic().updateSound();
 
-			// Registered with ThemeRegistry along with the other themed views.
-			ThemeRegistry.get(context).register(titleView).register(firstButton).register(secondButton)
-					.register(musicToggle).register(soundToggle);
+			// Registered with ViewStyler along with the other themed views.
+			ViewStyler.getInstance(context).apply(titleView).apply(firstButton).apply(secondButton)
+					.apply(musicToggle).apply(soundToggle);
 		}
 
 		/**
@@ -98,7 +98,7 @@ public class SettingsFactory {
 		 * is dropped but the dialog still closes.
 		 */
 		private void notifyChoice(int choice, boolean autoDismiss) {
-			SoundManager.get(context).playClick();
+			SoundManager.getInstance(context).playClick();
 			if (listener != null) {
 				listener.onChoice(choice);
 			}

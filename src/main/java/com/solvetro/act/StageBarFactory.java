@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.base.cont.GameConfig;
-import com.comm.init.ThemeManager;
-import com.comm.init.ThemeRegistry;
-import com.solvetro.event.GameEventFactory.GameEvent;
+import com.comm.init.ThemeProvider;
+import com.comm.init.ViewStyler;
+import com.solvetro.event.EventModule.GameEvent;
 import com.solvetro.score.StageManager;
 import com.lib.view.views.ViewBase;
-import com.lib.with.util.ActUtil;
+import com.lib.with.util.ActivityStarter;
 import com.lib.with.vtil.ViewUtil;
 import com.lib.with.vtil.ViewUtil.ViewNode;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -41,24 +41,24 @@ public class StageBarFactory {
 
 		private StageBarView(final Context context, ViewGroup root) {
 			super(context, root, R.layout.game_bar);
-			stageLabel = ViewUtil.find(context, root,
+			stageLabel = ViewUtil.findById(context, root,
 					R.id.groStage)
-					.setTextColor(ThemeManager.get(context)
-							.getVariantColor("theme_text", textKey));
+					.setTextColor(ThemeProvider.get(context)
+							.getColor("theme_text", textKey));
 
 			// Debug builds only: double-clicking the label opens StageAct with 1.
 			if (GameConfig.debug) {
 				stageLabel.setOnDoubleClick(new ViewNode.ClickCallback() {
 					@Override
 					public void onClick() {
-						ActUtil.of(context, StageAct.class)
+						ActivityStarter.of(context, StageAct.class)
 								.start(1);
 					}
 				});
 			}
 
-			// Registered so ThemeRegistry covers the label text.
-			ThemeRegistry.get(context).registerText(stageLabel);
+			// Registered so ViewStyler covers the label text.
+			ViewStyler.getInstance(context).apply(stageLabel);
 		}
 
 		private void notifyListener(int choice) {
@@ -80,8 +80,8 @@ public class StageBarFactory {
 			this.state = state;
 
 			stageLabel.setText(
-					"St." + StageManager.getStore(context).getStage()
-							.getNumber());
+					"St." + StageManager.getStore(context).getCurrentEntry()
+							.getStage());
 			return this;
 		}
 	}

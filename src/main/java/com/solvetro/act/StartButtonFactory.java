@@ -3,7 +3,7 @@ package com.solvetro.act;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.comm.init.ThemeManager;
+import com.comm.init.ThemeProvider;
 import com.solvetro.event.EventCenter;
 import com.solvetro.event.EventCenter.EventInfo;
 import com.favor.sound.SoundManager;
@@ -37,10 +37,10 @@ public class StartButtonFactory {
 
 		private StartButtonView(Context context, ViewGroup root) {
 			super(context, root, R.layout.game_body);
-			startButton = ViewUtil.find(context, root,
+			startButton = ViewUtil.findById(context, root,
 					R.id.groStart).hide()
-					.setBackgroundRes(ThemeManager.get(context)
-							.getDrawable("game_bar_start"));
+					.setBackgroundRes(ThemeProvider.get(context)
+							.getCurrentDrawable("game_bar_start"));
 		}
 
 		private void notifyListener(int choice) {
@@ -73,7 +73,7 @@ public class StartButtonFactory {
 				// The start sound is delayed by the same base time that the fade gets as its first
 				// timing value.
 				SoundManager
-						.get(context)
+						.getInstance(context)
 						.delay(
 								EventCenter
 										.get(context)
@@ -86,7 +86,7 @@ public class StartButtonFactory {
 										config.getStartHoldTime(),
 										config.getStartFadeTime())
 								.fade(),
-								new ViewNode.ActionCallback() {
+								new ViewNode.AnimationEndCallback() {
 
 									@Override
 									public boolean onEnd() {

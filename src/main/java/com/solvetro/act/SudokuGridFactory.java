@@ -3,7 +3,7 @@ package com.solvetro.act;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.base.cont.GameFlags;
+import com.base.cont.GlobalState;
 import com.base.cont.SettingStore;
 import com.solvetro.alpha.GameSession;
 import com.solvetro.alpha.GameState;
@@ -11,8 +11,8 @@ import com.solvetro.event.EventModule;
 import com.solvetro.score.StageManager;
 import com.lib.view.views.ViewBase;
 import com.lib.with.gix.GridCellBase;
-import com.lib.with.util.Match;
-import com.lib.with.util.ResourceFinder;
+import com.lib.with.util.IntMatcher;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
 
@@ -36,12 +36,12 @@ public class SudokuGridFactory {
             // Empty cells get a blank background. Filled cells switch between the memo and normal
             // background with the memo setting.
             if (value <= 0) {
-                view.setBackground(R.drawable.empty);
+                view.setBackgroundRes(R.drawable.empty);
             } else {
                 if (SettingStore.get(context).isMemoMode()) {
-                    view.setBackground(R.drawable.game_sudoku_memo);
+                    view.setBackgroundRes(R.drawable.game_sudoku_memo);
                 } else {
-                    view.setBackground(R.drawable.game_sudoku_back);
+                    view.setBackgroundRes(R.drawable.game_sudoku_back);
                 }
             }
             return this;
@@ -53,22 +53,22 @@ public class SudokuGridFactory {
             }
             // Starts from a base state: no image, blank text, and the value as circled subtext.
             // The branches below override this.
-            view.setImage(R.drawable.empty)
-                    .setText("").setSubText("" + value).setTextColor(R.color.this_black)
-                    .setSubBackground(R.drawable.game_sudoku_circle).setSubTextColor(R.color.this_black);
+            view.setImageResource(R.drawable.empty)
+                    .setText("").setSubText("" + value).setTextColorRes(R.color.this_black)
+                    .setSubBackground(R.drawable.game_sudoku_circle).setSubTextColorRes(R.color.this_black);
             // 스테이지 컨디션 점검
             StageManager.StageInfo info = StageManager
                     .getStore(context)
-                    .getCurrent();
+                    .getCurrentEntry();
             ViewUtil.ViewNode node;
             // Stages with id 3, 4 or 5 draw an image found by stage title plus cell text. All
             // other stages draw the text itself.
-            if (Match.of(info.getId())
-                    .anyOf(3, 4, 5)) {
-                view.setImage(ResourceFinder.get(context)
+            if (IntMatcher.of(info.getId())
+                    .isAnyOf(3, 4, 5)) {
+                view.setImageResource(ResourceUtil.get(context)
                         .getDrawableId(info.getTitle() + getText()));
                 if (value <= 0) {
-                    node = view.setImage(R.drawable.empty);
+                    node = view.setImageResource(R.drawable.empty);
                 } else {
                     // A filled cell outside memo mode returns here and keeps its value in the
                     // circle. Empty cells and memo mode fall through and clear it.
@@ -101,7 +101,7 @@ public class SudokuGridFactory {
         }
 
         public SudokuCell bindView(final ViewUtil.ViewNode view) {
-            setView(view);
+            attach(view);
             return this;
         }
 
@@ -130,7 +130,7 @@ public class SudokuGridFactory {
         }
 
         private void refreshCells() {
-            cells = gameEvent.getBoard().getCells();
+            cells = gameEvent.getGame().getLabels();
             for (int i = 0; i < cells.size(); ++i) {
                 cells.get(i).updateBackground(context).updateText(context);
             }
@@ -139,10 +139,10 @@ public class SudokuGridFactory {
         private void onCellClicked(int index) {
             GameSession ev = gameEvent;
             if (ev == null) return;
-            // Taps notify only while playing, while GameFlags.locked is false, and on cells with a
+            // Taps notify only while playing, while GlobalState.inputLocked is false, and on cells with a
             // positive value. Empty cells are ignored.
             if (ev.isPlaying()
-                    && GameFlags.locked == false
+                    && GlobalState.inputLocked == false
                     && this.cells.get(index).getValue() > 0) {
                 notifyCell(this.cells.get(index));
             }
@@ -156,9 +156,9 @@ public class SudokuGridFactory {
             // cells makes cellViews.get(i) throw.
             for (int i = 0; i < 9; ++i) {
                 cellViews.add(ViewUtil.findByName(context, root, "groSudoku" + i)
-                        .init());
+                        .setup());
             }
-            cells = gameEvent.getBoard().getCells();
+            cells = gameEvent.getGame().getLabels();
             for (int i = 0; i < cells.size(); ++i) {
                 // The index is copied into a final local so each click callback keeps its own
                 // cell.
@@ -176,11 +176,11 @@ public class SudokuGridFactory {
 
         public SudokuGridView updateState(EventModule.GameEvent event) {
             gameEvent = event;
-            if (event.is(GameState.Create)) {
-            } else if (event.is(GameState.Start)) {
-            } else if (event.is(GameState.UserInput)) {
-            } else if (event.is(GameState.GameHint)) {
-            } else if (event.is(GameState.EndClear, GameState.EndFail)) {
+            if (event.isState(GameState.Create)) {
+            } else if (event.isState(GameState.Start)) {
+            } else if (event.isState(GameState.UserInput)) {
+            } else if (event.isState(GameState.GameHint)) {
+            } else if (event.isState(GameState.EndClear, GameState.EndFail)) {
             }
             // Every state, including those with empty branches above, redraws all cells from the
             // board's current list.

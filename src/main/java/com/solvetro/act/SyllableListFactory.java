@@ -4,19 +4,18 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.comm.anim.MoveAnim;
-import com.solvetro.act.GameCellFactory.GameCell;
+import com.solvetro.act.GameBoardFactory.GameCell;
 import com.solvetro.actgro.HoriBodyFactory;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventCenter;
 import com.solvetro.event.EventCenter.EventInfo;
-import com.solvetro.event.GameEventFactory.GameEvent;
+import com.solvetro.event.EventModule.GameEvent;
 import com.favor.sound.SoundManager;
 import com.lib.view.views.ViewBase;
 import com.lib.with.gix.GridCellBase;
-import com.lib.with.util.ModeUtil;
-import com.lib.with.util.ResUtil;
-import com.lib.with.vtil.GridFactory;
-import com.lib.with.vtil.GridFactory.GridBuilder;
+import com.lib.with.util.IntMatcher;
+import com.lib.with.util.ResourceUtil;
+import com.lib.with.vtil.GridInflater;
 import com.lib.with.vtil.ViewUtil.ViewNode;
 import com.mcu.game.puzzle.sudoku.free.R;
 
@@ -44,14 +43,14 @@ public class SyllableListFactory {
 		Listener listener;
 		GameEvent state;
 		EventInfo config;
-		GridBuilder grid;
+		GridInflater grid;
 		ArrayList<ViewNode> cells;
 		ViewNode cell;
 		int mode;
 
 		private SyllableListView(Context context, ViewGroup root) {
 			super(context, root, R.layout.game_body_5sylllist);
-			grid = GridFactory.find(context, root, R.id.groSyllFrame);
+			grid = GridInflater.of(context, root, R.id.groSyllFrame);
 			config = EventCenter.get(context);
 		}
 
@@ -73,25 +72,25 @@ public class SyllableListFactory {
 			// Cells get smaller as the board gets wider.
 			int size = 0;
 			// Column counts outside 4 to 7 keep size at 0.
-			if (this.state.getBoard().getColumnCount() == 4) {
+			if (this.state.getGame().getSize() == 4) {
 				size = 200;
-			} else if (this.state.getBoard().getColumnCount() == 5) {
+			} else if (this.state.getGame().getSize() == 5) {
 				size = 180;
-			} else if (this.state.getBoard().getColumnCount() == 6) {
+			} else if (this.state.getGame().getSize() == 6) {
 				size = 160;
-			} else if (this.state.getBoard().getColumnCount() == 7) {
+			} else if (this.state.getGame().getSize() == 7) {
 				size = 140;
 			}
 
 			// One hidden cell per board square; a 6-column, 4-row board gives 24 cells of 160
 			// each.
-			for (int i = 0; i < state.getBoard().getColumnCount()
-					* state.getBoard().getRowCount(); i++) {
+			for (int i = 0; i < state.getGame().getSize()
+					* state.getGame().getRowCount(); i++) {
 				grid.addCell(R.layout.game_body_5sylllist_grix, size, size)
 						.hide();
 			}
 			// Re-read after adding, so view cell i lines up with board cell i.
-			cells = grid.getCells();
+			cells = grid.getViews();
 			return this;
 		}
 
@@ -102,15 +101,15 @@ public class SyllableListFactory {
 		 */
 		public void refreshCells() {
 			// This local list holds board cells; this.cells holds the grid views.
-			ArrayList<GameCell> cells = state.getBoard().getCells();
+			ArrayList<GameCell> cells = state.getGame().getCells();
 
 			for (int i = 0; i < this.cells.size(); i++) {
 				GridCellBase next = null;
 				if (mode == 1) {
-					int index = cells.get(i).getPosition().getHorIndex();
+					int index = cells.get(i).getColIndex();
 					next = cells.get(index);
 				} else if (mode == 2) {
-					int index = cells.get(i).getPosition().getVerIndex();
+					int index = cells.get(i).getRowIndex();
 					next = cells.get(index);
 				} else if (mode == 3) {
 					next = cells.get(i);
@@ -128,9 +127,9 @@ public class SyllableListFactory {
 		 * Stops all sounds before queuing the cell sound, so cell sounds do not stack.
 		 */
 		private void updateCell(int index, String newText) {
-			state.notifyChange();
-			SoundManager.get(context).stopAll();
-			SoundManager.get(context).delay(config.getSoundDelay()).playCell();
+			state.refresh();
+			SoundManager.getInstance(context).stopAll();
+			SoundManager.getInstance(context).delay(config.getSoundDelay()).playCell();
 			cells.get(index).setText(newText)
 					.setSubText("").setTextColorRes(R.color.this_white)
 					.setSubTextColorRes(R.color.this_white)
@@ -168,9 +167,9 @@ public class SyllableListFactory {
 		public SyllableListView applyState(GameEvent state) {
 			this.state = state;
 
-			if (!state.is(GameState.Create) && !state.is(GameState.Start)
-					&& !state.is(GameState.UserInput) && !state.is(GameState.GameHint)) {
-				if (state.is(GameState.EndClear, GameState.EndFail)) {
+			if (!state.isState(GameState.Create) && !state.isState(GameState.Start)
+					&& !state.isState(GameState.UserInput) && !state.isState(GameState.GameHint)) {
+				if (state.isState(GameState.EndClear, GameState.EndFail)) {
 					refreshCells();
 				}
 			}
@@ -185,9 +184,9 @@ public class SyllableListFactory {
 		public void setMode(int mode) {
 			this.mode = mode;
 
-			if (ModeUtil.of(mode).isAnyOf(1, 2, 3)) {
+			if (IntMatcher.of(mode).isAnyOf(1, 2, 3)) {
 
-				// Drawable names resolved by name through ResUtil.
+				// Drawable names resolved by name through ResourceUtil.
 				String style = "";
 				if (mode == 1) {
 					style = "game_hor";
@@ -197,13 +196,13 @@ public class SyllableListFactory {
 					style = "game_one";
 				}
 
-				SoundManager.get(context).stopAll();
+				SoundManager.getInstance(context).stopAll();
 
-				ArrayList<GameCell> cells = state.getBoard().getCells();
+				ArrayList<GameCell> cells = state.getGame().getCells();
 
 				for (int i = 0; i < this.cells.size(); i++) {
-					this.cells.get(i).setImageRes(
-							ResUtil.get(context).getDrawableId(style));
+					this.cells.get(i).setImageResource(
+							ResourceUtil.get(context).getDrawableId(style));
 					MoveAnim.of(this.cells.get(i), i)
 							.from(cells.get(i).getView())
 							.delay(config.getMoveDelay())

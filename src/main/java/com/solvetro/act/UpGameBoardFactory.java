@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.comm.anim.BodyAnimFactory;
 import com.solvetro.alpha.GameState;
-import com.solvetro.event.EventFactory.GameEvent;
+import com.solvetro.event.EventModule.GameEvent;
 import com.lib.view.views.ViewBase;
 import com.lib.with.util.IntMatcher;
-import com.lib.with.util.ResFinder;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.vtil.GridInflater;
 import com.lib.with.vtil.ViewUtil;
 import com.lib.with.vtil.ViewUtil.ViewNode;
@@ -44,9 +44,9 @@ public class UpGameBoardFactory {
             this.upBody = BodyAnimFactory.create(context, parent, R.id.groBodyGridUp);
             // Only sizes 4, 6 and 9 have a notes layout. Indices 0, 1 and 2 map to those sizes in
             // that order.
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid4_up).hide());
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid6_up).hide());
-            boxGrids.add(ViewUtil.find(context, parent, R.id.groBodyGrid9_up).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid4_up).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid6_up).hide());
+            boxGrids.add(ViewUtil.findById(context, parent, R.id.groBodyGrid9_up).hide());
         }
 
         private void notifySelected(int index) {
@@ -64,15 +64,15 @@ public class UpGameBoardFactory {
                 // bind.
                 for (int j = 0; j < notes.size(); j++) {
                     // Each slot is reset before drawing, so a cleared note shows nothing.
-                    cellViewRow.get(j).label("")
-                            .image(R.drawable.empty).labelColor(R.color.this_gray);
-                    com.solvetro.score.StageManager.StageInfo as = com.solvetro.score.StageManager.getStore(this.context).getCurrent();
-                    if (IntMatcher.of(as.getType()).isAny(3, 4, 5)) {
+                    cellViewRow.get(j).setText("")
+                            .setImageResource(R.drawable.empty).setTextColorRes(R.color.this_gray);
+                    com.solvetro.score.StageManager.StageInfo as = com.solvetro.score.StageManager.getStore(this.context).getCurrentEntry();
+                    if (IntMatcher.of(as.getId()).isAnyOf(3, 4, 5)) {
                         // 这些类型用图片显示笔记
-                        cellViewRow.get(j).image(ResFinder.with(this.context).drawable(as.getImagePrefix() + notes.get(j)));
+                        cellViewRow.get(j).setImageResource(ResourceUtil.get(this.context).getDrawableId(as.getTitle() + notes.get(j)));
                     } else {
                         // 其他类型用文字显示笔记
-                        cellViewRow.get(j).label(notes.get(j));
+                        cellViewRow.get(j).setText(notes.get(j));
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class UpGameBoardFactory {
             for (int i = 0; i < this.controller.getGame().getRowCount() * this.controller.getGame().getSize(); i++) {
                 // Each cell's note container is found by id "groGridUp" + size + index. Size note
                 // views are inflated into it.
-                ArrayList<ViewUtil.ViewNode> cells = GridInflater.of(this.context, this.root, ResFinder.with(this.context).id("groGridUp" + this.controller.getGame().getSize() + i))
+                ArrayList<ViewUtil.ViewNode> cells = GridInflater.of(this.context, this.root, ResourceUtil.get(this.context).idOf("groGridUp" + this.controller.getGame().getSize() + i))
                         .inflate(layoutID, this.controller.getGame().getSize(), nextToSpace, nextToSpace).getViews();
 
                 if (this.controller.getGame().getSize() == 4) {

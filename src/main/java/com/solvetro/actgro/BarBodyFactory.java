@@ -3,7 +3,7 @@ package com.solvetro.actgro;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.comm.init.ViewStyle;
+import com.comm.init.ViewStyler;
 import com.solvetro.event.EventCenter;
 import com.favor.sound.SoundManager;
 import com.lib.view.views.ViewBase;
@@ -26,11 +26,11 @@ public class BarBodyFactory {
             super(context, parent, R.layout.game_bar);
             // The click plays a sound, then advances the event centre, then reads the label. This
             // order makes the bar show the label after the advance.
-            barView = ViewUtil.find(context, parent, R.id.groSec)
-                    .setClickListener(new ViewUtil.ViewNode.ClickListener() {
+            barView = ViewUtil.findById(context, parent, R.id.groSec)
+                    .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                         @Override
                         public void onClick() {
-                            SoundManager.get(context)
+                            SoundManager.getInstance(context)
                                     .playClick();
                             EventCenter.get(context)
                                     .advance();
@@ -39,7 +39,7 @@ public class BarBodyFactory {
                         }
                     });
             // The style is applied once, at construction.
-            ViewStyle.get(context)
+            ViewStyler.getInstance(context)
                     .apply(barView);
         }
 

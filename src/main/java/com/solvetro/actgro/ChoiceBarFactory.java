@@ -53,7 +53,7 @@ public class ChoiceBarFactory {
             }
             this.view
                 .setText(this.data.getLabel())
-                .setTextColor(isSelected() ? R.color.this_green_dark : R.color.this_blue_dark);
+                .setTextColorRes(isSelected() ? R.color.this_green_dark : R.color.this_blue_dark);
             return this;
         }
 
@@ -82,8 +82,8 @@ public class ChoiceBarFactory {
             // Back reports -1 through onChoice, so listeners get -1 for back and 0 to 18 for the
             // grid buttons; back does not check whether the session is active.
             this.backButton = ViewUtil.findById(rec, par, R.id.groGridPanel7Back)
-                .setIcon(R.drawable.empty)
-                .setOnPress(new ViewUtil.ViewNode.ClickCallback() {
+                .setImageResource(R.drawable.empty)
+                .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override
                     public void onClick() {
                         onChoice(-1);
@@ -136,7 +136,7 @@ public class ChoiceBarFactory {
             // Requires cells to hold at least nineteen entries; names run from "groGridPanel70" to
             // "groGridPanel718".
             for(int i = 0; i < 19; i++) {
-                buttons.add(ViewUtil.findByName(context, group, "groGridPanel7"+i));
+                buttons.add(ViewUtil.findByName(context, root, "groGridPanel7"+i));
 
                 cells.get(i)
                     .setView(buttons.get(i)
@@ -148,13 +148,13 @@ public class ChoiceBarFactory {
                 // button's index.
                 final int index = i;
                 buttons.get(i)
-                    .setOnPress(new ViewUtil.ViewNode.ClickCallback() {
+                    .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                         @Override
                         public void onClick() {
                             GameSession session = state;
                             // Presses before bind, or while the session is inactive, are ignored,
                             // and no sound plays for them.
-                            if(session != null && session.isActive()) {
+                            if(session != null && session.isPlaying()) {
                                 if(AppConfig.animationEnabled) {
                                     // One shared animator serves all buttons; each press replaces
                                     // its listener before the hand animation starts.
@@ -187,7 +187,7 @@ public class ChoiceBarFactory {
                 if(state.isState(GameState.Start)) {
                     gridBody
                         .animate(EnterAnimation.create()
-                                .offset(EventCenter.getInstance(context).getOffset())
+                                .offset(EventCenter.get(context).getOffset())
                                 .duration(200),
                         ChoicePanelView::animNoStop
                         );
@@ -196,8 +196,8 @@ public class ChoiceBarFactory {
                         && state.isState(GameState.EndClear, GameState.EndFail)) {
                     gridBody
                         .animate(MoveAnimation.create()
-                                .fromValue(EventCenter.getInstance(context).getOffset())
-                                .toValue(EventCenter.getInstance(context).getOffset())
+                                .fromValue(EventCenter.get(context).getOffset())
+                                .toValue(EventCenter.get(context).getOffset())
                                 .withTiming(300, 100, 0),
                             ChoicePanelView::animNoStopEnd
                         );

@@ -68,7 +68,7 @@ public class DrawBodyFactory
 		
 		/**
 		 * The log label reads the action codes as down 0, move 1, up 2. Every touch is logged
-		 * before the gate. gameEvent must already be bound by bindEvent, because canTouch is
+		 * before the gate. gameEvent must already be bound by bindEvent, because isPlaying is
 		 * called on it without a null check.
 		 */
 		private void onTouch(Context context, int action, DrawStroke stroke)
@@ -78,11 +78,11 @@ public class DrawBodyFactory
 				" y:" + stroke.getStartY() +
 				" x:" + stroke.getEndX() +
 				" y:" + stroke.getEndY();
-			LogUtil.of(context, str).print();
+			LogUtil.make(context, str).show();
 			
 			// While touch is blocked, the outside listener hears nothing and the drawing stays as
 			// it is.
-			if (gameEvent.canTouch())
+			if (gameEvent.isPlaying())
 			{
 				notifyTouch(action, stroke);
 				
@@ -123,7 +123,7 @@ public class DrawBodyFactory
 			}
 			else if (eventData.isState(GameState.GameHint))
 			{
-				eventData.next();
+				eventData.advance();
 			}
 			
 			return this;

@@ -111,7 +111,7 @@ public class DrawHintBodyFactory
 			
 			for (int n = 0; n < hintPath.size(); n++)
 			{
-				hint += hintPath.get(n).getLetter();
+				hint += hintPath.get(n).getText();
 			}
 			return hint;
 		}
@@ -124,7 +124,7 @@ public class DrawHintBodyFactory
 		{
 			if (gameEvent != null)
 			{
-				if (gameEvent.canTouch())
+				if (gameEvent.isPlaying())
 				{
 					String hintText = currentHintText();
 					DrawManager.DrawPlan plan = buildPlan(action, stroke);
@@ -192,7 +192,7 @@ public class DrawHintBodyFactory
 				if (hintCount < hintPath.size())
 				{
 					hintCount = hintPath.size();
-					SoundManager.of(context).playStep(hintPath.size());
+					SoundManager.getInstance(context).playStep(hintPath.size());
 				}
 				
 				for (int i = 0; i < hintPath.size(); i++)

@@ -29,7 +29,7 @@ public class DrawNoTouch
             this.drawView = (ViewDrawNoTouch) parentView.findViewById(R.id.viewDrawNoTouch);
             // Touches from the view go to a no-op, so this layer only displays strokes and never
             // reports touches.
-            this.drawView.setListener((code, stroke) -> DrawNoTouchView.ignoreTouch(code, stroke));
+            this.drawView.setOnDrawListener((code, stroke) -> DrawNoTouchView.ignoreTouch(code, stroke));
             // lineColor and cellWidth/cellHeight stay 0 until set. A color int of 0 is fully
             // transparent, and 0-sized cells collapse every edge to a point.
             this.strokeWidth = 12;
@@ -51,7 +51,7 @@ public class DrawNoTouch
             line.setColor(this.lineColor);
             line.setWidth(this.strokeWidth);
             line.setLine(x1, y1, x2, y2);
-            changer.add(line);
+            changer.addStroke(line);
             return line;
         }
         /**
@@ -62,7 +62,7 @@ public class DrawNoTouch
         private void drawLink(final DrawPlan layer, final DrawStroke one, final DrawStroke another)
         {
             int x1, y1, x2, y2;
-            if(one.getX() == another.getX())
+            if(one.getStartX() == another.getStartX())
             {
                 DrawStroke rightOne = this.rightEdge(layer, one), rightAnother = this.rightEdge(layer, another);
                 x1 = rightOne.getEndX();
@@ -70,32 +70,32 @@ public class DrawNoTouch
                 x2 = rightAnother.getEndX();
                 y2 = rightAnother.getEndY();
             }
-            else if(one.getY() < another.getY())
+            else if(one.getStartY() < another.getStartY())
             {
                 // One is above another. Uses one's side edge facing another, runs vertically to
                 // the level of another's top edge, then across to that edge's start.
-                DrawStroke direction = one.getX() < another.getX() ? this.rightEdge(layer, one) : this.leftEdge(layer, one);
+                DrawStroke direction = one.getStartX() < another.getStartX() ? this.rightEdge(layer, one) : this.leftEdge(layer, one);
                 DrawStroke topAnother = this.topEdge(layer, another);
-                DrawStroke lineH = this.makeLine(layer, direction.getEndX(), direction.getEndY(), direction.getEndX(), topAnother.getY());
+                DrawStroke lineH = this.makeLine(layer, direction.getEndX(), direction.getEndY(), direction.getEndX(), topAnother.getStartY());
                 x1 = lineH.getEndX();
                 y1 = lineH.getEndY();
-                x2 = topAnother.getX();
-                y2 = topAnother.getY();
+                x2 = topAnother.getStartX();
+                y2 = topAnother.getStartY();
             }
             else
             {
                 // One is level with or below another. Uses another's side edge, left when one lies
                 // to the left, then runs to one's top edge level and across to its start.
                 DrawStroke direction;
-                int x = one.getX(), xAnother = another.getX();
+                int x = one.getStartX(), xAnother = another.getStartX();
                 DrawStroke topOne = this.topEdge(layer, one);
                 if(x < xAnother) { direction = this.leftEdge(layer, another); }
                 else { direction = this.rightEdge(layer, another); }
-                DrawStroke lineV = this.makeLine(layer, direction.getEndX(), direction.getEndY(), direction.getEndX(), topOne.getY());
+                DrawStroke lineV = this.makeLine(layer, direction.getEndX(), direction.getEndY(), direction.getEndX(), topOne.getStartY());
                 x1 = lineV.getEndX();
                 y1 = lineV.getEndY();
-                x2 = topOne.getX();
-                y2 = topOne.getY();
+                x2 = topOne.getStartX();
+                y2 = topOne.getStartY();
             }
             this.makeLine(layer, x1, y1, x2, y2);
         }
@@ -107,26 +107,26 @@ public class DrawNoTouch
          */
         private DrawStroke bottomEdge(final DrawPlan layer, final DrawStroke from)
         {
-            int x1 = from.getX() - this.cellWidth / 2, y1 = from.getY() + this.cellHeight / 2;
-            int x2 = from.getX() + this.cellWidth / 2, y2 = from.getY() + this.cellHeight / 2;
+            int x1 = from.getStartX() - this.cellWidth / 2, y1 = from.getStartY() + this.cellHeight / 2;
+            int x2 = from.getStartX() + this.cellWidth / 2, y2 = from.getStartY() + this.cellHeight / 2;
             return this.makeLine(layer, x1, y1, x2, y2);
         }
         private DrawStroke leftEdge(final DrawPlan layer, final DrawStroke from)
         {
-            int x1 = from.getX() - this.cellWidth / 2, y1 = from.getY() - this.cellHeight / 2;
-            int x2 = from.getX() - this.cellWidth / 2, y2 = from.getY() + this.cellHeight / 2;
+            int x1 = from.getStartX() - this.cellWidth / 2, y1 = from.getStartY() - this.cellHeight / 2;
+            int x2 = from.getStartX() - this.cellWidth / 2, y2 = from.getStartY() + this.cellHeight / 2;
             return this.makeLine(layer, x1, y1, x2, y2);
         }
         private DrawStroke rightEdge(final DrawPlan layer, final DrawStroke from)
         {
-            int x1 = from.getX() + this.cellWidth / 2, y1 = from.getY() - this.cellHeight / 2;
-            int x2 = from.getX() + this.cellWidth / 2, y2 = from.getY() + this.cellHeight / 2;
+            int x1 = from.getStartX() + this.cellWidth / 2, y1 = from.getStartY() - this.cellHeight / 2;
+            int x2 = from.getStartX() + this.cellWidth / 2, y2 = from.getStartY() + this.cellHeight / 2;
             return this.makeLine(layer, x1, y1, x2, y2);
         }
         private DrawStroke topEdge(final DrawPlan layer, final DrawStroke from)
         {
-            int x1 = from.getX() - this.cellWidth / 2, y1 = from.getY() - this.cellHeight / 2;
-            int x2 = from.getX() + this.cellWidth / 2, y2 = from.getY() - this.cellHeight / 2;
+            int x1 = from.getStartX() - this.cellWidth / 2, y1 = from.getStartY() - this.cellHeight / 2;
+            int x2 = from.getStartX() + this.cellWidth / 2, y2 = from.getStartY() - this.cellHeight / 2;
             return this.makeLine(layer, x1, y1, x2, y2);
         }
         static private void ignoreTouch(int code, DrawStroke stroke) { }
@@ -149,7 +149,7 @@ public class DrawNoTouch
          */
         public void refreshColor(int style, double with)
         {
-            DrawManager.get(this.context).reset();
+            DrawManager.of(this.context).reset();
             this.lineColor = ResourceColor.get(this.context).getColor(R.color.this_red);
         }
 

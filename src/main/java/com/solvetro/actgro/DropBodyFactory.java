@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.solvetro.event.EventCenter;
 import com.lib.view.views.ViewBase;
 import com.lib.with.util.Delay;
-import com.lib.with.util.Rand;
+import com.lib.with.util.RandomUtil;
 import com.lib.with.vtil.ViewEffect;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -43,10 +43,10 @@ public class DropBodyFactory {
 
         // Applies a random effect to the cell and schedules its drop after a random delay.
         final void dropCell(final ViewUtil.ViewNode cell) {
-            ViewEffect.Effect item = items.get(Rand.get().nextInt(items.size()));
+            ViewEffect.Effect item = items.get(RandomUtil.getInstance().nextInt(items.size()));
             item.applyTo(cell);
 
-            Delay.after(Rand.get().between(0.0, MAX_DELAY))
+            Delay.after(RandomUtil.getInstance().nextDouble(0.0, MAX_DELAY))
                     .then(new DropCallback(this, cell));
         }
 

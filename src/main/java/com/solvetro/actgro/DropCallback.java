@@ -2,13 +2,13 @@ package com.solvetro.actgro;
 
 import com.lib.fram.anim.Anim;
 import com.lib.with.util.Delay;
-import com.lib.with.util.Rand;
+import com.lib.with.util.RandomUtil;
 import com.lib.with.vtil.ViewUtil;
 
 /**
  * Fires when a cell's delay ends and starts its drop animation.
  */
-class DropCallback implements Delay.Timer.DelayCallback {
+class DropCallback implements Delay.DelayTask.DelayCallback {
 
     final DropBodyFactory.DropBody body;
     final ViewUtil.ViewNode cell;
@@ -22,7 +22,7 @@ class DropCallback implements Delay.Timer.DelayCallback {
     public void onDelay() {
         cell.animate(Anim.create()
                 .move(body.eventManager.getSize(),
-                        Rand.get().between(2.0, body.eventManager.getSize() / 3.0))
+                        RandomUtil.getInstance().nextDouble(2.0, body.eventManager.getSize() / 3.0))
                 .duration(2400), new DropEndCallback(this));
     }
 

@@ -6,7 +6,7 @@ import com.lib.with.vtil.ViewUtil;
  * Closes the loop with DropCallback. Every finished drop schedules another, so cells keep dropping
  * with no stop condition here.
  */
-class DropEndCallback implements ViewUtil.ViewNode.AnimEndListener {
+class DropEndCallback implements ViewUtil.ViewNode.AnimationEndCallback {
     final DropCallback callback;
 
     DropEndCallback(final DropCallback callback) {
@@ -15,7 +15,7 @@ class DropEndCallback implements ViewUtil.ViewNode.AnimEndListener {
 
     // Starts the next drop of the same cell once the animation ends.
     @Override
-    public boolean onAnimationEnd() {
+    public boolean onEnd() {
         callback.body.dropCell(callback.cell);
         return false;
     }

@@ -23,15 +23,15 @@ public class GameBarFactory {
 
     public static class GameBarView extends ViewBase {
         ViewUtil.ViewNode card;
-        FrameAnimation.Animator robotAvatar;
+        FrameAnimation.Builder robotAvatar;
         Listener listener;
 
         private GameBarView(final Context rec, final ViewGroup par) {
             super(rec, par, R.layout.game_bar);
             // The animator is built once per view; its first frame uses the shared frame delay
             // from EventCenter before cycling through the listed frames.
-            robotAvatar = FrameAnimation.with(rec)
-                .setFirstFrame(R.drawable.game_robot1, EventCenter.getInstance(rec).getFrameDelay())
+            robotAvatar = FrameAnimation.create(rec)
+                .setFirstFrame(R.drawable.game_robot1, EventCenter.get(rec).getFrameDelay())
                 .setFrames(R.drawable.game_robot2, R.drawable.game_robot1, R.drawable.game_robot3);
         }
 
@@ -61,7 +61,7 @@ public class GameBarFactory {
         // Shows the card and plays the robot animation on it
         public GameBarView refresh() {
             card.show();
-            robotAvatar.play(card.getView());
+            robotAvatar.playOn(card.getView());
             return this;
         }
 

@@ -14,7 +14,7 @@ import com.zalvitia.yesno.YesNoDialog;
 import com.favor.sound.SoundManager;
 import com.lib.view.views.ViewBase;
 import com.lib.with.ctil.CharSequenceUtil;
-import com.lib.with.util.TextUtil;
+import com.lib.with.util.StringUtil;
 import com.lib.with.vtil.AdapterUtil;
 import com.lib.with.vtil.PagerUtil;
 import com.lib.with.vtil.ViewUtil;
@@ -202,7 +202,7 @@ public class GamePager
                 me += getCellText(i);
             }
 
-            if(TextUtil.isSame(answer, me))
+            if(StringUtil.isSame(answer, me))
             {
                 // Nothing here sets solved back to false, so a wrong word after a match keeps the
                 // page solved.
@@ -241,7 +241,7 @@ public class GamePager
     public static class PagerView extends ViewBase
     {
         PagerUtil.Pager pager;
-        com.comm.anim.AnimLayer.Player anim;
+        com.comm.anim.BodyAnimFactory.BodyAnim anim;
         ArrayList<ViewUtil.ViewNode> indicators = new ArrayList<>();
         EventModule.GameEvent eventListener;
         ViewUtil.ViewNode leftButton;
@@ -262,18 +262,18 @@ public class GamePager
             // page, so there must never be more than ten pages.
             for(int i = 0; i < 10; i++)
             {
-                indicators.add(ViewUtil.findByName(context, group, "groPagerIndi"+i).setLabel(""+(i+1)).hide());
+                indicators.add(ViewUtil.findByName(context, group, "groPagerIndi"+i).setText(""+(i+1)).hide());
             }
 
-            anim = com.comm.anim.AnimLayer.create(context, group, R.id.groPagerAnim);
+            anim = com.comm.anim.BodyAnimFactory.create(context, group, R.id.groPagerAnim);
 
-            leftButton = ViewUtil.find(context, group, R.id.groPagerLeft)
-                .setClickListener(new ViewUtil.ViewNode.ClickCallback() {
+            leftButton = ViewUtil.findById(context, group, R.id.groPagerLeft)
+                .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override public void onClick() { pager.prev(); }
                 }).hide();
 
-            rightButton = ViewUtil.find(context, group, R.id.groPagerRight)
-                .setClickListener(new ViewUtil.ViewNode.ClickCallback() {
+            rightButton = ViewUtil.findById(context, group, R.id.groPagerRight)
+                .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override public void onClick() { pager.next(); }
                 }).hide();
 
@@ -297,7 +297,7 @@ public class GamePager
 
         private void onAnimationDone(EventModule.GameEvent event, int res)
         {
-            event.notifyChanged();
+            event.refresh();
             updateIndicators();
         }
 
@@ -354,7 +354,7 @@ public class GamePager
             {
                 // On Start the animation plays, and when it ends it sends a change notice and
                 // refreshes the indicators.
-                anim.setOnEnd((res) -> onAnimationDone(event, res)).play();
+                anim.setListener((res) -> onAnimationDone(event, res)).start();
             }
             else if(event.isState(GameState.UserInput)) {}
             else if(event.isState(GameState.EndClear, GameState.EndFail))
@@ -371,13 +371,13 @@ public class GamePager
         public void populatePages()
         {
             pager.clear();
-            pager.setItems(pages, new AdapterUtil.Adapter.Binder()
+            pager.setItems(pages, new AdapterUtil.Adapter.ItemBinder()
             {
                 private void askMeaningCost(int index)
                 {
                     // Hint type 4 is also the type whose count the "groHintMean" button shows. The
                     // meaning dialog opens only when the pay result is 0.
-                    HintUser.create(context).use(4, (payResult) -> onScrollDialog(index, payResult));
+                    HintUser.create(context).useHint(4, (payResult) -> onScrollDialog(index, payResult));
                 }
 
                 private void onScrollDialog(int index, int dialogResult)
@@ -385,22 +385,22 @@ public class GamePager
                     if(dialogResult != 0)
                         return;
 
-                    ScrollDialog.create(context)
-                    .setOnClose((scrollDialogResult) -> onScrollDone(scrollDialogResult))
+                    ScrollDialog.with(context)
+                    .setListener((scrollDialogResult) -> onScrollDone(scrollDialogResult))
                     .setContent("뜻 풀이", pages.get(index).getMeaning())
                     .show();
                 }
 
                 private void onScrollDone(int result)
                 {
-                    eventListener.notifyChanged();
+                    eventListener.refresh();
                 }
 
                 private void askWordCost(int index)
                 {
                     // Hint type 3 pays for revealing the answer, and the dialog opens only on a
                     // result of 0.
-                    HintUser.create(context).use(3,(payResult) -> onYesNoResult(index, payResult));
+                    HintUser.create(context).useHint(3,(payResult) -> onYesNoResult(index, payResult));
                 }
 
                 private void onYesNoResult(int index, int dialogResult)
@@ -408,8 +408,8 @@ public class GamePager
                     if(dialogResult != 0)
                         return;
 
-                    YesNoDialog.create(context)
-                    .setOnClose((yesNoDialogResult) -> onYesNoConfirm(yesNoDialogResult))
+                    YesNoDialog.with(context)
+                    .setListener((yesNoDialogResult) -> onYesNoConfirm(yesNoDialogResult))
                     .singleButton()
                     .setGravity(80)
                     .setContent("정답", pages.get(index).getAnswer(), "확인")
@@ -418,13 +418,13 @@ public class GamePager
 
                 private void onYesNoConfirm(int result)
                 {
-                    eventListener.notifyChanged();
+                    eventListener.refresh();
                 }
 
                 @Override
-                public void onBind(View v, ArrayList list, int index)
+                public void bindItem(View v, ArrayList list, int index)
                 {
-                    ViewUtil.find(context, v, R.id.groMain);
+                    ViewUtil.findById(context, v, R.id.groMain);
 
                     ArrayList<ViewUtil.ViewNode> cells = new ArrayList<>();
 
@@ -440,15 +440,15 @@ public class GamePager
                         cells.get(currentIndex)
                                 .show()
                                 .setText(pages.get(index).getCellText(currentIndex))
-                                .setTextColor(pages.get(index).getCellColor(currentIndex))
+                                .setTextColorRes(pages.get(index).getCellColor(currentIndex))
                                 .setBackgroundRes(pages.get(index).getCellDrawable(currentIndex));
 
                         // Records the bound view so cellAt can later reach the cell of each blank.
                         pages.get(index).setCell(currentIndex, cells.get(currentIndex));
                     }
 
-                    ViewUtil.ViewNode hint1 = ViewUtil.find(context, v, R.id.groPagerHint1)
-                        .setTapListener(new ViewUtil.ViewNode.ClickCallback() {
+                    ViewUtil.ViewNode hint1 = ViewUtil.findById(context, v, R.id.groPagerHint1)
+                        .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                             @Override
                             public void onClick()
                             {
@@ -456,50 +456,50 @@ public class GamePager
                                 // happen only on the first tap for each page.
                                 if(!pages.get(index).isHint1Used())
                                 {
-                                    SoundManager.get(context).playEffect();
-                                    ProgressTracker.getTracker(context).record();
+                                    SoundManager.getInstance(context).playEffect();
+                                    ProgressTracker.getTracker(context).advance();
                                     pages.get(index).setHint1Used(true);
-                                    eventListener.notifyChanged();
+                                    eventListener.refresh();
                                 }
                             }
                         });
 
                     // An opened hint shows its text; an unopened one shows its score cost.
                     if(pages.get(index).isHint1Used())
-                        hint1.setLabel(pages.get(index).getHint1Text()).setImageRes(R.drawable.game_hint_bot_open);
+                        hint1.setText(pages.get(index).getHint1Text()).setImageResource(R.drawable.game_hint_bot_open);
                     else
-                        hint1.setLabel("Score: -10").setImageRes(R.drawable.game_hint_bot);
+                        hint1.setText("Score: -10").setImageResource(R.drawable.game_hint_bot);
 
-                    ViewUtil.ViewNode hint2 = ViewUtil.find(context, v, R.id.groPagerHint2)
-                        .setTapListener(new ViewUtil.ViewNode.ClickCallback() {
+                    ViewUtil.ViewNode hint2 = ViewUtil.findById(context, v, R.id.groPagerHint2)
+                        .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                             @Override
                             public void onClick()
                             {
                                 if(!pages.get(index).isHint2Used())
                                 {
-                                    SoundManager.get(context).playEffect();
-                                    ProgressTracker.getTracker(context).record();
+                                    SoundManager.getInstance(context).playEffect();
+                                    ProgressTracker.getTracker(context).advance();
                                     pages.get(index).setHint2Used(true);
-                                    eventListener.notifyChanged();
+                                    eventListener.refresh();
                                 }
                             }
                         });
 
                     if(pages.get(index).isHint2Used())
-                        hint2.setLabel(pages.get(index).getHint2Text()).setImageRes(R.drawable.game_hint_bot_open);
+                        hint2.setText(pages.get(index).getHint2Text()).setImageResource(R.drawable.game_hint_bot_open);
                     else
-                        hint2.setLabel("Score: -10").setImageRes(R.drawable.game_hint_bot);
+                        hint2.setText("Score: -10").setImageResource(R.drawable.game_hint_bot);
 
-                    ViewUtil.find(context, v, R.id.groHintMean)
-                            .setTapListener(() -> askMeaningCost(index))
-                            .setLabel("뜻 보기")
-                            .setText(HintManager.getStore(context).getHint(4).getCountText())
+                    ViewUtil.findById(context, v, R.id.groHintMean)
+                            .setOnClick(() -> askMeaningCost(index))
+                            .setText("뜻 보기")
+                            .setSubText(HintManager.getStore(context).findItem(4).getCountLabel())
                             .setBackgroundRes(R.drawable.game_bar_hint_b);
 
-                    ViewUtil.find(context, v, R.id.groHintWord)
-                            .setTapListener(() -> askWordCost(index))
-                            .setLabel("정답 보기")
-                            .setText(HintManager.getStore(context).getHint(3).getCountText())
+                    ViewUtil.findById(context, v, R.id.groHintWord)
+                            .setOnClick(() -> askWordCost(index))
+                            .setText("정답 보기")
+                            .setSubText(HintManager.getStore(context).findItem(3).getCountLabel())
                             .setBackgroundRes(R.drawable.game_bar_hint_b);
 
                 }

@@ -33,36 +33,36 @@ public class GoldItemBar
             this.anim = BounceAnim.create(context, parentView, R.id.groBotItem);
             // Each button passes its own type code (1 to 4) and cost. The badge shows the same
             // cost constant, so editing a cost changes the price and the label together.
-            this.backButton = ViewUtil.find(context, parentView, R.id.groBotBack)
+            this.backButton = ViewUtil.findById(context, parentView, R.id.groBotBack)
                                      .setOnClick(new ViewNode.ClickCallback()
                                               { @Override public void onClick() { GoldItemView.this.useItem(1, GoldItemBar.backCost); } })
-                                     .setBadge(backCost + "");
-            this.verButton = ViewUtil.find(context, parentView, R.id.groItemVer)
+                                     .setSubText(backCost + "");
+            this.verButton = ViewUtil.findById(context, parentView, R.id.groItemVer)
                                     .setOnClick(new ViewNode.ClickCallback()
                                               { @Override public void onClick() { GoldItemView.this.useItem(2, GoldItemBar.verCost); } })
-                                    .setBadge(verCost + "");
-            this.oneButton = ViewUtil.find(context, parentView, R.id.groItemOne)
+                                    .setSubText(verCost + "");
+            this.oneButton = ViewUtil.findById(context, parentView, R.id.groItemOne)
                                     .setOnClick(new ViewNode.ClickCallback()
                                               { @Override public void onClick() { GoldItemView.this.useItem(3, GoldItemBar.oneCost); } })
-                                    .setBadge(oneCost + "");
-            this.wordButton = ViewUtil.find(context, parentView, R.id.groItemWord)
+                                    .setSubText(oneCost + "");
+            this.wordButton = ViewUtil.findById(context, parentView, R.id.groItemWord)
                                     .setOnClick(new ViewNode.ClickCallback()
                                               { @Override public void onClick() { GoldItemView.this.useItem(4, GoldItemBar.wordCost); } })
-                                    .setBadge(wordCost + "");
+                                    .setSubText(wordCost + "");
             // Styling is applied after all four buttons are assigned, because apply receives the
             // nodes themselves.
-            ViewStyler.get(context).apply(this.backButton, this.verButton, this.oneButton, this.wordButton);
+            ViewStyler.getInstance(context).apply(this.backButton, this.verButton, this.oneButton, this.wordButton);
         }
         BounceAnim.Runner anim;
         ViewNode backButton, verButton, oneButton, wordButton;
 
         /**
-         * Charges the cost first. If useGold refuses, a reward dialog is offered, and only result
+         * Charges the cost first. If spendGold refuses, a reward dialog is offered, and only result
          * 1 grants the item. Any other result drops the request with no use reported.
          */
         private void useItem(final int type, final int cost)
         {
-            if(GoldManager.getInstance(this.context).useGold(cost)) { this.notifyUse(type); }
+            if(GoldManager.getInstance(this.context).spendGold(cost)) { this.notifyUse(type); }
             else
             { RewardDialog.with(this.context)
                  .setListener(new RewardDialog.Builder.ResultListener() { @Override public void onResult(int result)
@@ -72,7 +72,7 @@ public class GoldItemBar
                         // After the reward, the charge is retried. If the balance is still short,
                         // gold is set to 0 and the item is delivered anyway, so a granted reward
                         // always ends in a reported use.
-                        if(GoldManager.getInstance(GoldItemView.this.context).useGold(cost)) { }
+                        if(GoldManager.getInstance(GoldItemView.this.context).spendGold(cost)) { }
                         else { GoldManager.getInstance(GoldItemView.this.context).setGold(0); }
                         GoldItemView.this.notifyUse(type);
                     }

@@ -29,12 +29,12 @@ public class HintBot
         {
             super(context, parentView, R.layout.game_body_hintbot);
             // The bar stays hidden until Start slides it in.
-            this.bar = ViewUtil.find(context, parentView, R.id.groHintBot).hide();
+            this.bar = ViewUtil.findById(context, parentView, R.id.groHintBot).hide();
             // Pressing calls event.useHammer(), so bindEvent must have run first or event is null.
-            this.hammerButton = ViewUtil.find(context, parentView, R.id.groHammer)
-                                        .setOnPress(new ViewNode.ClickCallback()
-                                                  { @Override public void onClick() { HintBotView.this.event.useHammer(); } })
-                                        .setImageRes(R.drawable.empty)
+            this.hammerButton = ViewUtil.findById(context, parentView, R.id.groHammer)
+                                        .setOnClick(new ViewNode.ClickCallback()
+                                                  { @Override public void onClick() { HintBotView.this.event.useHint(); } })
+                                        .setImageResource(R.drawable.empty)
                                         .setText("벽돌깨기");
         }
         HintListener listener;
@@ -47,9 +47,9 @@ public class HintBot
             // Hint type 3 is the hammer. The badge shows "x" plus the count (e.g. x2) when the
             // count is positive, otherwise "+".
             final int hammerType = 3;
-            HintItem hof = HintManager.getStore(this.context).getItem(hammerType);
-            if(hof.getCount() > 0) { this.hammerButton.setBadge("x" + hof.getCount()); }
-            else { this.hammerButton.setBadge("+"); }
+            HintItem hof = HintManager.getStore(this.context).findItem(hammerType);
+            if(hof.getCount() > 0) { this.hammerButton.setSubText("x" + hof.getCount()); }
+            else { this.hammerButton.setSubText("+"); }
         }
 
         public HintBotView setListener(HintListener listener) { this.listener = listener; return this; }

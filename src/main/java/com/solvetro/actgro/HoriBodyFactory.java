@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import compat.MinApi;
 
-import com.comm.anim.BodyAnim;
+import com.comm.anim.BodyAnimFactory;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule;
 import com.solvetro.game.ConfirmDialogs;
@@ -14,9 +14,9 @@ import com.favor.sound.SoundManager;
 import com.lib.view.views.ViewBase;
 import com.lib.with.gix.GridCellBase;
 import com.lib.with.gix.GridParent;
-import com.lib.with.util.ResLookup;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.util.TextList;
-import com.lib.with.util.Texts;
+import com.lib.with.util.StringUtil;
 import com.lib.with.vtil.DisplayUtil;
 import com.lib.with.vtil.HoriScroll;
 import com.lib.with.vtil.ViewUtil;
@@ -58,17 +58,17 @@ public class HoriBodyFactory {
             if (valid()) {
                 if (getData() == 0) {
                     // Each name is a prefix plus the number 0, so data 0 looks up "game_tri0".
-                    return ResLookup.get(context).drawable("game_tri" + 0);
+                    return ResourceUtil.get(context).getDrawableId("game_tri" + 0);
                 } else if (getData() == 1) {
-                    return ResLookup.get(context).drawable("game_rec" + 0);
+                    return ResourceUtil.get(context).getDrawableId("game_rec" + 0);
                 } else if (getData() == 2) {
-                    return ResLookup.get(context).drawable("game_heart" + 0);
+                    return ResourceUtil.get(context).getDrawableId("game_heart" + 0);
                 } else if (getData() == 3) {
-                    return ResLookup.get(context).drawable("game_reu" + 0);
+                    return ResourceUtil.get(context).getDrawableId("game_reu" + 0);
                 } else if (getData() == 4) {
-                    return ResLookup.get(context).drawable("game_star" + 0);
+                    return ResourceUtil.get(context).getDrawableId("game_star" + 0);
                 } else if (getData() == 5) {
-                    return ResLookup.get(context).drawable("game_rev" + 0);
+                    return ResourceUtil.get(context).getDrawableId("game_rev" + 0);
                 }
 
                 return R.drawable.empty;
@@ -81,7 +81,7 @@ public class HoriBodyFactory {
         }
 
         public void clearLabel() {
-            getHolder().setLabel("");
+            getView().setText("");
         }
     }
 
@@ -179,15 +179,15 @@ public class HoriBodyFactory {
     public static class HoriBody extends ViewBase {
         EventModule.GameEvent event;
         ArrayList<HoriScroll.Scroller> pagers = new ArrayList<>();
-        BodyAnim.Animator bodyAnim;
-        BodyAnim.Animator transition;
+        BodyAnimFactory.BodyAnim bodyAnim;
+        BodyAnimFactory.BodyAnim transition;
         IndexListener listener;
         ArrayList<CardPage> pages = new ArrayList<CardPage>();
         int maxWidth;
 
         private HoriBody(Context context, ViewGroup parent) {
             super(context, parent, R.layout.game_body_hori);
-            bodyAnim = BodyAnim.create(context, parent, R.id.groBodyHori);
+            bodyAnim = BodyAnimFactory.create(context, parent, R.id.groBodyHori);
             // The width cap is 240 display units, converted to pixels for this screen.
             maxWidth = DisplayUtil.get(context).toPixels(240);
         }
@@ -210,7 +210,7 @@ public class HoriBodyFactory {
             // there can be at most six pages.
             pagers.clear();
             for (int i = 0; i < 6; i++) {
-                pagers.add(HoriScroll.create(context, root, ResLookup.get(context).id("groHorizon" + i), ResLookup.get(context).id("groHoriLinear" + i), R.layout.game_body_hori_adapt)
+                pagers.add(HoriScroll.create(context, root, ResourceUtil.get(context).idOf("groHorizon" + i), ResourceUtil.get(context).idOf("groHoriLinear" + i), R.layout.game_body_hori_adapt)
                         .build());
             }
             return this;
@@ -232,17 +232,17 @@ public class HoriBodyFactory {
                 return this;
             } else if (ev.isState(GameState.Start)) {
                 animatePages();
-                bodyAnim.setListener(new BodyAnim.Animator.Listener() {
+                bodyAnim.setListener(new BodyAnimFactory.BodyAnim.Listener() {
                     @Override
                     public void onDone(int actId) {
                         // The event advances only after the body animation reports it is done.
-                        ev.proceed();
+                        ev.refresh();
                         for (int i = 0; i < pages.size(); i++) {
                         }
 
                     }
                 }).start();
-                transition.play();
+                transition.start();
                 return this;
             } else if (ev.isState(GameState.UserInput)) {
                 // Pages are rebuilt before unlocking, so setScrollable acts on the freshly
@@ -257,12 +257,12 @@ public class HoriBodyFactory {
                 ConfirmDialogs.builder(context).setListener(new ConfirmDialogs.ConfirmDialogBuilder.ResultListener() {
                     @Override
                     public void onResult(int result) {
-                        ev.proceed();
+                        ev.refresh();
                     }
                 }).showYesNoDialog(ev.getInfo().getValue());
                 return this;
             } else if (ev.isState(GameState.EndClear, GameState.EndFail)) {
-                bodyAnim.finish();
+                bodyAnim.stop();
                 transition.stop();
                 return this;
             } else {
@@ -289,19 +289,19 @@ public class HoriBodyFactory {
                         // animatePages also runs during Start, so the select sound plays only
                         // while the user has input.
                         if (event != null && event.isState(GameState.UserInput)) {
-                            SoundManager.get(context).playSelect(indexes.size());
+                            SoundManager.getInstance(context).playSelect(indexes.size());
                         }
                     }
                 })
                         .setItems(pages.get(index).getCards(), new HoriScroll.Scroller.ItemBinder() {
                             @Override
                             public LinearLayout bindItem(ArrayList list, int pageIndex, LinearLayout view) {
-                                ViewUtil.ViewNode node = ViewUtil.find(context, view, R.id.groHoriMain)
-                                        .setImage(pages.get(index).getIconRes(context, pageIndex));
+                                ViewUtil.ViewNode node = ViewUtil.findById(context, view, R.id.groHoriMain)
+                                        .setImageResource(pages.get(index).getIconRes(context, pageIndex));
                                 // An empty label leaves the node's label as it is.
-                                if (Texts.hasText(pages.get(index)
+                                if (StringUtil.isNotEmpty(pages.get(index)
                                         .getLabel(pageIndex))) {
-                                    node.setLabel(pages.get(index)
+                                    node.setText(pages.get(index)
                                             .getLabel(pageIndex));
                                 }
 
@@ -309,7 +309,7 @@ public class HoriBodyFactory {
                                 // writes to.
                                 pages.get(index)
                                         .getCards()
-                                        .get(pageIndex).setHolder(node);
+                                        .get(pageIndex).attach(node);
                                 return view;
                             }
 

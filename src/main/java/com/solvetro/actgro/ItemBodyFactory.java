@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.comm.anim.SlideAnimation;
-import com.comm.init.FontApplier;
+import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule;
 import com.solvetro.score.HintManager;
@@ -67,7 +67,7 @@ public class ItemBodyFactory {
 
             // The font is applied only after all four buttons are found, so none of them keeps the
             // default typeface.
-            FontApplier.getInstance(rec).apply(backButton, verButton, oneButton, wordButton);
+            ViewStyler.getInstance(rec).apply(backButton, verButton, oneButton, wordButton);
         }
 
         private void onItemTap(int type) {
@@ -108,10 +108,10 @@ public class ItemBodyFactory {
 
             // Labels are reread from the hint store on every call, Create included; the store
             // indices 5, 6, 7, 3 map to back, ver, one, word and do not follow button order.
-            backButton.setText(HintManager.getStore(context).getItem(5).getText());
-            verButton.setText(HintManager.getStore(context).getItem(6).getText());
-            oneButton.setText(HintManager.getStore(context).getItem(7).getText());
-            wordButton.setText(HintManager.getStore(context).getItem(3).getText());
+            backButton.setText(HintManager.getStore(context).findItem(5).getTitle());
+            verButton.setText(HintManager.getStore(context).findItem(6).getTitle());
+            oneButton.setText(HintManager.getStore(context).findItem(7).getTitle());
+            wordButton.setText(HintManager.getStore(context).findItem(3).getTitle());
 
             return this;
         }

@@ -1,11 +1,12 @@
 package com.solvetro.actgro;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.view.ViewGroup;
 
 import com.comm.anim.SlideAnimation;
-import com.comm.init.FontApplier;
-import com.comm.init.ThemeStore;
+import com.comm.init.ViewStyler;
+import com.comm.init.ThemeProvider;
 import com.solvetro.alpha.GameSession;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule;
@@ -41,7 +42,7 @@ public class LetterBarFactory {
                 return this;
             }
             v
-                .setImage(R.drawable.game_syll_circle);
+                .setImageResource(R.drawable.game_syll_circle);
             return this;
         }
 
@@ -52,10 +53,10 @@ public class LetterBarFactory {
             }
             this.view
                 .setText("")
-                .setTextColor(R.color.this_pink_dark);
-            if(hasValue()) {
+                .setTextColorRes(R.color.this_pink_dark);
+            if(!isEmpty()) {
                 this.view
-                    .setText(this.getValue());
+                    .setText(this.getText());
             }
             return this;
         }
@@ -63,6 +64,14 @@ public class LetterBarFactory {
         public LetterCell setView(ViewUtil.ViewNode view) {
             super.attach(view);
             return this;
+        }
+
+        /**
+         * Centre of the cell's view in the window, where the hint path joins it.
+         */
+        public Point getCenter() {
+            return new Point(view.getPosX() + view.getView().getWidth() / 2,
+                    view.getPosY() + view.getView().getHeight() / 2);
         }
     }
 
@@ -81,17 +90,17 @@ public class LetterBarFactory {
             super(rec, par, R.layout.game_body_circle);
         
             meaningLabel = ViewUtil.findById(rec, par, R.id.groWordMean)
-                .setOnPress(new ViewUtil.ViewNode.ClickCallback() {
+                .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override
                     public void onClick() {
                         GameSession session = state;
                         if(session != null) {
-                            session.isActive();
+                            session.isPlaying();
                         }
                     }
                 })
-                .setTextStyle(ThemeStore.getInstance(rec).get("theme_text", "b"))
-                .setBackground(R.drawable.game_bar_mean);
+                .setTextColor(ThemeProvider.get(rec).getColor("theme_text", "b"))
+                .setBackgroundRes(R.drawable.game_bar_mean);
 
             // The four bars match cell counts 3 to 6, in order, so a bar's list index is the count
             // minus 3.
@@ -100,7 +109,7 @@ public class LetterBarFactory {
             buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar5).hide());
             buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar6).hide());
         
-            FontApplier.getInstance(rec).apply(meaningLabel);
+            ViewStyler.getInstance(rec).apply(meaningLabel);
         }
 
         // Dispatch typed letter to host activity listener
@@ -133,7 +142,7 @@ public class LetterBarFactory {
             for(int i = 0; i < cells.size(); i++) {
                 // The name joins the count and then the index as text; for example 4 cells and i =
                 // 2 give "groCircle42".
-                cellViews.add(ViewUtil.findByName(context, group, "groCircle"+cells.size()+i).hide());
+                cellViews.add(ViewUtil.findByName(context, root, "groCircle"+cells.size()+i).hide());
             }
 
             for(int i = 0; i < cells.size(); i++) {
@@ -174,7 +183,7 @@ public class LetterBarFactory {
         }
         public void refreshLabel() {
             meaningLabel
-                .setLabel(HintManager.getStore(context).getItem(4).getText());
+                .setText(HintManager.getStore(context).findItem(4).getTitle());
         }
 
         public interface LetterListener {

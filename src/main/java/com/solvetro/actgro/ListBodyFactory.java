@@ -9,7 +9,7 @@ import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule;
 import com.zalvitia.list.ListData;
 import com.lib.view.views.ViewBase;
-import com.lib.with.vtil.ListBinder;
+import com.lib.with.vtil.AdapterUtil;
 import com.lib.with.vtil.ListHelper;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -55,11 +55,11 @@ public class ListBodyFactory {
         // Rows alternate between dark and light colour schemes.
         private void bindList() {
             listHelper.setItems(items)
-                    .setRowBinder(new ListBinder.Rows.RowBinder() {
+                    .setRowBinder(new AdapterUtil.Adapter.ItemBinder() {
                         @Override
-                        public void bindRow(View adaptView, ArrayList list, int index) {
-                            ViewUtil.ViewNode node = ViewUtil.find(context, adaptView, R.id.groMain);
-                            ViewUtil.ViewNode content = ViewUtil.find(context, adaptView,
+                        public void bindItem(View adaptView, ArrayList list, int index) {
+                            ViewUtil.ViewNode node = ViewUtil.findById(context, adaptView, R.id.groMain);
+                            ViewUtil.ViewNode content = ViewUtil.findById(context, adaptView,
                                     R.id.groTitle)
                                     .setText(index + 1 + ". " + items.get(index)
                                             .getTitle());
@@ -68,14 +68,14 @@ public class ListBodyFactory {
                             // text. Odd rows get the light background with yellow text.
                             if (index % 2 == 0) {
                                 node.setBackgroundColor(ResourceColor.get(context)
-                                        .color(R.color.list_dark));
+                                        .getColor(R.color.list_dark));
                                 content.setTextColor(ResourceColor.get(context)
-                                        .color(R.color.red_dark));
+                                        .getColor(R.color.red_dark));
                             } else {
                                 node.setBackgroundColor(ResourceColor.get(context)
-                                        .color(R.color.list_light));
+                                        .getColor(R.color.list_light));
                                 content.setTextColor(ResourceColor.get(context)
-                                        .color(R.color.yel_dark));
+                                        .getColor(R.color.yel_dark));
                             }
                         }
                     });

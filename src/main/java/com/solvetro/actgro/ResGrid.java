@@ -61,7 +61,7 @@ public class ResGrid
                         .bind(new AdapterUtil.Adapter.ItemBinder()
                     { @Override public void bindItem(final View cellView, final ArrayList binds, final int column)
                     {
-                        ViewUtil.ViewNode title = ViewUtil.find(ResGridView.this.context, cellView, R.id.groTitle);
+                        ViewUtil.ViewNode title = ViewUtil.findById(ResGridView.this.context, cellView, R.id.groTitle);
                         // Display priority: solved (green, text shown) beats flagged (red, text
                         // shown). Otherwise the text is masked on an empty background. Marked has
                         // no effect on drawing.

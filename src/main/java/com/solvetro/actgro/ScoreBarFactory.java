@@ -46,7 +46,7 @@ public class ScoreBarFactory {
                 return this;
             }
             v
-                .setImage(R.drawable.empty);
+                .setImageResource(R.drawable.empty);
             return this;
         }
 
@@ -57,7 +57,7 @@ public class ScoreBarFactory {
             }
             this.view
                 .setText(this.data.getLabel())
-                .setTextColor(isSelected() ? R.color.this_white : R.color.this_yel_dark);
+                .setTextColorRes(isSelected() ? R.color.this_white : R.color.this_yel_dark);
             return this;
         }
 
@@ -108,13 +108,13 @@ public class ScoreBarFactory {
             anim = SlideAnimation.create(rec, par, R.id.groBodyCho);
             
             ViewUtil.findById(rec, par, R.id.groChoBack)
-                .setOnPress(new ViewUtil.ViewNode.ClickCallback() {
+                .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                 @Override
                 public void onClick() {
                     // Presses before bind, or while the session is inactive, are ignored; the
                     // click sound plays before goBack.
                     GameSession session = state;
-                    if(session != null && session.isActive()) {
+                    if(session != null && session.isPlaying()) {
                         SoundManager.getInstance(rec).playClick();
                         state.goBack();
                     }
@@ -142,7 +142,7 @@ public class ScoreBarFactory {
          * only after the hand animation ends.
          */
         private void onGridTap(final int index) {
-            if(this.state == null || !state.isActive()) {
+            if(this.state == null || !state.isPlaying()) {
                 return;
             } else if(AppConfig.animationEnabled) {
                 animator
@@ -165,7 +165,7 @@ public class ScoreBarFactory {
             for(int i = 0; i < 9; i++) {
                 // Every grid view is hidden first and shown again in the second loop as its cell
                 // is attached.
-                gridCells.add(ViewUtil.findByName(context, group, "groChoGrid5"+i).hide());
+                gridCells.add(ViewUtil.findByName(context, root, "groChoGrid5"+i).hide());
             }
 
             for(int i = 0; i < 9; i++) {
@@ -181,7 +181,7 @@ public class ScoreBarFactory {
 
                 final int index = i;
                 gridCells.get(i)
-                    .setOnTouch(() -> onGridTap(index));
+                    .setOnClick(() -> onGridTap(index));
             }
             return this;
         }

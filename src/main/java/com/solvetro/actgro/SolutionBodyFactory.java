@@ -75,16 +75,16 @@ public class SolutionBodyFactory
 			for (int i = 0; i < 4; i++)
 			{
 				solutionNodes.add(ViewUtil
-					.findByName(context, rootView, "groSol" + i)
+					.findByName(context, root, "groSol" + i)
 					.hide()
 				);
 				solutionNodes.get(i)
-					.setImageRes(R.drawable.empty)
+					.setImageResource(R.drawable.empty)
 					.setPressedImageRes(R.drawable.empty)
 					.setBackgroundRes(R.drawable.empty)
-					.setTextColor(ResourceColor.of(context).getColor(R.color.white))
+					.setTextColor(ResourceColor.get(context).getColor(R.color.white))
 					.setOnClick(() -> {
-						SoundManager.of(context).playClick();
+						SoundManager.getInstance(context).playClick();
 						showSolution(eventData);
 					});
 			}

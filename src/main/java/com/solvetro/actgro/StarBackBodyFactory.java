@@ -41,7 +41,7 @@ public class StarBackBodyFactory
 		private StarBackView(Context context, ViewGroup rootView)
 		{
 			super(context, rootView, R.layout.game_body_star_back);
-			starNode = ViewUtil.find(context, rootView, R.id.groStarBack);
+			starNode = ViewUtil.findById(context, rootView, R.id.groStarBack);
 			starBackAnim = GestureFactory.create(context, starNode);
 			starBackAnim.prepare();
 			starBackAnim.setDelay(200);

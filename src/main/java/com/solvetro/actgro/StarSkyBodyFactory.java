@@ -41,7 +41,7 @@ public class StarSkyBodyFactory
 		private StarSkyView(Context context, ViewGroup rootView)
 		{
 			super(context, rootView, R.layout.game_body_starsky);
-			starNode = ViewUtil.find(context, rootView, R.id.groStarSky);
+			starNode = ViewUtil.findById(context, rootView, R.id.groStarSky);
 			starSkyAnim = GestureFactory.create(context, starNode);
 			starSkyAnim.setDelay(50);
 			starSkyAnim.setListener((int index) -> {

@@ -45,9 +45,9 @@ public class StarSolBodyFactory
 		private StarSolView(Context context, ViewGroup rootView)
 		{
 			super(context, rootView, R.layout.game_body_starsol);
-			starNodeTwo = ViewUtil.find(context, rootView, R.id.groStarSol2);
-			starNodeThree = ViewUtil.find(context, rootView, R.id.groStarSol3);
-			oxNode = ViewUtil.find(context, rootView, R.id.groOx).hide();
+			starNodeTwo = ViewUtil.findById(context, rootView, R.id.groStarSol2);
+			starNodeThree = ViewUtil.findById(context, rootView, R.id.groStarSol3);
+			oxNode = ViewUtil.findById(context, rootView, R.id.groOx).hide();
 			
 			starAnimTwo = GestureFactory.create(context, starNodeTwo);
 			starAnimThree = GestureFactory.create(context, starNodeThree);
@@ -91,7 +91,7 @@ public class StarSolBodyFactory
 				.animate(Animator.create().scale(0, 0, 0), null);
 			
 			oxNode.animate(Animator.create().scale(
-				EventCenter.of(context).getStepTime(),
+				EventCenter.get(context).getStepTime(),
 				1, 1
 			), null);
 		}
@@ -136,7 +136,7 @@ public class StarSolBodyFactory
 			{
 				slideStars(false, res, rect);
 				// 仅显示静态
-				Delay.after(EventCenter.of(context).getStepTime() * 2.0).then(() -> {
+				Delay.after(EventCenter.get(context).getStepTime() * 2.0).then(() -> {
 					notifyDone(0);
 				});
 			}

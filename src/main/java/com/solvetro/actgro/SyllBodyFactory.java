@@ -41,7 +41,7 @@ public class SyllBodyFactory
 		
 		private int scoreColor(Context context)
 		{
-			return StageManager.of(context).getPalette().getMainColor();
+			return StageManager.getStore(context).getCurrentEntry().getColor();
 		}
 		
 		private int emptyColor(Context context)
@@ -56,15 +56,15 @@ public class SyllBodyFactory
 		 */
 		public SyllCell applyRedOrBlue(Context context)
 		{
-			if (node == null) { return this; }
+			if (view == null) { return this; }
 			
-			if (node.isChecked())
+			if (view.isChecked())
 			{
-				node.setBackgroundName("game_grid7_red_" + StageManager.of(context).getThemeIndex());
+				view.setBackgroundName("game_grid7_red_" + StageManager.getStore(context).getCurrentGame());
 			}
 			else
 			{
-				node.setBackgroundName("game_grid7_blue_" + StageManager.of(context).getThemeIndex());
+				view.setBackgroundName("game_grid7_blue_" + StageManager.getStore(context).getCurrentGame());
 			}
 			
 			return this;
@@ -75,8 +75,8 @@ public class SyllBodyFactory
 		 */
 		public SyllCell applyRed(Context context)
 		{
-			node.setBackgroundName("game_grid7_red_" + StageManager.of(context).getThemeIndex());
-			node.setTextColor(emptyColor(context));
+			view.setBackgroundName("game_grid7_red_" + StageManager.getStore(context).getCurrentGame());
+			view.setTextColor(emptyColor(context));
 			return this;
 		}
 		
@@ -86,16 +86,16 @@ public class SyllBodyFactory
 		 */
 		public SyllCell applyScore(Context context)
 		{
-			if (node == null) { return this; }
+			if (view == null) { return this; }
 			
-			node.setText(getText());
-			if (node.isChecked())
+			view.setText(getText());
+			if (view.isChecked())
 			{
-				node.setTextColor(emptyColor(context));
+				view.setTextColor(emptyColor(context));
 			}
 			else
 			{
-				node.setTextColor(scoreColor(context));
+				view.setTextColor(scoreColor(context));
 			}
 			
 			return this;
@@ -110,7 +110,7 @@ public class SyllBodyFactory
 			if (mid == null) { return null; }
 			return Animator.create()
 				.move(duration, mid.getCenterX(), mid.getCenterY())
-				.target(node).setId(animId);
+				.target(view).setId(animId);
 		}
 		
 		/**
@@ -120,15 +120,15 @@ public class SyllBodyFactory
 		public Animator.AnimatorBuilder moveToRow(Geometry.Rect mid, int animId, double duration)
 		{
 			if (mid == null) { return null; }
-			int startY = mid.getCenterY() - node.getNodeHeight() * (parent.getRowCount() + 2);
+			int startY = mid.getCenterY() - view.getNodeHeight() * (parent.getRowCount() + 2);
 			return Animator.create()
 				.move(duration, mid.getCenterX(), startY)
-				.target(node).setId(animId);
+				.target(view).setId(animId);
 		}
 		
 		public Animator.AnimatorBuilder scaleTo(int scaleFactor, int animId, double duration)
 		{
-			return Animator.create().scale(duration, scaleFactor, scaleFactor).target(node).setId(animId);
+			return Animator.create().scale(duration, scaleFactor, scaleFactor).target(view).setId(animId);
 		}
 		
 		/**
@@ -137,10 +137,10 @@ public class SyllBodyFactory
 		public Animator.AnimatorBuilder moveToCell(Geometry.Rect mid, int animId, double duration)
 		{
 			if (mid == null) { return null; }
-			int startY = mid.getCenterY() - node.getNodeHeight() * (parent.getRowCount() + 2);
+			int startY = mid.getCenterY() - view.getNodeHeight() * (parent.getRowCount() + 2);
 			return Animator.create()
 				.move(duration, mid.getCenterX(), startY)
-				.target(node).setId(animId);
+				.target(view).setId(animId);
 		}
 		
 		public boolean isSelected()
@@ -148,7 +148,7 @@ public class SyllBodyFactory
 			return selected;
 		}
 		
-		public SyllCell addNode(ViewUtil.ViewNode node) { setNode(node); return this; }
+		public SyllCell addNode(ViewUtil.ViewNode node) { attach(node); return this; }
 		
 		boolean selected;
 		
@@ -191,13 +191,13 @@ public class SyllBodyFactory
 		private SyllView(Context context, ViewGroup rootView)
 		{
 			super(context, rootView, R.layout.game_body_syll);
-			syllEvent = EventCenter.of(context);
-			gridNodes.add(ViewUtil.findGroup(context, rootView, R.id.groBodySyllGrid3).hide());
-			gridNodes.add(ViewUtil.findGroup(context, rootView, R.id.groBodySyllGrid4).hide());
-			gridNodes.add(ViewUtil.findGroup(context, rootView, R.id.groBodySyllGrid5).hide());
-			gridNodes.add(ViewUtil.findGroup(context, rootView, R.id.groBodySyllGrid6).hide());
-			gridNodes.add(ViewUtil.findGroup(context, rootView, R.id.groBodySyllGrid7).show());
-			gridNodes.add(ViewUtil.findGroup(context, rootView, R.id.groBodySyllGrid8).hide());
+			syllEvent = EventCenter.get(context);
+			gridNodes.add(ViewUtil.findById(context, rootView, R.id.groBodySyllGrid3).hide());
+			gridNodes.add(ViewUtil.findById(context, rootView, R.id.groBodySyllGrid4).hide());
+			gridNodes.add(ViewUtil.findById(context, rootView, R.id.groBodySyllGrid5).hide());
+			gridNodes.add(ViewUtil.findById(context, rootView, R.id.groBodySyllGrid6).hide());
+			gridNodes.add(ViewUtil.findById(context, rootView, R.id.groBodySyllGrid7).show());
+			gridNodes.add(ViewUtil.findById(context, rootView, R.id.groBodySyllGrid8).hide());
 		}
 		
 		/*****************************************************************************************
@@ -208,7 +208,7 @@ public class SyllBodyFactory
 		{
 			AnimQueue.create()
 				.setOnEnd(index -> {
-					gameEvent.next();
+					gameEvent.advance();
 				})
 				.play(animatorList);
 		}
@@ -229,13 +229,13 @@ public class SyllBodyFactory
 			this.gameEvent = eventData;
 			
 			symbolNodes = new ArrayList<>();
-			// 63 nodes are found by joining the syllable count and the index: a count of 7 gives
+			// 63 nodes are found by joining the board size and the index: size 7 gives
 			// "groSyll70" to "groSyll762". The layout must contain all of them, and every one
 			// starts hidden.
 			for (int i = 0; i < 63; i++)
 			{
 				symbolNodes.add(ViewUtil
-					.findByName(context, rootView, "groSyll" + eventData.getStage().getLevel().getSyllCount() + i)
+					.findByName(context, root, "groSyll" + eventData.getGame().getSize() + i)
 					.hide()
 				);
 			}
@@ -243,7 +243,7 @@ public class SyllBodyFactory
 			// After a 0.1s delay, animation set 0 plays and its end advances the event.
 			Delay.after(0.1d).then(() -> {
 				clearHighlight();
-				animateCells(eventData.getAnimations(0));
+				animateCells(eventData.getGame().getAnimators(0));
 			});
 			
 			return this;
@@ -270,7 +270,7 @@ public class SyllBodyFactory
 			{
 				Delay.after(0.2d).then(() -> {
 					clearHighlight();
-					animateCells(eventData.getAnimations(3));
+					animateCells(eventData.getGame().getAnimators(3));
 				});
 			}
 			
@@ -307,7 +307,7 @@ public class SyllBodyFactory
 		{
 			Delay.after(0.1d).then(() -> {
 				clearHighlight();
-				animateCells(gameEvent.getAnimations(1));
+				animateCells(gameEvent.getGame().getAnimators(1));
 			});
 		}
 		
@@ -321,7 +321,7 @@ public class SyllBodyFactory
 			if (action == 2)
 			{
 				Delay.after(0.1d).then(() -> {
-					animateCells(gameEvent.getAnimations(2));
+					animateCells(gameEvent.getGame().getAnimators(2));
 				});
 			}
 		}

@@ -68,9 +68,9 @@ public class SyllableBar
          */
         public void playSound(int value)
         {
-            SoundManager beep = SoundManager.get(this.context);
+            SoundManager beep = SoundManager.getInstance(this.context);
             beep.playTap();
-            this.event.step();
+            this.event.advance();
         }
         public interface SyllableListener { void onSyllable(int value); }
     }

@@ -39,9 +39,9 @@ public class TextPanelFactory {
          */
         public TextCell styleEmpty() {
             view
-                .setForeground(R.drawable.empty).setImage(R.drawable.empty)
-                .setTextColor(R.color.this_white)
-                .setBackground(R.drawable.empty);
+                .setForeground(R.drawable.empty).setImageResource(R.drawable.empty)
+                .setTextColorRes(R.color.this_white)
+                .setBackgroundRes(R.drawable.empty);
             return this;
         }
 
@@ -52,7 +52,7 @@ public class TextPanelFactory {
                     .setText(key);
             } else {
                 this.view
-                        .setImage(R.drawable.empty);
+                        .setImageResource(R.drawable.empty);
             }
             return this;
         }
@@ -90,7 +90,7 @@ public class TextPanelFactory {
         }
 
         final void onCellTap(final int index, Context rec) {
-            state.isActive();
+            state.isPlaying();
         }
 
         private void notifyClick(int index) {
@@ -119,7 +119,7 @@ public class TextPanelFactory {
 
             for(int i = 0; i < 12; i++){
                 // Names run from "groPanel0" to "groPanel11".
-                cells.add(ViewUtil.findByName(context, group, "groPanel"+i).hide());
+                cells.add(ViewUtil.findByName(context, root, "groPanel"+i).hide());
                 // The loop index is copied into a final local so each click callback keeps its own
                 // cell's index.
                 final int index = i;
@@ -132,7 +132,7 @@ public class TextPanelFactory {
                         // takes effect on the next tap.
                         if(AppConfig.animationEnabled) {
                             // Play the hand animation first, then handle the tap
-                            MovieFactory.create(context, group)
+                            MovieFactory.create(context, root)
                                 .setListener(new MovieFactory.MovieView.Listener() {
                                         @Override
                                         public void onMovieEnd(int arg1, int arg2, int arg3) {

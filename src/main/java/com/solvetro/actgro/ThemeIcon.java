@@ -29,7 +29,7 @@ public class ThemeIcon
         {
             super(context, parentView, R.layout.game_body_theme);
             // The icon stays hidden until the Create state slides it in.
-            this.icon = ViewUtil.find(context, parentView, R.id.groThemeIcon)
+            this.icon = ViewUtil.findById(context, parentView, R.id.groThemeIcon)
                                     .hide();
         }
         ThemeListener listener;
@@ -64,7 +64,7 @@ public class ThemeIcon
 
             // On every state, the icon's background is reset to the current stage's icon, whatever
             // the state.
-            StageInfo store = StageManager.getStore(this.context).getCurrent();
+            StageInfo store = StageManager.getStore(this.context).getCurrentEntry();
             this.icon.setBackgroundRes(store.getIcon());
             return this;
         }

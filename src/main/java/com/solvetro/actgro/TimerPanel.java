@@ -3,7 +3,7 @@ package com.solvetro.actgro;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.comm.init.ThemeConfig;
+import com.comm.init.ThemeProvider;
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventCenter;
@@ -31,10 +31,10 @@ public class TimerPanel
         private TimerView(final Context context, final ViewGroup parentView)
         {
             super(context, parentView, R.layout.game_body_timer);
-            this.timerLabel = ViewUtil.find(context, parentView, R.id.groTimer)
-                                       .setTextColorValue(ThemeConfig.get(context).getColor("theme_text", "b"));
-            this.showLabel = ViewUtil.find(context, parentView, R.id.groTimerShow)
-                                     .setTextColorValue(ThemeConfig.get(context).getColor("theme_text", "b"))
+            this.timerLabel = ViewUtil.findById(context, parentView, R.id.groTimer)
+                                       .setTextColor(ThemeProvider.get(context).getColor("theme_text", "b"));
+            this.showLabel = ViewUtil.findById(context, parentView, R.id.groTimerShow)
+                                     .setTextColor(ThemeProvider.get(context).getColor("theme_text", "b"))
                                      .hide();
 
             // The countdown is created while remaining is still 0. startCountdown sets the real
@@ -49,23 +49,23 @@ public class TimerPanel
                                 if(isMinute)
                                 {
                                     if(--TimerView.this.remaining < 3) { TimerView.this.remaining = 3; }
-                                    TimerView.this.event.step();
-                                    SoundManager.get(context).playNotice();
+                                    TimerView.this.event.advance();
+                                    SoundManager.getInstance(context).playNotice();
                                     TimerView.this.showLabel.setText("Hurry Up!")
                                                             .animate(ShowAnim.pop().durations(EventCenter.get(context).getShowDuration(), EventCenter.get(context).getHideDuration()).delayed(100)
-                                                              , new ViewNode.AnimationCallback()
+                                                              , new ViewNode.AnimationEndCallback()
                                                                         { @Override public boolean onEnd() { TimerView.this.notifyTime(0);
                                                                                                          // After the popup, listeners get 0. The timer then
                                                                                                          // restarts with the new remaining after three times
                                                                                                          // the base delay.
                                                                                                          Delay.after(EventCenter.get(context).getDelay() * 3.0)
                                                                                                               .then(new Delay.DelayTask.DelayCallback()
-                                                                                                                     { @Override public void onDone() { TimerView.this.timer.setSeconds(TimerView.this.remaining).start(); } });
+                                                                                                                     { @Override public void onDelay() { TimerView.this.timer.setSeconds(TimerView.this.remaining).start(); } });
                                                                                                          return true; } });
                                 }
                            } });
 
-            ViewStyler.get(context).apply(this.timerLabel, this.showLabel);
+            ViewStyler.getInstance(context).apply(this.timerLabel, this.showLabel);
         }
         TimerListener listener;
         GameEvent event;
@@ -87,9 +87,9 @@ public class TimerPanel
         public void lose()
         {
             this.timer.pause();
-            SoundManager.get(TimerView.this.context).playNotice();
+            SoundManager.getInstance(TimerView.this.context).playNotice();
             this.showLabel.setText("No Way!").animate(ShowAnim.pop().durations(EventCenter.get(TimerView.this.context).getShowDuration(), EventCenter.get(TimerView.this.context).getHideDuration()).delayed(100)
-                                                                                               , new ViewNode.AnimationCallback() { @Override public boolean onEnd() { TimerView.this.event.fail(); return true; } });
+                                                                                               , new ViewNode.AnimationEndCallback() { @Override public boolean onEnd() { TimerView.this.event.fail(); return true; } });
         }
         /**
          * Stops the timer. After the "Nice Job!" popup, a fresh countdown starts with recomputed
@@ -98,9 +98,9 @@ public class TimerPanel
         public void win()
         {
             this.timer.pause();
-            SoundManager.get(TimerView.this.context).playNotice();
+            SoundManager.getInstance(TimerView.this.context).playNotice();
             this.showLabel.setText("Nice Job!").animate(ShowAnim.pop().durations(EventCenter.get(TimerView.this.context).getShowDuration(), EventCenter.get(TimerView.this.context).getHideDuration()).delayed(100)
-                                                                                               , new ViewNode.AnimationCallback() { @Override public boolean onEnd() { TimerView.this.startCountdown(); return true; } });
+                                                                                               , new ViewNode.AnimationEndCallback() { @Override public boolean onEnd() { TimerView.this.startCountdown(); return true; } });
         }
         public TimerView bindEvent(GameEvent event)
         {
@@ -117,7 +117,7 @@ public class TimerPanel
         {
             // Seconds equal 4 + 3 × stage level − tracker level. Stage 2 with tracker 5 gives 5;
             // stage 1 with tracker 10 gives −3, which is clamped to 3.
-            this.remaining = 4 + 3 * this.event.getStage().getLevel() - ProgressTracker.getTracker(this.context).getLevel();
+            this.remaining = 4 + 3 * this.event.getStage().getStage() - ProgressTracker.getTracker(this.context).getStep();
             if(this.remaining < 3) { this.remaining = 3; }
             this.timer.setSeconds(this.remaining).start();
         }

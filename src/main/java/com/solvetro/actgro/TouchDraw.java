@@ -26,7 +26,7 @@ public class TouchDraw
             this.touchView = (ViewTouch) parentView.findViewById(R.id.viewDrawTouch);
                                                  // Every touch from the view is passed on unchanged.
                                                  // With no listener it is dropped.
-                                                 this.touchView.setListener((code, stroke) -> this.forwardTouch(code, stroke));
+                                                 this.touchView.setOnDrawListener((code, stroke) -> this.forwardTouch(code, stroke));
         }
         TouchListener listener;
         GameEvent event;
@@ -42,7 +42,7 @@ public class TouchDraw
          * followed by the stroke's start and end points.
          */
         private void logTouch(final Context context, int code, DrawStroke stroke)
-        { LogUtil.make(context, "down0move1up2: " + code + " x:" + stroke.getX() + " y:" + stroke.getY() + " x:" + stroke.getEndX() + " y:" + stroke.getEndY()).show(); }
+        { LogUtil.make(context, "down0move1up2: " + code + " x:" + stroke.getStartX() + " y:" + stroke.getStartY() + " x:" + stroke.getEndX() + " y:" + stroke.getEndY()).show(); }
 
         public TouchDrawView setListener(TouchListener listener) { this.listener = listener; return this; }
         /**

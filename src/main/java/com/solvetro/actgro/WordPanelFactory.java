@@ -7,7 +7,7 @@ import com.solvetro.event.EventCenter;
 import com.lib.fram.anim.MoveAnimation;
 import com.lib.view.views.ViewBase;
 import com.lib.with.util.Delay;
-import com.lib.with.util.RandomSource;
+import com.lib.with.util.RandomUtil;
 import com.lib.with.vtil.FrameAnimation;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -29,13 +29,13 @@ public class WordPanelFactory {
         private static final int slotCount = 6;
 
         ArrayList<ViewUtil.ViewNode> wordCells;
-        ArrayList<FrameAnimation.Animator> wordBadges = new ArrayList<>();
+        ArrayList<FrameAnimation.Builder> wordBadges = new ArrayList<>();
         EventCenter.EventInfo state;
 
         private WordPanelView(final Context rec, final ViewGroup par) {
             super(rec, par, R.layout.game_body_right);
             wordCells = new ArrayList<>();
-            this.state = EventCenter.getInstance(rec);
+            this.state = EventCenter.get(rec);
             for(int i = 0; i < slotCount; i++) {
                 wordCells.add(
                     ViewUtil.findByName(rec, par, "groRight" + i)
@@ -49,21 +49,21 @@ public class WordPanelFactory {
         final void pulseCell(final ViewUtil.ViewNode cell) {
             // Picks a random badge animation, so wordBadges must hold at least one entry before
             // any cell pulses.
-            wordBadges.get(RandomSource.get().nextInt(wordBadges.size()))
-                .playOn(cell);
+            wordBadges.get(RandomUtil.getInstance().nextInt(wordBadges.size()))
+                .playOn(cell.getView());
 
             Delay
-                .after(RandomSource.get().nextDouble(0.0, 6.0))
-                .run(new Delay.DelayTask.DelayCallback() {
+                .after(RandomUtil.getInstance().nextDouble(0.0, 6.0))
+                .then(new Delay.DelayTask.DelayCallback() {
                     @Override
-                    public void onDelayEnd() {
+                    public void onDelay() {
                         cell.animate(
                             MoveAnimation.create()
                                 .toValue(state.getPulseValue())
                                 .withPeriod(800, 50),
-                            new ViewUtil.ViewNode.ConditionCallback() {
+                            new ViewUtil.ViewNode.AnimationEndCallback() {
                                 @Override
-                                public boolean onAnimationEnd() {
+                                public boolean onEnd() {
                                     // Returning false after restarting the pulse keeps each cell
                                     // cycling; every refreshCells call starts another chain per
                                     // cell, and chains started earlier keep running.
@@ -78,7 +78,7 @@ public class WordPanelFactory {
 
         public void refreshCells() {
             // The shared EventCenter is refreshed before any cell starts pulsing.
-            EventCenter.getInstance(context).refresh();
+            EventCenter.get(context).reset();
             for(int i = 0; i < slotCount; i++) {
                 pulseCell(wordCells.get(i));
             }

@@ -7,7 +7,7 @@ import com.solvetro.act.GameBoardFactory;
 import com.solvetro.act.SudokuGridFactory;
 import com.solvetro.sim.BoxIndexFactory;
 import com.lib.with.ctil.RecordParser;
-import com.lib.with.ctil.Tokenizer;
+import com.lib.with.ctil.TextList;
 import com.lib.with.gix.CellFactory;
 import com.lib.with.gix.LineIndex;
 import com.lib.with.util.StringUtil;
@@ -65,19 +65,19 @@ public class BoardFactory {
             for (int i = 0; i < cells.size(); i++) {
                 // Column peers come from LineIndex.inRow and box peers from inColumn; selectCell
                 // marks all three peer lists the same way, so there only their union is visible.
-                cells.get(i).setColPeers(LineIndex.of(puzzle.getRowCount(), puzzle.getColumnCount()).inRow(cells.get(i).getRow()));
-                cells.get(i).setBoxPeers(LineIndex.of(puzzle.getRowCount(), puzzle.getColumnCount()).inColumn(cells.get(i).getCol()));
+                cells.get(i).setColPeers(LineIndex.of(puzzle.getRowCount(), puzzle.getColumnCount()).inRow(cells.get(i).getRowIndex()));
+                cells.get(i).setBoxPeers(LineIndex.of(puzzle.getRowCount(), puzzle.getColumnCount()).inColumn(cells.get(i).getColIndex()));
             }
 
             for (int i = 0; i < cells.size(); i++) {
                 // The peer lookup gets only the row count and the flat index, not the column
                 // count.
-                cells.get(i).setRowPeers(BoxIndexFactory.getInstance().peersOf(puzzle.getRowCount(), i));
+                cells.get(i).setRowPeers(BoxIndexFactory.getIndexer().getBoxIndices(puzzle.getRowCount(), i));
             }
 
             labels = new ArrayList<>();
             // A label's position in items is the label index that record field 2 refers to.
-            ArrayList<String> items = Tokenizer.of(puzzle.getSymbols()).getTokens();
+            ArrayList<String> items = TextList.parse(puzzle.getSymbols()).asList();
             for (int i = 0; i < items.size(); i++) {
                 labels.add(new SudokuGridFactory.SudokuCell(1, items.size(), i, items.get(i)));
             }
@@ -97,7 +97,7 @@ public class BoardFactory {
                 String label = items.get(Integer.parseInt((String) fields.get(2)));
                 cells.get(Integer.parseInt((String) fields.get(0)))
                         .setAnswerType(Integer.parseInt((String) fields.get(1)))
-                        .setSolutionText(label);
+                        .setValue(label);
             }
 
             // Must run after the records are applied, because it counts the solution and display
@@ -115,7 +115,7 @@ public class BoardFactory {
                 String text = labels.get(i).getText();
                 int count = 0;
                 for (int j = 0; j < cells.size(); j++) {
-                    if (StringUtil.isSame(text, cells.get(j).getValueText())) {
+                    if (StringUtil.isSame(text, cells.get(j).getValue())) {
                         count++;
                     }
                 }

@@ -3,10 +3,10 @@ package com.solvetro.game;
 import android.content.Context;
 
 import com.base.cont.ContentController;
-import com.base.data.WordData;
+import com.base.data.DictionaryDaoFactory;
 import com.solvetro.score.HintUser;
 import com.zalvitia.scroll.ScrollDialog;
-import com.zalvitia.yesno.OkDialog;
+import com.zalvitia.yesno.YesNoDialog;
 import com.lib.with.ctil.CharSequenceUtil;
 
 public class ConfirmDialogs {
@@ -47,7 +47,7 @@ public class ConfirmDialogs {
                 @Override
                 public void onResult(int r) {
                     if (r == 0) {
-                        OkDialog.with(context).setListener(new OkDialog.Builder.Listener() {
+                        YesNoDialog.with(context).setListener(new YesNoDialog.Builder.Listener() {
                             @Override
                             public void onResult(int choice) {
                                 // The listener gets 0 whichever button was chosen.
@@ -83,7 +83,7 @@ public class ConfirmDialogs {
                 @Override
                 public void onResult(int r) {
                     if (r == 0) {
-                        OkDialog.with(context).setListener(new OkDialog.Builder.Listener() {
+                        YesNoDialog.with(context).setListener(new YesNoDialog.Builder.Listener() {
                             @Override
                             public void onResult(int choice) {
                                 notifyListener(0);
@@ -110,9 +110,9 @@ public class ConfirmDialogs {
         }
 
         public String resolveName(String fallback) {
-            WordData.Word word = ContentController.get(context).getDictionary().find(fallback);
+            DictionaryDaoFactory.WordEntry word = ContentController.get(context).getDictionary().findByWord(fallback);
             if (word != null) {
-                return word.getMeaning();
+                return word.getMean1();
             }
             return fallback;
         }

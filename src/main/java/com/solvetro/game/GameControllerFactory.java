@@ -2,17 +2,17 @@ package com.solvetro.game;
 
 import android.content.Context;
 
-import com.base.cont.MemoSetting;
+import com.base.cont.SettingStore;
 import com.solvetro.act.GameBoardFactory;
 import com.solvetro.act.SudokuGridFactory;
 import com.solvetro.alpha.GameSession2;
 import com.solvetro.alpha.GameState;
+import com.solvetro.event.EventCenter;
 import com.solvetro.score.ProgressTracker;
 import com.favor.sound.SoundManager;
 import com.lib.fram.animator.Animator;
 import com.lib.with.util.RandomUtil;
 import com.lib.with.util.StringUtil;
-import com.lib.with.util.TextCheck;
 
 import java.util.ArrayList;
 
@@ -83,8 +83,8 @@ public class GameControllerFactory {
             cache = new ArrayList<>();
             labels = board.getLabels();
             // Memo mode is switched off and progress zeroed on every reset.
-            MemoSetting.get(context).setEnabled(false);
-            ProgressTracker.getTracker(context).setProgress(0, 0);
+            SettingStore.get(context).setMemoMode(false);
+            ProgressTracker.getTracker(context).configure(0, 0);
         }
 
         public void selectCell(int index) {
@@ -101,7 +101,7 @@ public class GameControllerFactory {
             highlightCells(cells.get(index).getColPeers());
             highlightCells(cells.get(index).getBoxPeers());
 
-            if (TextCheck.hasText(value)) {
+            if (StringUtil.isNotEmpty(value)) {
                 highlightMatching(value);
             } else {
                 cells.get(index).setMarkType(2);
@@ -132,7 +132,7 @@ public class GameControllerFactory {
         public void hint() {
             ArrayList<GameBoardFactory.GameCell> eligible = new ArrayList<>();
             for (int i = 0; i < cells.size(); i++) {
-                if (!TextCheck.hasText(cells.get(i).getDisplayValue())) {
+                if (!StringUtil.isNotEmpty(cells.get(i).getDisplayValue())) {
                     eligible.add(cells.get(i));
                 }
             }
@@ -164,23 +164,23 @@ public class GameControllerFactory {
 
             // Memo mode only touches cells whose answer type is not 0, and does not call
             // selectCell, so highlights and label counts are not refreshed here.
-            if (MemoSetting.get(context).isEnabled()) {
+            if (SettingStore.get(context).isMemoMode()) {
                 if (selected.getAnswerType() != 0) {
                     cache.add(selected.copy());
                     selected.setAnswerText("");
                     selected.toggleNote(input.getIndex(), input.getText());
-                    SoundManager.get(context).playClick();
+                    SoundManager.getInstance(context).playClick();
                 }
             } else {
                 // Cells already showing a value ignore input; a wrong answer counts an error.
-                if (TextCheck.hasText(selected.getDisplayValue())) return;
+                if (StringUtil.isNotEmpty(selected.getDisplayValue())) return;
                 cache.add(selected.copy());
                 selected.clearNotes();
                 selected.setAnswerText(input.getText());
                 if (selected.verifyAnswer()) {
-                    SoundManager.get(context).playClick();
+                    SoundManager.getInstance(context).playClick();
                 } else {
-                    SoundManager.get(context).playError();
+                    SoundManager.getInstance(context).playError();
                     errors++;
                 }
                 selectCell(selected.getIndex());
@@ -214,7 +214,7 @@ public class GameControllerFactory {
 
         public boolean isFilled() {
             for (int i = 0; i < cells.size(); i++) {
-                if (!cells.get(i).isFilled()) {
+                if (!cells.get(i).isCorrect()) {
                     return false;
                 }
             }
@@ -224,6 +224,31 @@ public class GameControllerFactory {
         public boolean isComplete() {
             // True only when errors equal exactly rowCount / 2, e.g. 4 on 9 rows.
             return errors == puzzle.getRowCount() / 2;
+        }
+
+        /**
+         * The board's width: the puzzle's column count.
+         */
+        public int getSize() {
+            return puzzle.getColumnCount();
+        }
+
+        public int getRowCount() {
+            return puzzle.getRowCount();
+        }
+
+        /**
+         * Ends the game: its score, the cells the player answered right (none when it failed),
+         * goes to EventCenter for the ending.
+         */
+        public void end(boolean cleared) {
+            int score = 0;
+            for (int i = 0; i < cells.size(); i++) {
+                if (cells.get(i).getAnswerType() == 1 && StringUtil.isNotEmpty(cells.get(i).getAnswer())) {
+                    score++;
+                }
+            }
+            EventCenter.get(context).setScore(cleared ? score : 0);
         }
 
         public interface StateListener {

@@ -3,7 +3,7 @@ package com.solvetro.score;
 import android.content.Context;
 
 import com.lib.base.cont.PrefStore;
-import com.lib.with.util.NumberUtil;
+import com.lib.with.util.NumberFormatter;
 
 /**
  * Per-stage scores kept in preferences under stageId + suffix; for example, stage 3's best is
@@ -40,15 +40,15 @@ public class BestScoreManager
         }
 
         public String getBestScoreText(int stageId) {
-            return NumberUtil.of(getBestScore(stageId)).toText();
+            return NumberFormatter.of(getBestScore(stageId)).format();
         }
 
         public int getCurrentBest() {
-            return getBestScore(StageManager.getStore(context).getCurrentId());
+            return getBestScore(StageManager.getStore(context).getCurrentGame());
         }
 
         public String getCurrentBestText() {
-            return NumberUtil.of(getBestScore(StageManager.getStore(context).getCurrentId())).toText();
+            return NumberFormatter.of(getBestScore(StageManager.getStore(context).getCurrentGame())).format();
         }
 
         public int getGoogleRank(int stageId) {
@@ -56,7 +56,7 @@ public class BestScoreManager
         }
 
         public String getGoogleRankText(int stageId) {
-            return NumberUtil.of(getGoogleRank(stageId)).toText();
+            return NumberFormatter.of(getGoogleRank(stageId)).format();
         }
 
         public int getGoogleTopScore(int stageId) {
@@ -64,7 +64,7 @@ public class BestScoreManager
         }
 
         public String getGoogleTopScoreText(int stageId) {
-            return NumberUtil.of(getGoogleTopScore(stageId)).toText();
+            return NumberFormatter.of(getGoogleTopScore(stageId)).format();
         }
 
         public int getScore(int stageId) {
@@ -72,15 +72,15 @@ public class BestScoreManager
         }
 
         public String getScoreText(int stageId) {
-            return NumberUtil.of(getScore(stageId)).toText();
+            return NumberFormatter.of(getScore(stageId)).format();
         }
 
         public int getCurrentScore() {
-            return getScore(StageManager.getStore(context).getCurrentId());
+            return getScore(StageManager.getStore(context).getCurrentGame());
         }
 
         public String getCurrentScoreText() {
-            return NumberUtil.of(getCurrentScore()).toText();
+            return NumberFormatter.of(getCurrentScore()).format();
         }
 
         /**
@@ -105,7 +105,7 @@ public class BestScoreManager
         }
 
         public void setCurrentBest(int bestScore) {
-            setBestScore(StageManager.getStore(context).getCurrentId(), bestScore);
+            setBestScore(StageManager.getStore(context).getCurrentGame(), bestScore);
         }
 
         public void setGoogleRank(int stageId, int rank) {
@@ -128,7 +128,7 @@ public class BestScoreManager
         }
 
         public int setCurrentScore(int score) {
-            setScore(StageManager.getStore(context).getCurrentId(), score);
+            setScore(StageManager.getStore(context).getCurrentGame(), score);
             return getCurrentScore();
         }
 
@@ -136,7 +136,7 @@ public class BestScoreManager
          * A multiplier of 0 clears the current score.
          */
         public void multiplyCurrentScore(int multiplier) {
-            setScore(StageManager.getStore(context).getCurrentId(), getCurrentScore() * multiplier);
+            setScore(StageManager.getStore(context).getCurrentGame(), getCurrentScore() * multiplier);
         }
 
         /**
@@ -144,11 +144,11 @@ public class BestScoreManager
          * current-stage score, and the new value is then submitted.
          */
         public boolean updateTopScore() {
-            int score = getScore(StageManager.getStore(context).getCurrentStage().getId());
+            int score = getScore(StageManager.getStore(context).getCurrentEntry().getId());
 
             if (getBestScore(10) < score) {
                 setBestScore(10, score);
-                GooglePlayManager.getInstance(context).submitScore(10, getBestScore(10));
+                GooglePlayManager.getInstance(context).submitIfOnline(10, getBestScore(10));
                 return true;
             }
             return false;
@@ -158,14 +158,14 @@ public class BestScoreManager
          * Copies the current stage's score into slot 10, then adds it onto slot 10's best.
          */
         public void saveTopScore() {
-            StageManager.StageInfo stageInfo = StageManager.getStore(context).getCurrentStage();
+            StageManager.StageInfo stageInfo = StageManager.getStore(context).getCurrentEntry();
 
             BestScoreManager.getRecord(context).setScore(10, getScore(stageInfo.getId()));
             BestScoreManager.getRecord(context).accumulateBest(10);
         }
 
         public void accumulateStageBest() {
-            int stageId = StageManager.getStore(context).getCurrentStage().getId();
+            int stageId = StageManager.getStore(context).getCurrentEntry().getId();
             accumulateBest(stageId);
         }
 
@@ -177,7 +177,7 @@ public class BestScoreManager
             int bestScore = getScore(stageId);
             setBestScore(stageId, getBestScore(stageId) + bestScore);
 
-            GooglePlayManager.getInstance(context).submitScore(stageId, getBestScore(stageId));
+            GooglePlayManager.getInstance(context).submitIfOnline(stageId, getBestScore(stageId));
         }
     }
 }

@@ -9,7 +9,6 @@ import com.zalvitia.yesno.YesNoDialog;
 import com.lib.google.game.GameServiceBase;
 import com.lib.with.util.ResourceUtil;
 import com.lib.with.util.StringUtil;
-import com.lib.with.util.TextCheck;
 import com.lib.with.vtil.LogUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
 
@@ -180,7 +179,7 @@ public class GooglePlayManager {
             if (StringUtil.of(getPlayerName()).matches(GOOGLE_PLAY_STATUS)) {
                 return 3;
             }
-            if (TextCheck.hasText(getPlayerName())) {
+            if (StringUtil.isNotEmpty(getPlayerName())) {
                 return 2;
             }
             return 3;
@@ -223,7 +222,7 @@ public class GooglePlayManager {
             for (int i1 = 0; i1 < scores.length; i1++) {
                 // Each long is narrowed to int, so values beyond int range wrap; the toast is
                 // shown once however many records changed.
-                if (BestScoreManager.getRecord(context).updateRecord(i1, (int) getScore(i1), (int) getLeaderboardId(i1), (int) getRank(i1))) {
+                if (BestScoreManager.getRecord(context).submitBest(i1, (int) getScore(i1), (int) getLeaderboardId(i1), (int) getRank(i1))) {
                     changed = true;
                 }
             }

@@ -3,7 +3,7 @@ package com.solvetro.score;
 import android.content.Context;
 
 import com.lib.base.cont.PrefStore;
-import com.lib.with.util.NumberUtil;
+import com.lib.with.util.NumberFormatter;
 import com.lib.with.util.RandomUtil;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -173,7 +173,7 @@ public class HintManager
         }
 
         public String getCostLabel() {
-            return NumberUtil.of(cost).toText();
+            return NumberFormatter.of(cost).format();
         }
 
         public ViewUtil.ViewNode getReward() {

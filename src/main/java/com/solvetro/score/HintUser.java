@@ -72,7 +72,7 @@ public class HintUser
                 // which other than 1 counts as declined.
                 GoldDialogFactory.create(context).setListener(new GoldDialogFactory.GoldDialog.Listener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onChoice(int which) {
                         if (which == 1) {
                             // The count is already zero here, so useItem keeps it at zero.
                             HintManager.getStore(context).useItem(item.getHintId());
@@ -97,7 +97,7 @@ public class HintUser
 
             final HintManager.HintItem item = HintManager.getStore(context).findItem(hintId);
 
-            if (GoldManager.getInstance(context).spend(item.getCost())) {
+            if (GoldManager.getInstance(context).spendGold(item.getCost())) {
                 notifyCallback(0);
             } else {
                 ShopDialogFactory.create(context)
@@ -107,7 +107,7 @@ public class HintUser
                             if (which != 1) {
                                 notifyCallback(1);
                             } else {
-                                if (GoldManager.getInstance(context).spend(item.getCost()) == false) {
+                                if (GoldManager.getInstance(context).spendGold(item.getCost()) == false) {
                                     GoldManager.getInstance(context).setGold(0);
                                 }
                                 notifyCallback(0);

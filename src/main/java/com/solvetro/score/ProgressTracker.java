@@ -3,7 +3,7 @@ package com.solvetro.score;
 import android.content.Context;
 
 import com.lib.with.util.MathUtil;
-import com.lib.with.util.NumberUtil;
+import com.lib.with.util.NumberFormatter;
 
 public class ProgressTracker
 {
@@ -125,7 +125,7 @@ public class ProgressTracker
         }
 
         public String getValueText() {
-            return NumberUtil.of(value).toText();
+            return NumberFormatter.of(value).format();
         }
 
         public boolean isFinished() {

@@ -8,7 +8,7 @@ import com.comm.init.Prefs;
 import com.lib.with.util.DebugLog;
 import com.lib.with.util.Delay;
 import com.lib.with.util.IntMatcher;
-import com.lib.with.util.NumberUtil;
+import com.lib.with.util.NumberFormatter;
 import com.lib.with.util.TimeUtil;
 
 /**
@@ -196,7 +196,7 @@ public class RankManager
             setRankType(rankType);
             setNowRank(0);
 
-            int stageId = StageManager.getStore(context).getCurrentStage().getRankId();
+            int stageId = StageManager.getStore(context).getCurrentEntry().getId();
             final RankBoard board = this;
             RecordServer.getInstance(context).loadRecord(stageId, (success, record) -> board.onRecordLoaded(success, record));
 
@@ -280,7 +280,7 @@ public class RankManager
         }
 
         public void saveRecord() {
-            int stageId = StageManager.getStore(context).getCurrentStage().getRankId();
+            int stageId = StageManager.getStore(context).getCurrentEntry().getId();
             String stageName = RecordServer.getInstance(context).getRecordName(stageId);
 
             RankData.Entry bestRecord = new RankData.Entry(true);
@@ -322,7 +322,7 @@ public class RankManager
                 text = BEST_PREFIX + getBestRank();
             } else if (IntMatcher.of(getRankType()).isAnyOf(RANK_TYPE_2, RANK_TYPE_3)) {
                 // Stored in tenths: 125 is shown as 12.5.
-                text = BEST_PREFIX + NumberUtil.of(getBestRank() / 10.0).toFixed(1);
+                text = BEST_PREFIX + NumberFormatter.of(getBestRank() / 10.0).toFixed(1);
             } else if (IntMatcher.of(getRankType()).isAnyOf(RANK_TYPE_4, RANK_TYPE_5)) {
                 text = BEST_SHORT_PREFIX + TimeUtil.of(getBestRank()).toClock();
             }
@@ -334,7 +334,7 @@ public class RankManager
             if (IntMatcher.of(getRankType()).isAnyOf(RANK_TYPE_0, RANK_TYPE_1)) {
                 text = NOW_PREFIX + getNowRank();
             } else if (IntMatcher.of(getRankType()).isAnyOf(RANK_TYPE_2, RANK_TYPE_3)) {
-                text = NOW_PREFIX + NumberUtil.of(getNowRank() / 10.0).toFixed(1);
+                text = NOW_PREFIX + NumberFormatter.of(getNowRank() / 10.0).toFixed(1);
             } else if (IntMatcher.of(getRankType()).isAnyOf(RANK_TYPE_4, RANK_TYPE_5)) {
                 text = TIME_PREFIX + TimeUtil.of(getNowRank()).toClock();
             }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.solvetro.act.GameBoardFactory;
 import com.lib.with.ctil.Records;
 import com.lib.with.ctil.TextList;
-import com.lib.with.gix.GridIndex;
-import com.lib.with.gix.PeerIndex;
+import com.lib.with.gix.CellFactory;
+import com.lib.with.gix.LineIndex;
 import com.lib.with.util.DebugLog;
-import com.lib.with.util.Randoms;
-import com.lib.with.util.StringCheck;
+import com.lib.with.util.RandomUtil;
+import com.lib.with.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class GridGeneratorFactory {
             for (int i = 0; i < rows; i++) {
                 for (int j = 0; j < cols; j++) {
                     // Cells are added row-major, so cell (i, j) sits at list position i*cols+j.
-                    GameBoardFactory.GameCell cell = new GameBoardFactory.GameCell(GridIndex.of(rows, cols, i, j));
+                    GameBoardFactory.GameCell cell = new GameBoardFactory.GameCell(CellFactory.create(rows, cols, i, j, ""));
                     cells.add(cell);
                 }
             }
@@ -62,17 +62,17 @@ public class GridGeneratorFactory {
                                 .getBoxIndices(rows, i));
 
                 cells.get(i).setColPeers(
-                        PeerIndex
+                        LineIndex
                                 .of(rows, cols)
-                                .rowCells(
+                                .inRow(
                                         cells.get(i).getRowIndex()
                                 ));
 
                 cells.get(i).setBoxPeers(
-                        PeerIndex
+                        LineIndex
                                 .of(rows, cols)
-                                .boxCells(
-                                        cells.get(i).getBoxIndex()
+                                .inColumn(
+                                        cells.get(i).getColIndex()
                                 ));
             }
             return this;
@@ -104,7 +104,7 @@ public class GridGeneratorFactory {
             placed = true;
             Records.Builder builder = Records.builder();
             for (int j = 0; j < cells.size(); j++) {
-                if (StringCheck.hasText(cells.get(j).getValue())) {
+                if (StringUtil.isNotEmpty(cells.get(j).getValue())) {
                     intList.add(cells.get(j).getValue());
                 } else {
                     placed = false;
@@ -136,9 +136,9 @@ public class GridGeneratorFactory {
                 GameBoardFactory.GameCell cell;
                 // Recomputed for each copy so a cell just filled is not picked again.
                 ArrayList<GameBoardFactory.GameCell> unsetCells = unsetCells();
-                cell = unsetCells.get(Randoms.get().nextInt(unsetCells.size()));
+                cell = unsetCells.get(RandomUtil.getInstance().nextInt(unsetCells.size()));
                 while (!cell.canPlace(cells, str)) {
-                    cell = unsetCells.get(Randoms.get().nextInt(unsetCells.size()));
+                    cell = unsetCells.get(RandomUtil.getInstance().nextInt(unsetCells.size()));
                     k++;
                     if (k > 100) {
                         // Undo the partial placement of this symbol

@@ -7,9 +7,8 @@ import com.solvetro.game.BoardFactory;
 import com.lib.with.ctil.Records;
 import com.lib.with.ctil.TextList;
 import com.lib.with.util.DebugLog;
-import com.lib.with.util.Randoms;
-import com.lib.with.util.StringCheck;
-import com.lib.with.util.TextCompare;
+import com.lib.with.util.RandomUtil;
+import com.lib.with.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,7 @@ public class Placer {
     public class PlacementStep {
         ArrayList<GameBoardFactory.GameCell> cells;
         Context context;
-        com.base.data.QuestionData.Entry source;
+        com.base.data.PuzzleData.Puzzle source;
 
         private PlacementStep() {
         }
@@ -47,18 +46,18 @@ public class Placer {
          * Builds a full board for the entry, then clears item randomly chosen cells. Main entries
          * are logged. Other entries must solve to exactly one solution, or the test fails.
          */
-        public Placer.PlacementStep place(com.base.data.QuestionData.Entry entry, int item, boolean isMain) {
+        public Placer.PlacementStep place(com.base.data.PuzzleData.Puzzle entry, int item, boolean isMain) {
             source = entry;
 
             //A. Create puzzle
-            cells = BoardFactory.getBuilder()
-                    .createBoard(context,
-                            entry.getRows(), entry.getCols(), entry, true)
+            cells = BoardFactory.getInstance()
+                    .build(context,
+                            entry.getRowCount(), entry.getColumnCount(), entry, true)
                     .getCells();
 
             //B. Set initial index
-            ArrayList<Integer> Items = Randoms
-                    .get()
+            ArrayList<Integer> Items = RandomUtil
+                    .getInstance()
                     .pick(0,
                             cells.size() - 1,
                             item);
@@ -70,7 +69,7 @@ public class Placer {
             }
             if (isMain) {
                 reportTo(TextList
-                        .parse(entry.getSymbolText())
+                        .parse(entry.getSymbols())
                         .asText());
             } else {
                 //Register the puzzle to test
@@ -78,7 +77,7 @@ public class Placer {
                 //D. Solve to show result
                 ArrayList<SolverFactory2.CellGroup> results = SolverFactory2.getSolver()
                         .init(TextList
-                                        .parse(entry.getSymbolText())
+                                        .parse(entry.getSymbols())
                                         .asList(),
                                 cells)
                         .getSolutions();
@@ -87,11 +86,11 @@ public class Placer {
                 if (results.size() == 1) {
                     results.get(0).renderDebug();
                 } else {
-                    DebugLog.print("====> sol many", results.size(), entry.getCode(), entry.getSymbolText());
+                    DebugLog.print("====> sol many", results.size(), entry.getCode(), entry.getSymbols());
                     //Failed to test
                     com.lib.with.test.TestReport.fail("====> sol many",
                             results.size(),
-                            entry.getSymbolText());
+                            entry.getSymbols());
                 }
             }
             return this;
@@ -110,7 +109,7 @@ public class Placer {
             Records.Builder builder = Records.builder();
             for (int j = 0; j < cells.size(); j++) {
                // Logs only when every cell has a value. A single empty cell suppresses the write.
-               if (StringCheck.hasText(cells.get(j).getValue())) {
+               if (StringUtil.isNotEmpty(cells.get(j).getValue())) {
                     intList.add(cells.get(j).getValue());
                 } else {
                     placed = false;
@@ -124,17 +123,17 @@ public class Placer {
                         source.getId(),
                         source.getCode(),
                         0,
-                        source.getRows(),
-                        source.getCols(),
+                        source.getRowCount(),
+                        source.getColumnCount(),
                         source.getTitle(),
-                        source.getSymbolText(),
+                        source.getSymbols(),
                         builder.build()
                        );
             }
         }
         private int indexOfValue(ArrayList<String> values, String str) {
             for (int i = 0; i < values.size(); i++) {
-                if (TextCompare.isSame(values.get(i), str)) {
+                if (StringUtil.isSame(values.get(i), str)) {
                     return i;
                 }
             }
@@ -153,14 +152,14 @@ public class Placer {
             Records.Builder builder = Records.builder();
             for (int j = 0; j < cells.size(); j++) {
                 if (cells.get(j).getAnswerType() == 0 ||
-                        StringCheck.hasText(cells.get(j).getAnswer())) {
+                        StringUtil.isNotEmpty(cells.get(j).getAnswer())) {
                     intList.add(cells.get(j).getDisplayValue());
                 } else {
                     intList.add(cells.get(j).getIndex() + "");
                 }
                 builder.add(cells.get(j).getIndex() + "", cells.get(j).getAnswerType() + "", indexOfValue(
                         TextList
-                                .parse(source.getSymbolText())
+                                .parse(source.getSymbols())
                                 .asList(),
                         cells.get(j).getValue()) + "");
             }

@@ -33,7 +33,7 @@ public class SimRunner {
          * chained.
          */
         public SimRunner.RunnerTask addEntry(int categoryId, int level, String question, String source, String symbols, int item, boolean isMain) {
-            com.base.data.QuestionData.Entry currentEntry = new com.base.data.QuestionData.Entry(true);
+            com.base.data.PuzzleData.Puzzle currentEntry = new com.base.data.PuzzleData.Puzzle();
 
             currentEntry.setCategoryId(categoryId);
             currentEntry.setLevel(level);
@@ -65,7 +65,7 @@ public class SimRunner {
         }
         public SimRunner.RunnerTask runAll() {
 
-            ArrayList<com.base.data.QuestionData.Entry> questionEntries = com.base.cont.DataController.with(context).questions().getAll();
+            ArrayList<com.base.data.PuzzleData.Puzzle> questionEntries = com.base.cont.DataController.with(context).questions().getAll();
 
             // Entries below 340 are skipped. From 340 the cleared-cell count rises by band: 30,
             // 40, 50, then 60 up to and including index 1120. Later entries are not placed.

@@ -3,10 +3,9 @@ package com.solvetro.sim;
 import com.solvetro.act.GameBoardFactory;
 import com.lib.with.ctil.Records;
 import com.lib.with.ctil.TextList;
-import com.lib.with.gix.BoardPrinter;
+import com.lib.with.gix.GridPrinter;
 import com.lib.with.util.DebugLog;
-import com.lib.with.util.StringCheck;
-import com.lib.with.util.TextCompare;
+import com.lib.with.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public class SolverFactory {
         }
         private int indexOfSymbol(String str) {
             for (int i = 0; i < symbols.size(); i++) {
-                if (TextCompare.isSame(symbols.get(i), str)) {
+                if (StringUtil.isSame(symbols.get(i), str)) {
                     return i;
                 }
             }
@@ -56,7 +55,7 @@ public class SolverFactory {
         //Check if all cells are mapped
         private boolean isComplete() {
             for (int i = 0; i < cells.size(); i++) {
-                if (!cells.get(i).isMapped()) {
+                if (!cells.get(i).isAssigned()) {
                     return false;
                 }
             }
@@ -69,7 +68,7 @@ public class SolverFactory {
             Records.Builder builder = Records.builder();
             for (int j = 0; j < cells.size(); j++) {
                 if (cells.get(j).getAnswerType() == 0 ||
-                        StringCheck.hasText(cells.get(j).getAnswer())) {
+                        StringUtil.isNotEmpty(cells.get(j).getAnswer())) {
                     intList.add(cells.get(j).getDisplayValue());
                 } else {
                     intList.add(cells.get(j).getIndex() + "");
@@ -78,7 +77,7 @@ public class SolverFactory {
             }
 
             // The grid size comes from the first cell, so the board needs at least one cell.
-            BoardPrinter
+            GridPrinter
                     .of(cells.get(0).getRows(), cells.get(0).getCols())
                     .print(
                             intList
@@ -91,7 +90,7 @@ public class SolverFactory {
             Records.Builder builder = Records.builder();
             for (int j = 0; j < cells.size(); j++) {
                 if (cells.get(j).getAnswerType() == 0 ||
-                        StringCheck.hasText(cells.get(j).getAnswer())) {
+                        StringUtil.isNotEmpty(cells.get(j).getAnswer())) {
                     intList.add(cells.get(j).getDisplayValue());
                 } else {
                     intList.add(cells.get(j).getIndex() + "");
@@ -135,7 +134,7 @@ public class SolverFactory {
 
             for (int i = 0; i < cells.size(); i++) {
                 if (cells.get(i).getAnswerType() == 1 &&
-                        !StringCheck.hasText(cells.get(i).getAnswer())) {
+                        !StringUtil.isNotEmpty(cells.get(i).getAnswer())) {
                     result.add(cells.get(i));
                 }
             }
@@ -150,7 +149,7 @@ public class SolverFactory {
 
             for (int i = 0; i < cells.size(); i++) {
                 if (cells.get(i).getAnswerType() == 1 &&
-                        !StringCheck.hasText(cells.get(i).getAnswer())) {
+                        !StringUtil.isNotEmpty(cells.get(i).getAnswer())) {
                     result.add(cells.get(i).getValue());
                 }
             }
@@ -163,7 +162,7 @@ public class SolverFactory {
             for (int i = 0; i < cells.size(); i++) {
                 for (int j = 0; j < otherBoard.getCells().size(); j++) {
                     if (i == j &&
-                            !TextCompare.isSame(cells.get(i).getDisplayValue(),
+                            !StringUtil.isSame(cells.get(i).getDisplayValue(),
                             otherBoard
                                     .getCells()
                                     .get(j)
@@ -243,7 +242,7 @@ public class SolverFactory {
             Records.Builder builder = Records.builder();
             for (int j = 0; j < cells.size(); j++) {
                 if (cells.get(j).getAnswerType() == 0 ||
-                        StringCheck.hasText(cells.get(j).getAnswer())) {
+                        StringUtil.isNotEmpty(cells.get(j).getAnswer())) {
                     intList.add(cells.get(j).getDisplayValue());
                 } else {
                     intList.add(cells.get(j).getIndex() + "");
@@ -251,7 +250,7 @@ public class SolverFactory {
                 builder.add(cells.get(j).getIndex() + "", cells.get(j).getAnswerType() + "", cells.get(j).getValue());
             }
 
-            BoardPrinter
+            GridPrinter
                     .of(rows, cols)
                     .print(intList);
         }

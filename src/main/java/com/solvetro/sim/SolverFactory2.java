@@ -3,16 +3,15 @@ package com.solvetro.sim;
 import com.solvetro.act.GameBoardFactory.GameCell;
 import com.lib.with.ctil.IntListFormatter;
 import com.lib.with.ctil.ListNormalizer;
-import com.lib.with.ctil.StringListFormatter;
-import com.lib.with.ctil.TableBuilder;
+import com.lib.with.ctil.TextList;
+import com.lib.with.ctil.Records;
 import com.lib.with.gix.GridPrinter;
 import com.lib.with.test.TestLog;
 import com.lib.with.util.DebugLog;
 import com.lib.with.util.IntCompare;
 import com.lib.with.util.Permuter;
 import com.lib.with.util.StringArrays;
-import com.lib.with.util.TextCheck;
-import com.lib.with.util.TextCompare;
+import com.lib.with.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +46,7 @@ public class SolverFactory2 {
 		
 		private int indexOfLabel(String key) {
 			for (int ix=0; ix<labels.size(); ix++) {
-				if (TextCompare.isEqual(labels.get(ix),key)) return ix;
+				if (StringUtil.isSame(labels.get(ix),key)) return ix;
 			}
 			return -1;
 		}
@@ -85,7 +84,7 @@ public class SolverFactory2 {
 		
 		private boolean allResolved() {
 			for (int ix=0; ix<cells.size(); ix++) {
-				if (!cells.get(ix).isResolved()) 
+				if (!cells.get(ix).isAssigned()) 
 					return false;
 			}
 			return true;
@@ -97,27 +96,27 @@ public class SolverFactory2 {
 		 */
 		public void render() {
 			ArrayList<String> slots = new ArrayList<String>();
-			TableBuilder.Table grid = TableBuilder.create();
+			Records.Builder grid = Records.builder();
 			for (int ix=0; ix<cells.size(); ix++) {
-				String szx = (cells.get(ix).getAnswerType()==0 || TextCheck.hasText(cells.get(ix).getAnswer()))
+				String szx = (cells.get(ix).getAnswerType()==0 || StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
 					?cells.get(ix).getDisplayValue() : ""+cells.get(ix).getIndex();
 				slots.add(szx);
-				grid.addRow(""+cells.get(ix).getIndex(), ""+cells.get(ix).getAnswerType(), cells.get(ix).getLabel());
+				grid.add(""+cells.get(ix).getIndex(), ""+cells.get(ix).getAnswerType(), cells.get(ix).getValue());
 			}
 			GridPrinter.of(cells.get(0).getRows(),cells.get(0).getCols()).print(slots);
 		}
 		
 		public void renderDebug() {
 			ArrayList<String> slots = new ArrayList<String>();
-			TableBuilder.Table grid = TableBuilder.create();
+			Records.Builder grid = Records.builder();
 			for (int ix=0; ix<cells.size(); ix++) {
-				String szx = (cells.get(ix).getAnswerType()==0 || TextCheck.hasText(cells.get(ix).getAnswer()))
+				String szx = (cells.get(ix).getAnswerType()==0 || StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
 					?cells.get(ix).getDisplayValue() : ""+cells.get(ix).getIndex();
 				slots.add(szx);
-				grid.addRow(""+cells.get(ix).getIndex(), ""+cells.get(ix).getAnswerType(), ""+indexOfLabel(cells.get(ix).getLabel()));
+				grid.add(""+cells.get(ix).getIndex(), ""+cells.get(ix).getAnswerType(), ""+indexOfLabel(cells.get(ix).getValue()));
 			}
-			DebugLog.printTable(StringListFormatter.of(labels).format(), grid.build());
-			TestLog.logTable(StringListFormatter.of(labels).format(), grid.build());
+			DebugLog.printTable(TextList.of(labels).asText(), grid.build());
+			com.lib.with.test.TestReport.record(TextList.of(labels).asText(), grid.build());
 		}
 		
 		public CellGroup copy() {
@@ -132,7 +131,7 @@ public class SolverFactory2 {
 		public ArrayList<GameCell> getSortedCells() {
 			ArrayList<GameCell> sorts = new ArrayList<GameCell>();
 			for (int ix=0; ix<cells.size(); ix++) {
-				if (cells.get(ix).getAnswerType()==1 && !TextCheck.hasText(cells.get(ix).getAnswer()))
+				if (cells.get(ix).getAnswerType()==1 && !StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
 					sorts.add(cells.get(ix)); 
 			}
 			for (int ix=0; ix<sorts.size(); ix++) {
@@ -153,8 +152,8 @@ public class SolverFactory2 {
 		public ArrayList<String> getLabels() { 
 			ArrayList<String> labels = new ArrayList<String>();
 			for (int ix=0; ix<cells.size(); ix++) {
-				if (cells.get(ix).getAnswerType()==1 && !TextCheck.hasText(cells.get(ix).getAnswer()))
-					labels.add(cells.get(ix).getLabel()); 
+				if (cells.get(ix).getAnswerType()==1 && !StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
+					labels.add(cells.get(ix).getValue()); 
 			}
 			return labels; 
 		}
@@ -166,7 +165,7 @@ public class SolverFactory2 {
 			for (int ix=0; ix<cells.size(); ix++) {
 				for (int itm=0; itm<o.getCells().size(); itm++) {
 					if (ix==itm) {
-						if (!TextCompare.isEqual(cells.get(ix).getDisplayValue(), o.getCells().get(itm).getDisplayValue()))
+						if (!StringUtil.isSame(cells.get(ix).getDisplayValue(), o.getCells().get(itm).getDisplayValue()))
 							return false;
 					}
 				}
@@ -259,12 +258,12 @@ public class SolverFactory2 {
 		}
 		public void render() {
 			ArrayList<String> slots = new ArrayList<String>();
-			TableBuilder.Table grid = TableBuilder.create();
+			Records.Builder grid = Records.builder();
 			for (int ix=0; ix<cells.size(); ix++) {
-				String szx = (cells.get(ix).getAnswerType()==0 || TextCheck.hasText(cells.get(ix).getAnswer()))
+				String szx = (cells.get(ix).getAnswerType()==0 || StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
 					?cells.get(ix).getDisplayValue() : ""+cells.get(ix).getIndex();
 				slots.add(szx);
-				grid.addRow(""+cells.get(ix).getIndex(), ""+cells.get(ix).getAnswerType(), cells.get(ix).getLabel());
+				grid.add(""+cells.get(ix).getIndex(), ""+cells.get(ix).getAnswerType(), cells.get(ix).getValue());
 			}
 			GridPrinter.of(labelCount,slotCount).print(slots);
 		}
@@ -290,10 +289,10 @@ public class SolverFactory2 {
 				TestLog.log("==> Empty Grix: ", IntListFormatter.of(gridx).format(), "Size: ", gridx.size());
 			} 
 			ArrayList<String> emptyBoard = base.getLabels();
-			if (verbose) TestLog.log("==> Empty Sudoku: ", StringListFormatter.of(emptyBoard).format(), "Size: ",grix.size());
+			if (verbose) TestLog.log("==> Empty Sudoku: ", TextList.of(emptyBoard).asText(), "Size: ",grix.size());
 			
 			ArrayList<String> sudokuList = ListNormalizer.of(emptyBoard).normalize(true,true);
-			if (verbose) TestLog.log("==> Empty Sudoku: ", StringListFormatter.of(sudokuList).format(), "Size: ",grix.size());
+			if (verbose) TestLog.log("==> Empty Sudoku: ", TextList.of(sudokuList).asText(), "Size: ",grix.size());
 
 			// returns the index to backtrack to, -1 to continue, -100 to stop after a second solution
 			Permuter.of(sudokuList).setVisitor(new Permuter.Runner.Visitor() {

@@ -2,12 +2,12 @@ package com.zalvitia.edit;
 
 import android.content.Context;
 
-import com.comm.init.ThemeManager;
+import com.comm.init.ThemeProvider;
 import com.comm.init.ViewStyler;
 import com.comm.view.PopupView;
 import com.favor.sound.SoundManager;
-import com.lib.with.util.ResUtil;
-import com.lib.with.util.TextCheck;
+import com.lib.with.util.ResourceUtil;
+import com.lib.with.util.StringUtil;
 import com.lib.with.vtil.LogUtil;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -25,7 +25,7 @@ public class EditViewFactory {
 	
 	/**
 	 * The listener gets id 1 with the text on OK, 0 with null on the dismiss area, and 9 with null
-	 * from onDismissed.
+	 * from onCancel.
 	 */
 	public static class EditView extends PopupView {
 		ResultListener listener;
@@ -43,9 +43,9 @@ public class EditViewFactory {
 			contentView.setOnClick(()->{});
 			dismissView.setOnClick(()->cancel());
 			
-			editor = ViewUtil.find(context, rootView, R.id.groEdit)
-					.textColor(ThemeManager.of(context)
-					.get("theme_bodyContent"));
+			editor = ViewUtil.findById(context, rootView, R.id.groEdit)
+					.setTextColor(ThemeProvider.get(context)
+					.getCurrentColor("theme_bodyContent"));
 			
 			extraView.hide();
 			// Empty input keeps the popup open and shows a prompt.
@@ -53,27 +53,27 @@ public class EditViewFactory {
 							new ViewUtil.ViewNode.ClickCallback() {@Override public void onClick() { 
 									hideKeyboard();
 									String szVal = editor.getText();
-									if (TextCheck.hasText(szVal)) {
+									if (StringUtil.isNotEmpty(szVal)) {
 										finish(1, true, szVal);	
 									} else {
-										LogUtil.create(context,ResUtil.getString(context, R.string.mcu_please_enter_a_value)).show();
+										LogUtil.make(context,ResourceUtil.getString(context, R.string.mcu_please_enter_a_value)).show();
 									}
 								}});
 
-			ViewStyler.of(context).apply(titleView).apply( descView).apply( okButton);
+			ViewStyler.getInstance(context).apply(titleView).apply( descView).apply( okButton);
 		}
 
 		//-----------------------------------------------------------------
 		private void finish(int id, boolean ui, String results) {
-			SoundManager.of(context).playClick();
+			SoundManager.getInstance(context).playClick();
 			if (listener!=null) listener.onResult(id, results); 
 			if (ui) { 
-				close();
+				dismiss();
 				hideKeyboard();
 			}
 		}
 		@Override
-		public void onDismissed() { finish(9, false, null); }
+		public void onCancel() { finish(9, false, null); }
 		private void cancel() { finish(0, true, null); }
 		
 		//-----------------------------------------------------------------
@@ -82,7 +82,7 @@ public class EditViewFactory {
 		public EditView setListener(ResultListener lx) { listener = lx; return this; }
 		
 		public EditView unbindListeners() {
-			ViewStyler.of(context).remove( descView);
+			ViewStyler.getInstance(context).remove( descView);
 			return this;
 		}
 		/**
@@ -93,8 +93,8 @@ public class EditViewFactory {
 			titleView.setText(szTitle);
 			descView.setText(szDesc);
 			okButton.setText(szHint);
-			if (TextCheck.hasText(szInput)) editor.setText(szInput);
-			else if (TextCheck.hasText(szOverwrite)) editor.setHint(szOverwrite);
+			if (StringUtil.isNotEmpty(szInput)) editor.setText(szInput);
+			else if (StringUtil.isNotEmpty(szOverwrite)) editor.setHint(szOverwrite);
 			focus(editor);
 			return this;
 		}

@@ -2,12 +2,12 @@ package com.zalvitia.edit;
 
 import android.content.Context;
 
-import com.comm.init.ThemeManager;
+import com.comm.init.ThemeProvider;
 import com.comm.init.ViewStyler;
 import com.comm.view.PopupView;
 import com.favor.sound.SoundManager;
-import com.lib.with.util.ResUtil;
-import com.lib.with.util.TextCheck;
+import com.lib.with.util.ResourceUtil;
+import com.lib.with.util.StringUtil;
 import com.lib.with.vtil.LogUtil;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -39,7 +39,7 @@ public class MultiEditViewFactory {
 			super(context, R.layout.dit_edit13_3, 0);
 			setup();
 
-			ThemeManager.Theme theme = ThemeManager.of(context);
+			ThemeProvider.Theme theme = ThemeProvider.get(context);
 			
 			// clicks on the panel itself are swallowed
 			contentView.setOnClick( 
@@ -50,45 +50,45 @@ public class MultiEditViewFactory {
 			
 			extraView.hide();
 
-			body1	= ViewUtil.find(context, rootView, R.id.groBody1).textColor(theme.get("theme_bodyContent"));
-			edit1 = ViewUtil.find(context, rootView, R.id.groEdit1).textColor(theme.get("theme_bodyContent"));
+			body1	= ViewUtil.findById(context, rootView, R.id.groBody1).setTextColor(theme.getCurrentColor("theme_bodyContent"));
+			edit1 = ViewUtil.findById(context, rootView, R.id.groEdit1).setTextColor(theme.getCurrentColor("theme_bodyContent"));
 			
 
-			body2	= ViewUtil.find(context, rootView, R.id.groBody2).textColor(theme.get("theme_bodyContent"));
-			edit2 = ViewUtil.find(context, rootView, R.id.groEdit2).textColor(theme.get("theme_bodyContent"));
+			body2	= ViewUtil.findById(context, rootView, R.id.groBody2).setTextColor(theme.getCurrentColor("theme_bodyContent"));
+			edit2 = ViewUtil.findById(context, rootView, R.id.groEdit2).setTextColor(theme.getCurrentColor("theme_bodyContent"));
 			
-			body3	= ViewUtil.find(context, rootView, R.id.groBody3).textColor(theme.get("theme_bodyContent"));
-			edit3 = ViewUtil.find(context, rootView, R.id.groEdit3).textColor(theme.get("theme_bodyContent"));
+			body3	= ViewUtil.findById(context, rootView, R.id.groBody3).setTextColor(theme.getCurrentColor("theme_bodyContent"));
+			edit3 = ViewUtil.findById(context, rootView, R.id.groEdit3).setTextColor(theme.getCurrentColor("theme_bodyContent"));
 			
 			okButton.setOnClick( 
 				new ViewUtil.ViewNode.ClickCallback() {@Override public void onClick() { 
 					hideKeyboard();
 					String r1 = edit1.getText();
-					if (TextCheck.hasText(r1)) {
+					if (StringUtil.isNotEmpty(r1)) {
 						String r2 = edit2.getText();
 						String r3 = edit3.getText();
 						finish(1, true, r1, r2, r3);	
 					} else {
-						LogUtil.create(context,ResUtil.getString(context, R.string.mcu_please_enter_a_value)).show();
+						LogUtil.make(context,ResourceUtil.getString(context, R.string.mcu_please_enter_a_value)).show();
 					}
 				}});
 
 			// Only labels, title and button go through the styler; the edit fields get just the
 			// theme text color.
-			ViewStyler.of(context).apply(titleView).apply( body1).apply( body2).apply( body3).apply( okButton);
+			ViewStyler.getInstance(context).apply(titleView).apply( body1).apply( body2).apply( body3).apply( okButton);
 		}
 
 		//-----------------------------------------------------------------
 		private void finish(int id, boolean ui, String r1, String r2, String r3) {
-			SoundManager.of(context).playClick();
+			SoundManager.getInstance(context).playClick();
 			if (listener!=null) listener.onResult(id, r1, r2, r3); 
 			if (ui) { 
-				close();
+				dismiss();
 				hideKeyboard();
 			}
 		}
 		@Override
-		public void onDismissed() { finish(9, false, null, null, null); }
+		public void onCancel() { finish(9, false, null, null, null); }
 
 		//-----------------------------------------------------------------
 		public MultiEditView setListener(MultiResultListener lx) { listener = lx; return this; }
