@@ -16,6 +16,8 @@ public class StageAct extends Activity {
 		super.onCreate(savedInstanceState);
 		ViewGroup body = (ViewGroup) getLayoutInflater().inflate(R.layout.a_body_linear, null);
 		setContentView(body);
-		StageTabs.create(this, body).refreshTabs();
+		// A tapped tab is highlighted at once.
+		StageTabs.StageTabView tabs = StageTabs.create(this, body);
+		tabs.setListener(tab -> tabs.refreshTabs()).refreshTabs();
 	}
 }

@@ -67,10 +67,10 @@ public class StageTabs {
 			secondTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
 			thirdTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
 			fourthTab.setBackgroundRes(theme.getCurrentDrawable("stage_tab_back4")).setTextColor(theme.getCurrentColor("stage_tab_back"));
-			// The initial tab comes from the current stage number. No listener is set yet, so
+			// The initial tab comes from the stored record score. No listener is set yet, so
 			// nothing is notified, and no tab is highlighted until refreshTabs runs.
 			StageManager.StageStore manager = StageManager.getStore(context);
-			selectTabForScore(manager.getCurrentEntry().getStage());
+			selectTabForScore(manager.record().getCurrentScore());
 		}
 
 		private void notifyListener(int tab) {

@@ -105,7 +105,7 @@ public class BoardView extends View {
         for (int i = 0; i < this.cells.size(); ++i) {
             if (this.cells.get(i).getY() > 0) {
                 int hitRadius = this.cells.get(i).getHitRadius();
-                if (info.isHit(this.cells.get(i).getNumber(), this.cells.get(i).getFlags(), hitRadius))
+                if (info.isHit(this.cells.get(i).getX(), this.cells.get(i).getY(), hitRadius))
                     return this.cells.get(i);
             }
         }

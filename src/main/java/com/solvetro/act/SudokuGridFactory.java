@@ -139,7 +139,7 @@ public class SudokuGridFactory {
         private void onCellClicked(int index) {
             GameSession ev = gameEvent;
             if (ev == null) return;
-            // Taps notify only while playing, while GlobalState.inputLocked is false, and on cells with a
+            // Taps notify only while playing, while input is not locked, and on cells with a
             // positive value. Empty cells are ignored.
             if (ev.isPlaying()
                     && GlobalState.inputLocked == false

@@ -222,7 +222,7 @@ public class GooglePlayManager {
             for (int i1 = 0; i1 < scores.length; i1++) {
                 // Each long is narrowed to int, so values beyond int range wrap; the toast is
                 // shown once however many records changed.
-                if (BestScoreManager.getRecord(context).submitBest(i1, (int) getScore(i1), (int) getLeaderboardId(i1), (int) getRank(i1))) {
+                if (BestScoreManager.getRecord(context).submitBest(i1, (int) getScore(i1), (int) getRank(i1), (int) getScore(i1))) {
                     changed = true;
                 }
             }

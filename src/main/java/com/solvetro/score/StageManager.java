@@ -180,5 +180,10 @@ public class StageManager {
         public StageInfo getCurrentEntry() {
             return findEntry(getCurrentGame());
         }
+
+        // The score record (BestScoreManager) of the current game.
+        public BestScoreManager.BestScoreRecord record() {
+            return BestScoreManager.getRecord(context);
+        }
     }
 }

@@ -17,8 +17,8 @@ public class MathUtil {
 		return part * 100.0 / total;
 	}
 
-	// The same, truncated: percent(10, 7) is 70.
+	// The same, truncated: percent(10, 7) is 70; a total of 0 gives 0.
 	public int percent(int total, int part) {
-		return part * 100 / total;
+		return total == 0 ? 0 : part * 100 / total;
 	}
 }

@@ -1,6 +1,5 @@
 package com.lib.with.vtil;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -55,7 +54,6 @@ public final class HoriScroll {
 		double snap;
 		boolean scrollable = true;
 
-		@SuppressLint("ClickableViewAccessibility")
 		Scroller(HoriScroll host) {
 			this.host = host;
 			host.scroll.setOnTouchListener((v, event) -> {

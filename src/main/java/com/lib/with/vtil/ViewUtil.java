@@ -4,7 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.Checkable;
@@ -50,7 +52,7 @@ public final class ViewUtil {
 		final View view;
 		boolean toggle;
 
-		public ViewNode(Context context, View view) {
+		ViewNode(Context context, View view) {
 			this.context = context;
 			this.view = view;
 		}
@@ -244,8 +246,8 @@ public final class ViewUtil {
 		public ViewNode setOnDoubleClick(final ClickCallback callback) {
 			final long[] last = {0};
 			view.setOnClickListener(v -> {
-				long now = android.os.SystemClock.uptimeMillis();
-				if (now - last[0] < android.view.ViewConfiguration.getDoubleTapTimeout()) {
+				long now = SystemClock.uptimeMillis();
+				if (now - last[0] < ViewConfiguration.getDoubleTapTimeout()) {
 					last[0] = 0;
 					callback.onClick();
 				} else {
