@@ -27,8 +27,12 @@ public class AnimQueue {
 		return this;
 	}
 
-	/** Plays the builders in list order; the end listener hears the last builder's id. */
-	public AnimQueue play(ArrayList<AnimatorBuilder> builders) {
+	/**
+	 * Plays the builders in list order; the end listener hears the last builder's id. A game
+	 * without animations gives null, which plays as an empty list and ends at once.
+	 */
+	public AnimQueue play(ArrayList<AnimatorBuilder> list) {
+		final ArrayList<AnimatorBuilder> builders = list == null ? new ArrayList<>() : list;
 		AnimatorSet queue = new AnimatorSet();
 		queue.playSequentially(new ArrayList<android.animation.Animator>(builders));
 		queue.addListener(new AnimatorListenerAdapter() {

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
- * Slides a bar up into place from below its own height, and back down out of sight.
+ * Shows a bar and slides it up into place from below its own height, and back down out of sight.
  */
 public class SlideAnimation {
 
@@ -36,6 +36,7 @@ public class SlideAnimation {
 		}
 
 		public void enter() {
+			view.setVisibility(View.VISIBLE);
 			slide(1, 0);
 		}
 

@@ -26,6 +26,8 @@ public class StarViewFactory {
 		}
 
 		public StarView show(double seconds) {
+			// Drops a hide still pending (a view not yet shown starts its animation on attach).
+			group.animate().cancel();
 			group.setAlpha(0f);
 			group.setVisibility(View.VISIBLE);
 			group.animate().alpha(1f).setDuration((long) (seconds * 1000));

@@ -28,6 +28,7 @@ public class GameBarFactory {
 
         private GameBarView(final Context rec, final ViewGroup par) {
             super(rec, par, R.layout.game_bar);
+            card = ViewUtil.findById(rec, par, R.id.groRobot);
             // The animator is built once per view; its first frame uses the shared frame delay
             // from EventCenter before cycling through the listed frames.
             robotAvatar = FrameAnimation.create(rec)

@@ -188,6 +188,7 @@ public class HoriBodyFactory {
         private HoriBody(Context context, ViewGroup parent) {
             super(context, parent, R.layout.game_body_hori);
             bodyAnim = BodyAnimFactory.create(context, parent, R.id.groBodyHori);
+            transition = BodyAnimFactory.create(context, parent, R.id.groHori);
             // The width cap is 240 display units, converted to pixels for this screen.
             maxWidth = DisplayUtil.get(context).toPixels(240);
         }

@@ -38,6 +38,7 @@ public class ResGrid
         private ResGridView(final Context context, final ViewGroup parentView)
         {
             super(context, parentView, R.layout.game_body_gres);
+            this.anim = BounceAnim.create(context, parentView, R.id.gresGridView);
             // Taps on grid items reach a handler that does nothing.
             this.adapter = GridAdapterUtil.create(context, parentView, R.id.gresGridView, R.layout.game_body_gres_adapt)
                                .setOnItemClick(new GridAdapterUtil.GridBinder.ItemClickListener()

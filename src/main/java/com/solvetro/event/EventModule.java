@@ -75,14 +75,18 @@ public class EventModule {
 		}
 
 		/**
-		 * From the start button: loads the current stage's puzzle into a new board and starts.
+		 * From the start button.
 		 */
 		public void begin() {
-			game.reset();
 			start();
 		}
 
+		/**
+		 * Every start (start button, the ending's Retry and Next) loads the current stage's puzzle
+		 * into a new board.
+		 */
 		public void start() {
+			game.reset();
 			changeState(GameState.Start);
 		}
 

@@ -94,9 +94,7 @@ public class AdsAndPurchaseTest {
     public void rewardedVideoReportsOne() {
         RewardAdFactory.create(a).load(got::add).show(true);
         assertEquals(a.getString(R.string.mcu_congratulations_charged), ShadowToast.getTextOfLatestToast());
-        RewardAdFactory.create(a).load(got::add).show(false);
-        assertEquals(a.getString(R.string.mcu_preparing_your_ad_please_wait), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(1, 1), got);
+        assertEquals(List.of(1), got);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class I6ExploreTmpTest {
             View v = byName(a, n);
             ViewGroup g = (ViewGroup) v;
             ImageView iv = (ImageView) g.getChildAt(0);
-            int res = shadowOf(iv.getDrawable()) == null ? 0 : shadowOf(iv.getDrawable()).getCreatedFromResId();
+            int res = iv.getDrawable() == null ? 0 : shadowOf(iv.getDrawable()).getCreatedFromResId();
             sb.append(n).append(texts(v)).append(" col=").append(Integer.toHexString(((TextView) g.getChildAt(1)).getCurrentTextColor()))
               .append(" icon=").append(res == 0 ? "?" : a.getResources().getResourceEntryName(res)).append(" vis=").append(v.getVisibility()).append(v.isShown()).append("; ");
         }
@@ -63,6 +63,24 @@ public class I6ExploreTmpTest {
         for (int i = 0; i < 9; i++) { View v = byName(a, "groSudoku" + i); if (v != null && texts(v).startsWith("[" + sym + "]")) { v.performClick(); idle(); return; } }
         throw new AssertionError("no pad " + sym);
     }
+    static void chain(Activity a, String tag) {
+        StringBuilder sb = new StringBuilder(tag + " chain: ");
+        for (View v = byName(a, "groGrid90"); v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            android.view.animation.Animation an = v.getAnimation();
+            sb.append(v.getId() == View.NO_ID ? v.getClass().getSimpleName() : a.getResources().getResourceEntryName(v.getId())).append(" vis=").append(v.getVisibility()).append(" a=").append(v.getAlpha())
+              .append(an == null ? "" : " anim=" + an.getClass().getSimpleName() + " started=" + an.hasStarted() + " ended=" + an.hasEnded()).append(" | ");
+        }
+        System.out.println(sb);
+    }
+    static void cover(Activity a, View v, int x, int y, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        int[] l = new int[2]; v.getLocationOnScreen(l);
+        if (x < l[0] || y < l[1] || x >= l[0] + v.getWidth() || y >= l[1] + v.getHeight()) return;
+        String bg = v.getBackground() == null ? "" : " bg=" + v.getBackground().getClass().getSimpleName();
+        String dr = v instanceof ImageView && ((ImageView) v).getDrawable() != null ? " img=" + ((ImageView) v).getDrawable().getClass().getSimpleName() + shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() : "";
+        sb.append(v.getId() == View.NO_ID ? v.getClass().getSimpleName() : a.getResources().getResourceEntryName(v.getId())).append(bg).append(dr).append(" a=").append(v.getAlpha()).append(v.getAnimation() == null ? "" : " ANIM").append("\n");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) cover(a, ((ViewGroup) v).getChildAt(i), x, y, sb);
+    }
     static void tap(Activity a, String n) { byName(a, n).performClick(); idle(); }
 
     @Test
@@ -72,17 +90,26 @@ public class I6ExploreTmpTest {
         System.out.println("START" + row(g, 9));
         System.out.println("BAR " + bar(g));
         System.out.println("gold " + GoldManager.getInstance(g).getGoldMid() + " stock " + HintManager.getStore(g).getItemCount(1));
-        shot(g.getWindow().getDecorView(), "/tmp/i6-start.png");
+        shot(g.getWindow().getDecorView(), "/tmp/i6-start.png"); chain(g, "start"); { int[] l = new int[2]; byName(g, "groGrid94").getLocationOnScreen(l); StringBuilder sb = new StringBuilder(); cover(g, g.getWindow().getDecorView(), l[0] + 5, l[1] + 5, sb); System.out.println("COVER0 " + sb); }
         // cell 0 empty (answer 1). wrong entry 2
         tap(g, "groGrid90");
+        chain(g, "after cell tap");
         tapPad(g, "2");
+        chain(g, "after pad"); { int[] l = new int[2]; byName(g, "groGrid94").getLocationOnScreen(l); StringBuilder sb = new StringBuilder(); cover(g, g.getWindow().getDecorView(), l[0] + 5, l[1] + 5, sb); System.out.println("COVER " + sb); }
         System.out.println("after wrong 0: " + texts(byName(g, "groGrid90")) + " fg=" + byName(g, "groGrid90").getForeground());
         tap(g, "groBotBack");
+        shot(g.getWindow().getDecorView(), "/tmp/i6-s2.png");
+        { android.view.animation.Animation an = byName(g, "groBodyUp").getAnimation(); android.view.animation.Transformation t = new android.view.animation.Transformation();
+          boolean more = an.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), t);
+          System.out.println("ANIMT " + an + " more=" + more + " alpha=" + t.getAlpha() + " start=" + an.getStartTime() + " now=" + android.view.animation.AnimationUtils.currentAnimationTimeMillis() + " dur=" + an.getDuration() + " fillAfter=" + an.getFillAfter() + " fillB=" + an.getFillBefore()+ " off=" + an.getStartOffset() + " drawingTime=" + byName(g, "groBodyUp").getDrawingTime()); }
+        byName(g, "groBodyUp").clearAnimation(); byName(g, "groBodyGridUp").clearAnimation();
+        shot(g.getWindow().getDecorView(), "/tmp/i6-s2b.png");
         System.out.println("after undo: " + texts(byName(g, "groGrid90")));
         tap(g, "groBotBack");
         System.out.println("after undo again: " + texts(byName(g, "groGrid90")) + row(g, 9));
         tapPad(g, "2");
         tap(g, "groBotDel");
+        shot(g.getWindow().getDecorView(), "/tmp/i6-s3.png");
         System.out.println("after erase wrong: " + texts(byName(g, "groGrid90")));
         tapPad(g, "1");
         tap(g, "groBotDel");

@@ -110,4 +110,88 @@ public class PlayGameTest {
         }
         shot(game, "/tmp/i5-endgame.png");
     }
+
+    static String img(Activity a, int size, int i) {
+        android.widget.ImageView iv = (android.widget.ImageView) ((ViewGroup) byName(a, "groGrid" + size + i)).getChildAt(0);
+        if (iv.getDrawable() == null) return "null";
+        int id = shadowOf(iv.getDrawable()).getCreatedFromResId();
+        return id <= 0 ? "?" : a.getResources().getResourceEntryName(id);
+    }
+    @Test
+    public void fail4() throws Exception {
+        Activity main = Robolectric.buildActivity(MainAct.class).setup().get();
+        byName(main, "groTheme2").performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity game = Robolectric.buildActivity(GameAct.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < 16; i++) b.append(img(game, 4, i)).append(i % 4 == 3 ? "\n" : " ");
+        System.out.println("imgs\n" + b);
+        System.out.println("pad " + texts(byName(game, "groSudoku0")) + " " + texts(byName(game, "groSudoku4")));
+        shot(game, "/tmp/i5-4start.png");
+        String[] sol = solution(3);
+        byName(game, "groBotMemo").performClick();
+        byName(game, "groGrid49").performClick();
+        byName(game, "groSudoku1").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("memo: up49 children " + ((ViewGroup) byName(game, "groGridUp49")).getChildCount() + " " + texts(byName(game, "groGridUp49")));
+        shot(game, "/tmp/i5-4memo.png");
+        byName(game, "groBotMemo").performClick();
+        int errors = 0;
+        for (int i = 0; i < 16 && errors < 2; i++) {
+            if (img(game, 4, i).equals("null")) {
+                byName(game, "groGrid4" + i).performClick();
+                String wrong = sol[i].equals("1") ? "2" : "1";
+                // pad texts: image mode -> find by index
+                int idx = Integer.parseInt(wrong) - 1;
+                byName(game, "groSudoku" + idx).performClick();
+                errors++;
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println("after error " + errors + ": " + texts(byName(game, "groWrongTitle")) + " img " + img(game, 4, i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("dialog " + d + " showing " + (d != null && d.isShowing()));
+        if (d != null) System.out.println("dialog texts " + texts(d.getWindow().getDecorView()));
+        shot(game, "/tmp/i5-4fail.png");
+        // Retry
+        d.findViewById(com.mcu.game.puzzle.sudoku.free.R.id.groRetry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        System.out.println("after retry showing " + d.isShowing() + " wrong " + texts(byName(game, "groWrongTitle")));
+        System.out.println("retry: up49 children " + ((ViewGroup) byName(game, "groGridUp49")).getChildCount() + " " + texts(byName(game, "groGridUp49")));
+        shot(game, "/tmp/i5-4retry.png");
+        b = new StringBuilder();
+        for (int i = 0; i < 16; i++) b.append(img(game, 4, i)).append(i % 4 == 3 ? "\n" : " ");
+        System.out.println("imgs\n" + b);
+        byName(game, "groGrid41").performClick();
+        byName(game, "groSudoku0").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("after input wrong " + texts(byName(game, "groWrongTitle")) + " img1 " + img(game, 4, 1));
+        System.out.println("rank " + texts(byName(game, "groYourRank")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        System.out.println("rank +3s " + texts(byName(game, "groYourRank")));
+        // fail again then close
+        byName(game, "groGrid42").performClick();
+        byName(game, "groSudoku0").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("dialog2 showing " + d.isShowing() + " " + texts(d.getWindow().getDecorView()));
+        d.findViewById(com.mcu.game.puzzle.sudoku.free.R.id.groClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("after close " + d.isShowing() + " next " + shadowOf(game).getNextStartedActivity() + " finishing " + game.isFinishing());
+    }
+    @Test
+    public void nine() throws Exception {
+        Activity main = Robolectric.buildActivity(MainAct.class).setup().get();
+        byName(main, "groTheme0").performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity game = Robolectric.buildActivity(GameAct.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dumpGrid(game, 9);
+        byName(game, "groGrid940").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        dumpGrid(game, 9);
+        shot(game, "/tmp/i5-9.png");
+    }
 }

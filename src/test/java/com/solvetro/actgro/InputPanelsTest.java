@@ -1,274 +1,209 @@
 package com.solvetro.actgro;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.base.cont.AppConfig;
+import com.comm.anim.SlideAnimation;
 import com.lib.with.gix.CellFactory;
 import com.lib.with.gix.GridBoard;
-import com.lib.with.vtil.FrameAnimation;
-import com.lib.view.drawnew.DrawStroke;
-import com.comm.anim.SlideAnimation;
-import com.solvetro.act.GamePage;
+import com.mcu.game.puzzle.sudoku.free.R;
 import com.solvetro.act.GameAct;
-import com.solvetro.act.SyllableListFactory;
+import com.solvetro.act.GamePage;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventBinder;
 import com.solvetro.event.EventCenter;
 import com.solvetro.event.EventModule;
-import com.mcu.game.puzzle.sudoku.free.R;
+import com.solvetro.score.ProgressTracker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+/** The game-screen input panels, created in the running game screen and bound to its game event. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InputPanelsTest {
     Activity act;
     EventModule.GameEvent ev;
-    ArrayList<String> log = new ArrayList<>();
+    final ArrayList<Integer> heard = new ArrayList<>();
 
     @Before
     public void setUp() {
         act = Robolectric.buildActivity(GameAct.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        FrameLayout host = new FrameLayout(act);
-        ev = EventBinder.create(act).bind(GamePage.GameBodyFactory.create(act, host));
+        idle(1);
+        // A game event as EventBinder makes it; its start button begins the game at once.
+        ev = EventBinder.create(act).bind(GamePage.GameBodyFactory.create(act, new FrameLayout(act)));
+    }
+
+    static void idle(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
     ViewGroup parent() {
         FrameLayout p = new FrameLayout(act);
-        ((ViewGroup) act.findViewById(android.R.id.content)).addView(p);
+        ((ViewGroup) act.findViewById(R.id.frameBody)).addView(p);
         return p;
     }
 
-    void idle(int s) { ShadowLooper.idleMainLooper(s, TimeUnit.SECONDS); }
-    static String txt(View v) { if (v instanceof TextView) return "'" + ((TextView) v).getText() + "'"; if (v instanceof ViewGroup) { String s=""; for (int i=0;i<((ViewGroup)v).getChildCount();i++) s+=txt(((ViewGroup)v).getChildAt(i)); return s;} return ""; }
-    String byName(ViewGroup p, String n) { View v = p.findViewById(act.getResources().getIdentifier(n, "id", act.getPackageName())); return v == null ? n+"=null" : n + "=" + (v.getVisibility()==View.VISIBLE?"V":"H") + txt(v); }
-    void p(String s) { System.out.println("## " + s); }
-    void run(String what, Runnable r) { try { r.run(); p(what + " ok"); } catch (Throwable t) { p(what + " FAIL " + t); StackTraceElement[] st = t.getStackTrace(); for (int i=0;i<Math.min(6,st.length);i++) System.out.println("     at " + st[i]); } }
-    static void touch(View v, int action, float x, float y) { v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0)); }
+    View byName(View p, String name) {
+        return p.findViewById(act.getResources().getIdentifier(name, "id", act.getPackageName()));
+    }
 
-    @Test
-    public void letter() {
-        ViewGroup p = parent();
-        LetterBarFactory.LetterPanelView v = LetterBarFactory.create(act, p);
-        run("letter create-state", () -> v.updateState(ev));
-        p("label " + byName(p, "groWordMean"));
-        v.cells = new ArrayList<>();
-        String[] s = {"가", "나", "다", "라"};
-        for (int i = 0; i < 4; i++) { LetterBarFactory.LetterCell c = new LetterBarFactory.LetterCell(CellFactory.create(1, 4, 0, i, "")); c.setText(s[i]); v.cells.add(c); }
-        run("letter bind", () -> v.bind(ev, t -> log.add("letter " + t)));
-        p(byName(p, "groCircleBar3") + " " + byName(p, "groCircleBar4") + " " + byName(p, "groCircle41"));
-        run("begin", () -> ev.begin());
-        run("letter start", () -> v.updateState(ev));
-        v.startAnim = SlideAnimation.create(act, p, R.id.groCircleBar4); v.endAnim = SlideAnimation.create(act, p, R.id.groWordMean);
-        run("letter start2", () -> v.updateState(ev));
-        run("tap mean", () -> p.findViewById(R.id.groWordMean).performClick());
-        ev.endClear();
-        run("letter endclear", () -> v.updateState(ev));
-        p("log " + log);
+    /** The text of the view or of its first TextView. */
+    static String text(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = text(((ViewGroup) v).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void choice() {
+    public void choicePanelReportsTheTappedChoiceWhilePlaying() throws Exception {
+        // The game's own syllable list holds one hidden cell per square of the 9x9 board.
+        ViewGroup frame = act.findViewById(R.id.groSyllFrame);
+        assertEquals(81, frame.getChildCount());
+        assertEquals(View.GONE, frame.getChildAt(80).getVisibility());
+
         ViewGroup p = parent();
-        ChoiceBarFactory.ChoicePanelView v = ChoiceBarFactory.create(act, p);
-        v.cells = new ArrayList<>();
-        for (int i = 0; i < 19; i++) { final int k = i; v.cells.add(new ChoiceBarFactory.ChoiceCell(CellFactory.create(1, 19, 0, i, "")) {{ data = new GridBoard.Item("c" + k, k); }}); }
-        run("choice bind", () -> v.bind(ev, t -> log.add("choice " + t)));
-        run("choice create", () -> v.updateState(ev));
-        p(byName(p, "groBodyPanelCho") + " " + byName(p, "groGridPanel73"));
-        run("tap 3 at create", () -> p.findViewById(act.getResources().getIdentifier("groGridPanel73", "id", act.getPackageName())).performClick());
-        run("begin", () -> ev.begin());
-        run("choice start", () -> v.updateState(ev));
+        ChoiceBarFactory.ChoicePanelView panel = ChoiceBarFactory.create(act, p);
+        panel.cells = new ArrayList<>();
+        for (int i = 0; i < 19; i++) {
+            final GridBoard.Item item = new GridBoard.Item("c" + i, i);
+            panel.cells.add(new ChoiceBarFactory.ChoiceCell(CellFactory.create(1, 19, 0, i, "")) {{ data = item; }});
+        }
+        panel.bind(ev, heard::add).updateState(ev);
         idle(1);
-        p(byName(p, "groBodyPanelCho"));
-        run("tap 3", () -> p.findViewById(act.getResources().getIdentifier("groGridPanel73", "id", act.getPackageName())).performClick());
-        idle(3);
-        run("tap back", () -> p.findViewById(R.id.groGridPanel7Back).performClick());
-        ev.endClear();
-        run("choice end", () -> v.updateState(ev));
+        assertTrue(ev.isPlaying());
+        assertEquals(View.VISIBLE, p.findViewById(R.id.groBodyPanelCho).getVisibility());
+        assertEquals("c3", text(byName(p, "groGridPanel73")));
+
+        // The hand movie plays first, then the choice is heard; back reports -1.
+        byName(p, "groGridPanel73").performClick();
+        assertEquals(0, heard.size());
         idle(2);
-        p(byName(p, "groBodyPanelCho"));
-        p("log " + log);
-    }
+        p.findViewById(R.id.groGridPanel7Back).performClick();
+        assertEquals("[3, -1]", heard.toString());
 
-    @Test
-    public void score() {
-        ViewGroup p = parent();
-        ScoreBarFactory.ScorePanelView v = ScoreBarFactory.create(act, p);
-        v.cells = new ArrayList<>();
-        for (int i = 0; i < 9; i++) { final int k = i; v.cells.add(new ScoreBarFactory.ScoreCell(CellFactory.create(1, 9, 0, i, "")) {{ data = new GridBoard.Item("s" + k, k); }}); }
-        run("score bind", () -> v.bind(ev, t -> log.add("score " + t)));
-        run("score create", () -> v.updateState(ev));
-        p(byName(p, "groBodyCho") + " " + byName(p, "groChoGrid54"));
-        run("begin", () -> ev.begin());
-        run("score start", () -> v.updateState(ev));
-        run("tap 4", () -> p.findViewById(act.getResources().getIdentifier("groChoGrid54", "id", act.getPackageName())).performClick());
-        idle(3);
-        run("tap back", () -> p.findViewById(R.id.groChoBack).performClick());
-        p("state UserInput? " + ev.isState(GameState.UserInput));
-        ev.endFail();
-        run("score end", () -> v.updateState(ev));
-        p("log " + log);
-    }
+        View v = act.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        try (FileOutputStream o = new FileOutputStream("target/choice-panel.png")) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
 
-    @Test
-    public void text() {
-        ViewGroup p = parent();
-        TextPanelFactory.TextPanelView v = TextPanelFactory.create(act, p);
-        run("text bind", () -> v.bind(ev, t -> log.add("text " + t)));
-        run("text create", () -> v.updateState(ev));
-        run("begin", () -> ev.begin());
-        run("text start", () -> v.updateState(ev));
-        p(byName(p, "groPanel0") + " " + byName(p, "groPanel11"));
-        run("tap 2", () -> p.findViewById(act.getResources().getIdentifier("groPanel2", "id", act.getPackageName())).performClick());
-        idle(3);
-        p("log " + log);
-    }
-
-    @Test
-    public void word() {
-        ViewGroup p = parent();
-        WordPanelFactory.WordPanelView v = WordPanelFactory.create(act, p);
-        p(byName(p, "groRight0"));
-        run("word refresh empty", () -> v.refreshCells());
-        v.wordBadges.add(FrameAnimation.create(act).setFirstFrame(R.drawable.empty, 0.1).setFrames(R.drawable.empty));
-        run("word refresh", () -> v.refreshCells());
-        idle(8);
-        p(byName(p, "groRight0") + " ty " + p.findViewById(act.getResources().getIdentifier("groRight0", "id", act.getPackageName())).getTranslationY());
-    }
-
-    @Test
-    public void syll() {
-        ViewGroup p = parent();
-        SyllBodyFactory.SyllView v = SyllBodyFactory.create(act, p);
-        run("begin", () -> ev.begin());
-        run("syll bind", () -> v.bindEvent(ev, t -> log.add("syll " + t)));
-        idle(1);
-        run("syll onEvent", () -> v.onEvent(ev));
-        run("syll touch", () -> v.onTouch(2, new DrawStroke()));
-        idle(1);
-        run("syll seq", () -> v.playSequence());
-        idle(1);
+        // Once the game is over a grid press is ignored; back still reports.
         ev.endClear();
-        run("syll end", () -> v.onEvent(ev));
-        idle(1);
-        p("log " + log);
+        panel.updateState(ev);
+        byName(p, "groGridPanel75").performClick();
+        p.findViewById(R.id.groGridPanel7Back).performClick();
+        idle(2);
+        assertEquals("[3, -1, -1]", heard.toString());
     }
 
     @Test
-    public void syllbar() {
+    public void scorePanelTapsAndBackFollowTheGameState() {
         ViewGroup p = parent();
-        SyllableBar.SyllableBarView v = SyllableBar.create(act, p);
-        run("begin", () -> ev.begin());
-        run("sb bindListener", () -> v.bindListener(ev, t -> log.add("sb " + t)));
-        run("sb bindEvent", () -> v.bindEvent(ev));
-        run("sb playSound", () -> v.playSound(1));
-        p("log " + log);
+        ScoreBarFactory.ScorePanelView panel = ScoreBarFactory.create(act, p);
+        panel.cells = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            final GridBoard.Item item = new GridBoard.Item("s" + i, i);
+            panel.cells.add(new ScoreBarFactory.ScoreCell(CellFactory.create(1, 9, 0, i, "")) {{ data = item; }});
+        }
+        panel.bind(ev, heard::add).updateState(ev);
+        assertEquals("s4", text(byName(p, "groChoGrid54")));
+        AppConfig.animationEnabled = false;
+        try {
+            // Without the hand animation a tap is heard at once.
+            byName(p, "groChoGrid54").performClick();
+            assertEquals("[4]", heard.toString());
+            // Back while playing undoes through the event, which refreshes into UserInput.
+            p.findViewById(R.id.groChoBack).performClick();
+            assertTrue(ev.isState(GameState.UserInput));
+            ev.endFail();
+            panel.updateState(ev);
+            byName(p, "groChoGrid50").performClick();
+            p.findViewById(R.id.groChoBack).performClick();
+            assertEquals("[4]", heard.toString());
+            assertTrue(ev.isState(GameState.EndFail));
+        } finally {
+            AppConfig.animationEnabled = true;
+        }
     }
 
     @Test
-    public void bar() {
+    public void letterBarShowsTheBarOfItsCellCount() {
         ViewGroup p = parent();
+        LetterBarFactory.LetterPanelView panel = LetterBarFactory.create(act, p);
+        panel.cells = new ArrayList<>();
+        String letters = "가나다라마";
+        for (int i = 0; i < 5; i++) {
+            LetterBarFactory.LetterCell c = new LetterBarFactory.LetterCell(CellFactory.create(1, 5, 0, i, ""));
+            c.setText(letters.substring(i, i + 1));
+            panel.cells.add(c);
+        }
+        panel.startAnim = SlideAnimation.create(act, p, R.id.groCircleBar5);
+        panel.endAnim = SlideAnimation.create(act, p, R.id.groWordMean);
+        panel.bind(ev, heard::add).updateState(ev);
+        assertEquals(View.GONE, p.findViewById(R.id.groCircleBar4).getVisibility());
+        assertEquals(View.VISIBLE, p.findViewById(R.id.groCircleBar5).getVisibility());
+        assertEquals("다", text(byName(p, "groCircle52")));
+        assertEquals("마", text(byName(p, "groCircle54")));
+        assertEquals("뜻 보기 힌트", text(p.findViewById(R.id.groWordMean)));
+    }
+
+    @Test
+    public void barsAndSyllableBodyStepTheGame() {
+        // The bar shows the shared step and a tap moves it on by one.
         EventCenter.get(act).reset();
-        BarBodyFactory.BarBody v = BarBodyFactory.create(act, p);
-        v.setListener(t -> log.add("bar " + t));
-        run("bar refresh", () -> v.refresh());
-        p(byName(p, "groSec"));
-        run("bar tap", () -> p.findViewById(R.id.groSec).performClick());
-        run("bar tap", () -> p.findViewById(R.id.groSec).performClick());
-        p(byName(p, "groSec"));
-        p("log " + log);
-    }
-
-    @Test
-    public void syllList() {
         ViewGroup p = parent();
-        SyllableListFactory.SyllableListView v = SyllableListFactory.create(act, p);
-        run("begin", () -> ev.begin());
-        run("sl bind", () -> v.bind(ev, t -> log.add("sl " + t)));
-        ViewGroup frame = p.findViewById(R.id.groSyllFrame);
-        p("frame children " + frame.getChildCount() + " w " + frame.getChildAt(0).getLayoutParams().width + " vis " + frame.getChildAt(0).getVisibility());
-        run("sl apply", () -> v.applyState(ev));
-        run("sl mode1", () -> v.setMode(1));
-        idle(2);
-        ev.endClear();
-        run("sl end", () -> v.applyState(ev));
-        idle(2);
-        p("child0 x " + frame.getChildAt(0).getX() + " tx " + frame.getChildAt(0).getTranslationX() + " vis " + frame.getChildAt(0).getVisibility());
-    }
+        BarBodyFactory.create(act, p).refresh();
+        assertEquals("0", text(p.findViewById(R.id.groSec)));
+        p.findViewById(R.id.groSec).performClick();
+        p.findViewById(R.id.groSec).performClick();
+        assertEquals("2", text(p.findViewById(R.id.groSec)));
 
-    @Test
-    public void draw() {
-        ViewGroup p = parent();
-        DrawBodyFactory.DrawBodyView v = DrawBodyFactory.create(act, p);
-        v.setListener((a, s) -> log.add("draw " + a + " " + s.getStartX() + "," + s.getStartY() + "-" + s.getEndX() + "," + s.getEndY()));
-        run("draw bind", () -> v.bindEvent(ev));
-        View dv = p.findViewById(R.id.viewDraw);
-        run("touch at create", () -> { touch(dv, MotionEvent.ACTION_DOWN, 10, 20); touch(dv, MotionEvent.ACTION_UP, 30, 40); });
-        ev.begin();
-        run("draw start", () -> v.bindEvent(ev));
-        run("touch at start", () -> { touch(dv, MotionEvent.ACTION_DOWN, 10, 20); touch(dv, MotionEvent.ACTION_MOVE, 20, 30); touch(dv, MotionEvent.ACTION_UP, 30, 40); });
-        try { java.lang.reflect.Field fl = com.lib.view.drawnew.ViewDraw.class.getDeclaredField("lines"); fl.setAccessible(true); p("lines " + fl.get(v.drawView)); } catch (Exception e) { p("" + e); }
-        ev.changeState(GameState.GameHint);
-        run("draw hint", () -> v.bindEvent(ev));
-        p("state after hint UserInput? " + ev.isState(GameState.UserInput));
-        p("log " + log);
-    }
+        // The syllable body finds its 63 cells for the 9x9 board; each animation set it plays
+        // (the game has none) ends by stepping the game once, and a finger lift plays one.
+        ProgressTracker.ProgressCounter progress = ProgressTracker.getTracker(act);
+        int step = progress.getStep();
+        ViewGroup q = parent();
+        SyllBodyFactory.SyllView syll = SyllBodyFactory.create(act, q);
+        syll.bindEvent(ev, null);
+        assertEquals(View.GONE, byName(q, "groSyll962").getVisibility());
+        idle(1);
+        assertEquals(step + 1, progress.getStep());
+        syll.onTouch(1, null);
+        idle(1);
+        assertEquals(step + 1, progress.getStep());
+        syll.onTouch(2, null);
+        idle(1);
+        assertEquals(step + 2, progress.getStep());
 
-    @Test
-    public void drawHint() {
-        ViewGroup p = parent();
-        DrawHintBodyFactory.DrawHintView v = DrawHintBodyFactory.create(act, p);
-        v.setListener((a, s, h) -> log.add("hint " + a + " '" + h + "'"));
-        View dv = p.findViewById(R.id.viewDraw);
-        run("touch before bind", () -> touch(dv, MotionEvent.ACTION_DOWN, 10, 20));
-        ev.begin();
-        run("dh bind", () -> v.bindEvent(ev));
-        run("touch", () -> { touch(dv, MotionEvent.ACTION_DOWN, 10, 20); touch(dv, MotionEvent.ACTION_MOVE, 20, 30); touch(dv, MotionEvent.ACTION_UP, 30, 40); });
-        ev.endClear();
-        run("dh end", () -> v.bindEvent(ev));
-        p("log " + log);
-    }
-
-    @Test
-    public void noTouchTouchGesture() {
-        ViewGroup p = parent();
-        DrawNoTouch.DrawNoTouchView v = DrawNoTouch.create(act, p);
-        v.setListener((a, s) -> log.add("nt " + a));
-        run("nt bind", () -> v.bindEvent(ev));
-        View dv = p.findViewById(R.id.viewDrawNoTouch);
-        run("nt touch", () -> { touch(dv, MotionEvent.ACTION_DOWN, 10, 20); touch(dv, MotionEvent.ACTION_UP, 30, 40); });
-        run("nt color", () -> v.refreshColor(0, 0));
-        p("nt color " + Integer.toHexString(v.lineColor));
-        ViewGroup p2 = parent();
-        TouchDraw.TouchDrawView t = TouchDraw.create(act, p2);
-        t.setListener((a, s) -> log.add("td " + a + " " + s.getStartX() + "," + s.getStartY() + "-" + s.getEndX() + "," + s.getEndY())).setEvent(ev);
-        View tv = p2.findViewById(R.id.viewDrawTouch);
-        run("td touch", () -> { touch(tv, MotionEvent.ACTION_DOWN, 10, 20); touch(tv, MotionEvent.ACTION_MOVE, 20, 30); touch(tv, MotionEvent.ACTION_UP, 30, 40); });
-        ViewGroup p3 = parent();
-        GestureBodyFactory.GestureView g = GestureBodyFactory.create(act, p3);
-        g.setListener((d, a, b, c, e) -> log.add("g " + d + " " + a + "," + b + "-" + c + "," + e));
-        View gv = p3.findViewById(R.id.viewTouch);
-        run("g tap", () -> { touch(gv, MotionEvent.ACTION_DOWN, 10, 20); touch(gv, MotionEvent.ACTION_UP, 11, 21); });
-        run("g swipe", () -> { touch(gv, MotionEvent.ACTION_DOWN, 10, 20); touch(gv, MotionEvent.ACTION_UP, 200, 30); });
-        run("g swipe down", () -> { touch(gv, MotionEvent.ACTION_DOWN, 10, 20); touch(gv, MotionEvent.ACTION_UP, 12, 300); });
-        int[] loc = new int[2]; gv.getLocationOnScreen(loc);
-        p("gv loc " + loc[0] + "," + loc[1] + " size " + gv.getWidth() + "x" + gv.getHeight());
-        p("log " + log);
+        // The syllable bar's sound steps the game too.
+        SyllableBar.create(act, parent()).bindEvent(ev).playSound(1);
+        assertEquals(step + 3, progress.getStep());
     }
 }

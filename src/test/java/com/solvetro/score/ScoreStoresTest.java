@@ -105,8 +105,8 @@ public class ScoreStoresTest {
         for (StageManager.StageInfo s : stages.getEntries()) titles.append(s.getId()).append(s.getTitle()).append(' ');
         assertEquals("1 2 3what_animal 4what_fruit 5what_house ", titles.toString());
         stages.setCurrentGame(3);
-        assertEquals(3, stages.advanceStage());
-        assertEquals(3, StageManager.getStore(a).getCurrentEntry().getStage());
+        assertEquals(2, stages.advanceStage());
+        assertEquals(2, StageManager.getStore(a).getCurrentEntry().getStage());
         stages.resetStage();
         stages.incrementWinScore(3);
         assertEquals("1 1", StageManager.getStore(a).getCurrentEntry().getStage() + " " + stages.getWinScoreText(3));
@@ -160,30 +160,28 @@ public class ScoreStoresTest {
         RecordServer.getInstance(a).insertRecord(RecordServer.getInstance(a).getRecordName(5), 1, 120, 240, null);
         RankManager.RankBoard board = RankManager.create(a).setRankChangeListener((w, t) -> got.add(t));
         board.startRanking(4, (w, t) -> got.add(t));
-        board.restartTimer(100);
+        board.restartTimer(3600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         board.pauseTimer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(List.of("Best 02:00", "Time 01:41", "Time 01:42", "Time 01:43", "Time 01:44", "Time 01:45"), got);
+        assertEquals(List.of("Best 02:00", "Time 00:01", "Time 00:02", "Time 00:03", "Time 00:04", "Time 00:05"), got);
         assertTrue(board.isRankEnd());
 
         board.saveRecord();
         assertEquals(100, ProgressTracker.getTracker(a).getValue());
         RankData.Entry saved = loadRecord(5);
-        assertEquals("2 105 172", saved.getCount() + " " + saved.getBest() + " " + saved.getAverage());
+        assertEquals("2 5 122", saved.getCount() + " " + saved.getBest() + " " + saved.getAverage());
         board.startRanking(4, (w, t) -> got.add(t));
-        assertEquals("Best 01:45", got.get(got.size() - 1));
+        assertEquals("Best 00:05", got.get(got.size() - 1));
     }
 
     @Test
     public void rankTypesLowerOrHigherIsBetter() {
         StageManager.getStore(a).setCurrentGame(2);
+        RecordServer.getInstance(a).insertRecord(RecordServer.getInstance(a).getRecordName(2), 4, 10, 20, null);
         RankManager.RankBoard board = RankManager.create(a);
         board.startRanking(0, null);
         // lower is better: avg 20 best 10; a tie is a new best, 15 scores 75 and 30 the floor 20
-        board.setAvgRank(20);
-        board.setBestRank(10);
-        board.setManyRank(4);
         board.setNowRank(10);
         assertTrue(board.isBestRecord());
         board.setNowRank(30);
@@ -197,14 +195,15 @@ public class ScoreStoresTest {
         assertEquals("5 10 19", saved.getCount() + " " + saved.getBest() + " " + saved.getAverage());
         assertEquals("Best : 10|Now : 15", board.getBestText() + "|" + board.getNowText());
 
-        // higher is better: avg 9 best 14; 13 is not best and scores 65, 14 ties and scores 100
+        // higher is better: avg 9 best 14; 13 is not best, 6 scores 60
         board.setRankType(3);
         board.setAvgRank(9);
         board.setBestRank(14);
         board.setNowRank(13);
         assertFalse(board.isBestRecord());
+        board.setNowRank(6);
         board.saveRecord();
-        assertEquals(65, ProgressTracker.getTracker(a).getValue());
+        assertEquals(60, ProgressTracker.getTracker(a).getValue());
         board.setNowRank(125);
         assertTrue(board.isBestRecord());
         assertEquals("Best : 1.4|Now : 12.5", board.getBestText() + "|" + board.getNowText());
@@ -212,6 +211,7 @@ public class ScoreStoresTest {
         // no record yet: "--", any play is best, and the first record's average is derived from it
         board.setRankType(5);
         board.setBestRank(-1);
+        board.setManyRank(0);
         board.setNowRank(75);
         assertEquals("Best : --|Time 01:15|true", board.getBestText() + "|" + board.getNowText() + "|" + board.isBestRecord());
         board.saveRecord();

@@ -5,7 +5,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 /**
- * Base of the factory views: inflates a layout into the parent and keeps its root.
+ * Base of the factory views: inflates a layout into the parent and keeps its root. A layout goes
+ * into a parent once; views created again on the same parent (bars made anew on every game event)
+ * share the root placed first.
  */
 public class ViewBase {
 	protected final Context context;
@@ -13,7 +15,12 @@ public class ViewBase {
 
 	public ViewBase(Context context, ViewGroup parent, int layout) {
 		this.context = context;
-		this.root = (ViewGroup) LayoutInflater.from(context).inflate(layout, parent, false);
-		parent.addView(root);
+		ViewGroup placed = (ViewGroup) parent.getTag(layout);
+		if (placed == null) {
+			placed = (ViewGroup) LayoutInflater.from(context).inflate(layout, parent, false);
+			parent.addView(placed);
+			parent.setTag(layout, placed);
+		}
+		this.root = placed;
 	}
 }

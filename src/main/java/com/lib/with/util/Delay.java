@@ -21,9 +21,10 @@ public class Delay {
 		return new DelayTask(ticks * TICK_MILLIS);
 	}
 
-	// Adds 1 to value every interval seconds and reports it; an interval of 0 never ticks.
-	public static Task start(double interval, int value) {
-		return new Task((long) (interval * 1000), value);
+	// Counts up from 0, adding 1 every interval seconds and reporting it, until it reaches limit;
+	// an interval of 0 never ticks.
+	public static Task start(double interval, int limit) {
+		return new Task((long) (interval * 1000), limit);
 	}
 
 	public static class DelayTask {
@@ -66,21 +67,32 @@ public class Delay {
 
 		private final Handler handler = new Handler(Looper.getMainLooper());
 		private final long millis;
+		private final int limit;
 		private int value;
 		private Listener listener;
 		private final Runnable tick = new Runnable() {
 			@Override
 			public void run() {
 				value++;
-				handler.postDelayed(this, millis);
+				if (value < limit) {
+					handler.postDelayed(this, millis);
+				}
 				listener.onTick(value);
+				if (value >= limit) {
+					listener.onComplete();
+				}
 			}
 		};
 
-		private Task(long millis, int value) {
+		private Task(long millis, int limit) {
 			this.millis = millis;
-			this.value = value;
-			if (millis > 0) {
+			this.limit = limit;
+			go();
+		}
+
+		private void go() {
+			handler.removeCallbacks(tick);
+			if (millis > 0 && value < limit) {
 				handler.postDelayed(tick, millis);
 			}
 		}
@@ -99,9 +111,9 @@ public class Delay {
 			handler.removeCallbacks(tick);
 		}
 
+		// Ends a pause: counting goes on from the held value.
 		public void finish() {
-			handler.removeCallbacks(tick);
-			listener.onComplete();
+			go();
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -232,7 +233,8 @@ public final class ViewUtil {
 
 		public ViewNode setOnClick(final ClickCallback callback) {
 			view.setOnClickListener(v -> {
-				if (toggle) {
+				// A CompoundButton flips itself on a tap.
+				if (toggle && !(view instanceof CompoundButton)) {
 					setChecked(!isChecked());
 				}
 				if (callback != null) {
