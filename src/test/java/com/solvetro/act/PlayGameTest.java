@@ -1,197 +1,218 @@
 package com.solvetro.act;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.base.data.PuzzleData;
 import com.base.main.MainAct;
+import com.comm.fire.RecordServer;
+import com.favor.sound.SoundManager;
+import com.mcu.game.puzzle.sudoku.free.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
-import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+/**
+ * Plays a game as a user does: a theme tapped on the main screen opens GameAct, cells and number
+ * pad symbols are tapped, and what the board, pad, rank section and ending dialog show is read back.
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayGameTest {
-    static View byName(Activity a, String name) {
+    Activity game;
+
+    /** Taps theme i on the main screen and opens the game screen it starts. */
+    void startFromMainScreen(int theme) {
+        Activity main = Robolectric.buildActivity(MainAct.class).setup().get();
+        view(main, "groTheme" + theme).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        game = Robolectric.buildActivity(GameAct.class, intent).setup().get();
+        idle(1);
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static View view(Activity a, String name) {
         return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
     }
 
-    static String texts(View v) {
-        if (v instanceof TextView) return "[" + ((TextView) v).getText() + "]";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    static void shot(Activity a, String f) throws Exception {
-        View v = a.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idle();
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
-    }
-
-    static String[] solution(int game) {
-        com.base.data.PuzzleData.Puzzle p = com.base.data.PuzzleData.get().find(game, 1);
-        String[] sym = p.getSymbols().split(",");
-        String[] rec = p.getAnswer().split(";");
-        String[] out = new String[rec.length];
-        for (String r : rec) { String[] f = r.split(","); out[Integer.parseInt(f[0])] = sym[Integer.parseInt(f[2])]; }
-        return out;
-    }
-    static String cellText(Activity a, int size, int i) { return ((TextView) ((ViewGroup) byName(a, "groGrid" + size + i)).getChildAt(1)).getText().toString(); }
-    static String bg(Activity a, int size, int i) { View v = byName(a, "groGrid" + size + i); return String.valueOf(shadowOf(v.getBackground()).getCreatedFromResId() == 0 ? "?" : a.getResources().getResourceEntryName(shadowOf(v.getBackground()).getCreatedFromResId())); }
-    static void tapPad(Activity a, String sym) {
-        for (int i = 0; i < 9; i++) { View v = byName(a, "groSudoku" + i); if (texts(v).startsWith("[" + sym + "]")) { v.performClick(); return; } }
-        throw new AssertionError("no pad " + sym);
-    }
-    static void dumpGrid(Activity a, int size) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < size * size; i++) { if (i % size == 0) sb.append("\n"); String t = cellText(a, size, i); sb.append(t.isEmpty() ? "." : t).append(' '); }
-        System.out.println(sb);
-        sb = new StringBuilder();
-        for (int i = 0; i < 9; i++) sb.append(texts(byName(a, "groSudoku" + i))).append(' ');
-        System.out.println("pad " + sb + " rank " + texts(byName(a, "groYourRank")) + texts(byName(a, "groWrongTitle")));
-    }
-
-    @Test
-    public void play() throws Exception {
-        Activity main = Robolectric.buildActivity(MainAct.class).setup().get();
-        byName(main, "groTheme1").performClick();
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        Activity game = Robolectric.buildActivity(GameAct.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        String[] sol = solution(2);
-        dumpGrid(game, 6);
-        byName(game, "groGrid65").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < 36; i++) b.append(bg(game, 6, i).replace("game_", "")).append(i % 6 == 5 ? "\n" : " ");
-        System.out.println("bgs after select 5:\n" + b);
-        tapPad(game, sol[5]);
-        shadowOf(Looper.getMainLooper()).idle();
-        dumpGrid(game, 6);
-        byName(game, "groGrid66").performClick();
-        tapPad(game, sol[6].equals("1") ? "2" : "1");
-        shadowOf(Looper.getMainLooper()).idle();
-        dumpGrid(game, 6);
-        System.out.println("fg6 " + byName(game, "groGrid66").getForeground());
-        shot(game, "/tmp/i5-mid.png");
-        // erase the wrong one
-        byName(game, "groBotDel").performClick();
-        dumpGrid(game, 6);
-        for (int i = 0; i < 36; i++) {
-            if (cellText(game, 6, i).isEmpty()) { byName(game, "groGrid6" + i).performClick(); tapPad(game, sol[i]); }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        dumpGrid(game, 6);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + d + " showing " + (d != null && d.isShowing()));
-        if (d != null) {
-            System.out.println("dialog texts " + texts(d.getWindow().getDecorView()));
-            View dv = d.getWindow().getDecorView();
-            Bitmap bm = Bitmap.createBitmap(dv.getWidth(), dv.getHeight(), Bitmap.Config.ARGB_8888);
-            dv.draw(new Canvas(bm));
-            try (FileOutputStream o = new FileOutputStream("/tmp/i5-end.png")) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        }
-        shot(game, "/tmp/i5-endgame.png");
-    }
-
-    static String img(Activity a, int size, int i) {
-        android.widget.ImageView iv = (android.widget.ImageView) ((ViewGroup) byName(a, "groGrid" + size + i)).getChildAt(0);
-        if (iv.getDrawable() == null) return "null";
-        int id = shadowOf(iv.getDrawable()).getCreatedFromResId();
-        return id <= 0 ? "?" : a.getResources().getResourceEntryName(id);
-    }
-    @Test
-    public void fail4() throws Exception {
-        Activity main = Robolectric.buildActivity(MainAct.class).setup().get();
-        byName(main, "groTheme2").performClick();
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        Activity game = Robolectric.buildActivity(GameAct.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < 16; i++) b.append(img(game, 4, i)).append(i % 4 == 3 ? "\n" : " ");
-        System.out.println("imgs\n" + b);
-        System.out.println("pad " + texts(byName(game, "groSudoku0")) + " " + texts(byName(game, "groSudoku4")));
-        shot(game, "/tmp/i5-4start.png");
-        String[] sol = solution(3);
-        byName(game, "groBotMemo").performClick();
-        byName(game, "groGrid49").performClick();
-        byName(game, "groSudoku1").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("memo: up49 children " + ((ViewGroup) byName(game, "groGridUp49")).getChildCount() + " " + texts(byName(game, "groGridUp49")));
-        shot(game, "/tmp/i5-4memo.png");
-        byName(game, "groBotMemo").performClick();
-        int errors = 0;
-        for (int i = 0; i < 16 && errors < 2; i++) {
-            if (img(game, 4, i).equals("null")) {
-                byName(game, "groGrid4" + i).performClick();
-                String wrong = sol[i].equals("1") ? "2" : "1";
-                // pad texts: image mode -> find by index
-                int idx = Integer.parseInt(wrong) - 1;
-                byName(game, "groSudoku" + idx).performClick();
-                errors++;
-                shadowOf(Looper.getMainLooper()).idle();
-                System.out.println("after error " + errors + ": " + texts(byName(game, "groWrongTitle")) + " img " + img(game, 4, i));
+    /** The n-th TextView under v, depth first. */
+    static String text(View v, int[] n) {
+        if (v instanceof TextView && n[0]-- == 0) return ((TextView) v).getText().toString();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = text(((ViewGroup) v).getChildAt(i), n);
+                if (t != null) return t;
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + d + " showing " + (d != null && d.isShowing()));
-        if (d != null) System.out.println("dialog texts " + texts(d.getWindow().getDecorView()));
-        shot(game, "/tmp/i5-4fail.png");
-        // Retry
-        d.findViewById(com.mcu.game.puzzle.sudoku.free.R.id.groRetry).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("after retry showing " + d.isShowing() + " wrong " + texts(byName(game, "groWrongTitle")));
-        System.out.println("retry: up49 children " + ((ViewGroup) byName(game, "groGridUp49")).getChildCount() + " " + texts(byName(game, "groGridUp49")));
-        shot(game, "/tmp/i5-4retry.png");
-        b = new StringBuilder();
-        for (int i = 0; i < 16; i++) b.append(img(game, 4, i)).append(i % 4 == 3 ? "\n" : " ");
-        System.out.println("imgs\n" + b);
-        byName(game, "groGrid41").performClick();
-        byName(game, "groSudoku0").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("after input wrong " + texts(byName(game, "groWrongTitle")) + " img1 " + img(game, 4, 1));
-        System.out.println("rank " + texts(byName(game, "groYourRank")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        System.out.println("rank +3s " + texts(byName(game, "groYourRank")));
-        // fail again then close
-        byName(game, "groGrid42").performClick();
-        byName(game, "groSudoku0").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("dialog2 showing " + d.isShowing() + " " + texts(d.getWindow().getDecorView()));
-        d.findViewById(com.mcu.game.puzzle.sudoku.free.R.id.groClose).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("after close " + d.isShowing() + " next " + shadowOf(game).getNextStartedActivity() + " finishing " + game.isFinishing());
+        return null;
     }
+
+    String text(String name, int n) {
+        return text(view(game, name), new int[] {n});
+    }
+
+    String resName(Drawable d) {
+        int id = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+        return id <= 0 ? "" : game.getResources().getResourceEntryName(id);
+    }
+
+    String cell(int size, int i) {
+        return text("groGrid" + size + i, 0);
+    }
+
+    String cellImage(int size, int i) {
+        return resName(((ImageView) ((ViewGroup) view(game, "groGrid" + size + i)).getChildAt(0)).getDrawable());
+    }
+
+    void tap(String name) {
+        view(game, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every cell's symbol, from the puzzle's answer records (cell index, type, label index). */
+    static String[] solution(int gameId) {
+        PuzzleData.Puzzle p = PuzzleData.get().find(gameId, 1);
+        String[] symbols = p.getSymbols().split(",");
+        String[] records = p.getAnswer().split(";");
+        String[] out = new String[records.length];
+        for (String r : records) {
+            String[] f = r.split(",");
+            out[Integer.parseInt(f[0])] = symbols[Integer.parseInt(f[2])];
+        }
+        return out;
+    }
+
+    ShadowSoundPool sounds() throws Exception {
+        Field pool = SoundManager.class.getDeclaredField("pool");
+        pool.setAccessible(true);
+        return shadowOf((SoundPool) pool.get(SoundManager.getInstance(game)));
+    }
+
+    int recordCount(int gameId) {
+        int[] count = {0};
+        RecordServer.getInstance(game).loadRecord(gameId, (ok, r) -> count[0] = r == null ? 0 : r.getCount());
+        return count[0];
+    }
+
     @Test
-    public void nine() throws Exception {
-        Activity main = Robolectric.buildActivity(MainAct.class).setup().get();
-        byName(main, "groTheme0").performClick();
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        Activity game = Robolectric.buildActivity(GameAct.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        dumpGrid(game, 9);
-        byName(game, "groGrid940").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
-        dumpGrid(game, 9);
-        shot(game, "/tmp/i5-9.png");
+    public void themeTapPlaysTheSixBySixPuzzleToTheClearedEnding() throws Exception {
+        startFromMainScreen(1); // game 2: the 6x6 puzzle
+        sounds().clearPlayed();
+        int records = recordCount(2);
+        assertEquals(View.VISIBLE, view(game, "groBodyGrid6").getVisibility());
+        assertEquals("1", cell(6, 0)); // given
+        assertEquals("", cell(6, 5)); // to fill
+        assertEquals("1", text("groSudoku0", 0));
+        assertEquals("3", text("groSudoku0", 1)); // three "1"s still to place
+        assertEquals("0 / 3", text("groWrongTitle", 0));
+        String now = text("groYourRank", 0);
+        idle(2);
+        assertNotEquals(now, text("groYourRank", 0));
+
+        String[] answer = solution(2);
+        for (int i = 0; i < 36; i++) {
+            if (cell(6, i).isEmpty()) {
+                tap("groGrid6" + i);
+                for (int k = 0; k < 6; k++) {
+                    if (answer[i].equals(text("groSudoku" + k, 0))) tap("groSudoku" + k);
+                }
+            }
+        }
+        for (int i = 0; i < 36; i++) assertEquals(answer[i], cell(6, i));
+        assertTrue(sounds().wasResourcePlayed(R.raw.sound_clear));
+        assertEquals(records + 1, recordCount(2));
+
+        idle(4);
+        Dialog ending = ShadowDialog.getLatestDialog();
+        assertTrue(ending.isShowing());
+        assertTrue(text(ending.findViewById(R.id.groGold), new int[] {0}).matches("\\+[1-9][0-9]*"));
+        ending.findViewById(R.id.groClose).performClick();
+        assertFalse(ending.isShowing());
+        assertEquals(MainAct.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void inputRulesErrorsAndTheFailAtTheLimitOnTheFourByFourImageStage() throws Exception {
+        startFromMainScreen(2); // game 3: 4x4, symbols drawn as what_animal images
+        String[] answer = solution(3);
+        assertEquals("what_animal3", cellImage(4, 0));
+        assertEquals("", cellImage(4, 1));
+        assertEquals("0 / 2", text("groWrongTitle", 0));
+
+        // An empty cell selected: itself marked touched, its row, column and 2x2 box as lines.
+        tap("groGrid41");
+        assertEquals("game_touch", resName(view(game, "groGrid41").getBackground()));
+        for (int peer : new int[] {0, 3, 5, 13, 4}) {
+            assertEquals("game_line", resName(view(game, "groGrid4" + peer).getBackground()));
+        }
+        assertEquals("game_empty", resName(view(game, "groGrid410").getBackground()));
+
+        // A wrong symbol: drawn with the wrong mark, error sound, one error counted.
+        int wrong = answer[1].equals("1") ? 1 : 0;
+        String count = text("groSudoku" + wrong, 1);
+        sounds().clearPlayed();
+        tap("groSudoku" + wrong);
+        assertEquals("what_animal" + (wrong + 1), cellImage(4, 1));
+        assertEquals("game_wrong", resName(view(game, "groGrid41").getForeground()));
+        assertTrue(sounds().wasResourcePlayed(R.raw.sound_error));
+        assertEquals("1 / 2", text("groWrongTitle", 0));
+        assertEquals(Integer.parseInt(count) - 1, Integer.parseInt(text("groSudoku" + wrong, 1)));
+        // The cell stays selected: the other cells showing its value are marked the same.
+        assertEquals("game_same", resName(view(game, "groGrid4" + (wrong == 0 ? 12 : 3)).getBackground()));
+        // A cell that shows a value takes no more input.
+        tap("groSudoku" + (1 - wrong));
+        assertEquals("what_animal" + (wrong + 1), cellImage(4, 1));
+        assertEquals("1 / 2", text("groWrongTitle", 0));
+
+        // A right symbol: drawn plainly, no error.
+        tap("groGrid42");
+        int right = Integer.parseInt(answer[2]) - 1;
+        tap("groSudoku" + right);
+        assertEquals("what_animal" + answer[2], cellImage(4, 2));
+        assertNotEquals("game_wrong", resName(view(game, "groGrid42").getForeground()));
+        assertEquals("1 / 2", text("groWrongTitle", 0));
+
+        // The second error reaches the limit: the game fails and the ending opens.
+        tap("groGrid45");
+        sounds().clearPlayed();
+        tap("groSudoku" + (answer[5].equals("1") ? 1 : 0));
+        assertTrue(sounds().wasResourcePlayed(R.raw.sound_fail));
+        assertFalse(sounds().wasResourcePlayed(R.raw.sound_clear));
+        idle(4);
+        Dialog ending = ShadowDialog.getLatestDialog();
+        assertTrue(ending.isShowing());
+        assertEquals("+0", text(ending.findViewById(R.id.groGold), new int[] {0}));
+
+        // Retry starts the same puzzle again from its question.
+        ending.findViewById(R.id.groRetry).performClick();
+        idle(1);
+        assertFalse(ending.isShowing());
+        assertEquals("0 / 2", text("groWrongTitle", 0));
+        assertEquals("", cellImage(4, 1));
+        assertEquals("", cellImage(4, 2));
+        assertEquals("what_animal3", cellImage(4, 0));
     }
 }

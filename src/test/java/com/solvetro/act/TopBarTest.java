@@ -174,6 +174,7 @@ public class TopBarTest {
 		assertTrue(end.isShowing());
 		idle(3);
 		assertEquals("Time 00:05", time());
+		assertEquals(View.VISIBLE, dv(end, "groEndStar").getVisibility());
 		assertEquals("Your ranking is", text(dv(end, "groRank"), 1));
 		assertEquals("+0", text(dv(end, "groGold"), 0));
 		assertEquals("Get x5", text(dv(end, "groAd"), 0));

@@ -35,7 +35,9 @@ public final class GridInflater {
 		return add(view);
 	}
 
+	/** Fills the container anew (a board bound again on every start), count copies of w x h px. */
 	public GridInflater inflate(int layout, int count, int width, int height) {
+		clear();
 		for (int i = 0; i < count; i++) {
 			addCell(layout, width, height);
 		}
