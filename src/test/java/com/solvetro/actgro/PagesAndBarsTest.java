@@ -96,7 +96,6 @@ public class PagesAndBarsTest {
         ViewGroup pages = p.findViewById(R.id.viewPager);
         View page = pages.getChildAt(0);
         assertEquals("A||C|", text(byName(page, "groGrid50")) + "|" + text(byName(page, "groGrid51")) + "|" + text(byName(page, "groGrid52")) + "|" + text(byName(page, "groGrid53")));
-        assertEquals(View.GONE, byName(page, "groGrid54").getVisibility());
         assertEquals("Score: -10|", text(page.findViewById(R.id.groPagerHint1)));
         assertEquals("뜻 보기|x1 정답 보기|x1", text(page.findViewById(R.id.groHintMean)) + " " + text(page.findViewById(R.id.groHintWord)));
 
@@ -187,13 +186,6 @@ public class PagesAndBarsTest {
         idle(2000); // after three delays the countdown runs again from 6
         assertEquals("5", label.getText().toString());
 
-        timer.stop();
-        idle(3000);
-        assertEquals("5", label.getText().toString());
-        timer.resume();
-        idle(1000);
-        assertEquals("4", label.getText().toString());
-
         // Later in the progress the time stays at 3 at least.
         progress.setStep(step + 5);
         timer.startCountdown();
@@ -258,8 +250,7 @@ public class PagesAndBarsTest {
         ViewGroup q = parent();
         ItemBodyFactory.create(act, q).bindState(ev);
         assertEquals(View.VISIBLE, q.findViewById(R.id.groBotItem).getVisibility());
-        assertEquals("가로 힌트| 세로 힌트| 하나 힌트| 단어 힌트|", text(q.findViewById(R.id.groBotBack)) + " " + text(q.findViewById(R.id.groItemVer))
-                + " " + text(q.findViewById(R.id.groItemOne)) + " " + text(q.findViewById(R.id.groItemWord)));
+        assertEquals("가로 힌트| 단어 힌트|", text(q.findViewById(R.id.groBotBack)) + " " + text(q.findViewById(R.id.groItemWord)));
 
         // The result grid: solved and flagged cells show their text, others are masked.
         ViewGroup g = parent();

@@ -23,9 +23,6 @@ import java.util.HashSet;
 /** The offline puzzle tools: generate a grid, clear cells from it, solve, and write puzzle records the game reads. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleToolsTest {
-	@org.junit.Rule public org.junit.rules.Stopwatch sw = new org.junit.rules.Stopwatch() {
-		@Override protected void finished(long nanos, org.junit.runner.Description d) { System.out.println("TIME " + d.getMethodName() + " " + nanos / 1000000); }
-	};
 	@Before
 	public void clearLog() {
 		ShadowLog.clear();

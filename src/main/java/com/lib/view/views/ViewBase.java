@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 /**
  * Base of the factory views: inflates a layout into the parent and keeps its root. A layout goes
- * into a parent once; views created again on the same parent (bars made anew on every game event)
- * share the root placed first.
+ * into a parent once; views created again on the same parent (bars made anew on every game event),
+ * or on the root of that same layout, share the root placed first.
  */
 public class ViewBase {
 	protected final Context context;
@@ -20,6 +20,7 @@ public class ViewBase {
 			placed = (ViewGroup) LayoutInflater.from(context).inflate(layout, parent, false);
 			parent.addView(placed);
 			parent.setTag(layout, placed);
+			placed.setTag(layout, placed);
 		}
 		this.root = placed;
 	}
