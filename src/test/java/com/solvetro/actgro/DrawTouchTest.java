@@ -4,27 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.lib.view.drawnew.DrawStroke;
 import com.mcu.game.puzzle.sudoku.free.R;
-import com.solvetro.act.GameAct;
-import com.solvetro.act.GamePage;
 import com.solvetro.alpha.GameState;
-import com.solvetro.event.EventBinder;
-import com.solvetro.event.EventModule;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,26 +27,11 @@ import java.util.concurrent.TimeUnit;
 /** Drawing and touch layers of the game screen, under a finger, bound to the game event. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DrawTouchTest {
-    Activity act;
-    EventModule.GameEvent ev;
+public class DrawTouchTest extends GamePanelTestBase {
     final ArrayList<String> heard = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        act = Robolectric.buildActivity(GameAct.class).setup().get();
-        idle();
-        ev = EventBinder.create(act).bind(GamePage.GameBodyFactory.create(act, new FrameLayout(act)));
-    }
 
     static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    ViewGroup parent() {
-        FrameLayout p = new FrameLayout(act);
-        ((ViewGroup) act.findViewById(R.id.frameBody)).addView(p);
-        return p;
     }
 
     /** A touch at (x, y) inside the view, which sits where it is on the screen. */

@@ -3,11 +3,9 @@ package com.solvetro.actgro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.base.cont.GameConfig;
@@ -15,19 +13,13 @@ import com.lib.view.drawnew.DrawStroke;
 import com.lib.with.util.Geometry;
 import com.lib.with.vtil.ViewUtil;
 import com.mcu.game.puzzle.sudoku.free.R;
-import com.solvetro.act.GameAct;
-import com.solvetro.act.GamePage;
 import com.solvetro.act.HelpHandFactory;
 import com.solvetro.act.MovieFactory;
 import com.solvetro.act.StartButtonFactory;
 import com.solvetro.alpha.GameState;
-import com.solvetro.event.EventBinder;
-import com.solvetro.event.EventModule;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,26 +29,11 @@ import java.util.concurrent.TimeUnit;
 
 /** The effect panels of the game screen (stars, theme icon, robot, start button, movies, drops). */
 @RunWith(RobolectricTestRunner.class)
-public class EffectPanelsTest {
-    Activity act;
-    EventModule.GameEvent ev;
+public class EffectPanelsTest extends GamePanelTestBase {
     final ArrayList<String> heard = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        act = Robolectric.buildActivity(GameAct.class).setup().get();
-        idle(1000);
-        ev = EventBinder.create(act).bind(GamePage.GameBodyFactory.create(act, new FrameLayout(act)));
-    }
 
     static void idle(int millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    ViewGroup parent() {
-        FrameLayout p = new FrameLayout(act);
-        ((ViewGroup) act.findViewById(R.id.frameBody)).addView(p);
-        return p;
     }
 
     @Test

@@ -3,12 +3,10 @@ package com.solvetro.actgro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.base.cont.AppConfig;
@@ -16,18 +14,12 @@ import com.comm.anim.SlideAnimation;
 import com.lib.with.gix.CellFactory;
 import com.lib.with.gix.GridBoard;
 import com.mcu.game.puzzle.sudoku.free.R;
-import com.solvetro.act.GameAct;
-import com.solvetro.act.GamePage;
 import com.solvetro.alpha.GameState;
-import com.solvetro.event.EventBinder;
 import com.solvetro.event.EventCenter;
-import com.solvetro.event.EventModule;
 import com.solvetro.score.ProgressTracker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,31 +31,11 @@ import java.util.concurrent.TimeUnit;
 /** The game-screen input panels, created in the running game screen and bound to its game event. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class InputPanelsTest {
-    Activity act;
-    EventModule.GameEvent ev;
+public class InputPanelsTest extends GamePanelTestBase {
     final ArrayList<Integer> heard = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        act = Robolectric.buildActivity(GameAct.class).setup().get();
-        idle(1);
-        // A game event as EventBinder makes it; its start button begins the game at once.
-        ev = EventBinder.create(act).bind(GamePage.GameBodyFactory.create(act, new FrameLayout(act)));
-    }
 
     static void idle(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-    }
-
-    ViewGroup parent() {
-        FrameLayout p = new FrameLayout(act);
-        ((ViewGroup) act.findViewById(R.id.frameBody)).addView(p);
-        return p;
-    }
-
-    View byName(View p, String name) {
-        return p.findViewById(act.getResources().getIdentifier(name, "id", act.getPackageName()));
     }
 
     /** The text of the view or of its first TextView. */

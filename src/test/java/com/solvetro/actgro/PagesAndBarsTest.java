@@ -6,29 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lib.with.gix.GridBoard;
 import com.mcu.game.puzzle.sudoku.free.R;
-import com.solvetro.act.GameAct;
-import com.solvetro.act.GamePage;
 import com.solvetro.alpha.GameState;
-import com.solvetro.event.EventBinder;
-import com.solvetro.event.EventModule;
 import com.solvetro.score.GoldManager;
 import com.solvetro.score.HintManager;
 import com.solvetro.score.ProgressTracker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,30 +31,11 @@ import java.util.concurrent.TimeUnit;
 
 /** The game screen's bars, lists and pages, bound to the running game's event. */
 @RunWith(RobolectricTestRunner.class)
-public class PagesAndBarsTest {
-    Activity act;
-    EventModule.GameEvent ev;
+public class PagesAndBarsTest extends GamePanelTestBase {
     final ArrayList<Integer> heard = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        act = Robolectric.buildActivity(GameAct.class).setup().get();
-        idle(1000);
-        ev = EventBinder.create(act).bind(GamePage.GameBodyFactory.create(act, new FrameLayout(act)));
-    }
 
     static void idle(int millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    ViewGroup parent() {
-        FrameLayout p = new FrameLayout(act);
-        ((ViewGroup) act.findViewById(R.id.frameBody)).addView(p);
-        return p;
-    }
-
-    View byName(View p, String name) {
-        return p.findViewById(act.getResources().getIdentifier(name, "id", act.getPackageName()));
     }
 
     /** A TextView's text, or a button's "label|badge". */
