@@ -31,7 +31,7 @@ public class YesNoDialog {
 
 		Listener listener;
 
-		private Builder(Context context) {
+		protected Builder(Context context) {
 			super(context, R.layout.dit_message, 2);
 			setup();
 			contentView.setOnClick(() -> {});
@@ -59,6 +59,10 @@ public class YesNoDialog {
 		public Builder setListener(Listener listener) {
 			this.listener = listener;
 			return this;
+		}
+
+		public Builder setContent(String title, String text) {
+			return setContent(title, text, "OK");
 		}
 
 		public Builder setContent(String title, String text, String okLabel) {
