@@ -101,12 +101,14 @@ public class GameBarFactory {
 
         public void bindEvent(EventModule.GameEvent event) {
             gameEvent = event;
-            // Create initialises the timer and Start resets the score bar. End states play the
+            // Create and Start load the stage's record into the timer bar, and Start resets the
+            // score bar, so every game is measured against the stored record. End states play the
             // clear or fail sound, end the board, then animate the counter to twice the score, so
             // a score of 150 animates to 300.
             if (event.isState(GameState.Create)) {
                 this.timerBar.bindScore();
             } else if (gameEvent.isState(GameState.Start)) {
+                this.timerBar.bindScore();
                 scoreBar.hideStars();
             } else if (gameEvent.isState(GameState.EndTime, GameState.EndFail, GameState.EndClear)) {
                 timerBar.setState(gameEvent);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Plays a game as a user does: a theme tapped on the main screen opens GameAct, cells and number
@@ -111,17 +112,34 @@ public class PlayGameTest {
         return shadowOf((SoundPool) pool.get(SoundManager.getInstance(game)));
     }
 
-    int recordCount(int gameId) {
-        int[] count = {0};
-        RecordServer.getInstance(game).loadRecord(gameId, (ok, r) -> count[0] = r == null ? 0 : r.getCount());
-        return count[0];
+    /** The stored record of a game: its count of clears and its best time. */
+    int[] record(int gameId) {
+        int[] record = {0, -1};
+        RecordServer.getInstance(game).loadRecord(gameId, (ok, r) -> {
+            if (r != null) {
+                record[0] = r.getCount();
+                record[1] = r.getBest();
+            }
+        });
+        return record;
+    }
+
+    /** Fills every empty cell of the 4x4 picture stage (game 3) with its answer. */
+    void fillPictureStage() {
+        String[] answer = solution(3);
+        for (int i = 0; i < 16; i++) {
+            if (cellImage(4, i).isEmpty()) {
+                tap("groGrid4" + i);
+                tap("groSudoku" + (Integer.parseInt(answer[i]) - 1));
+            }
+        }
     }
 
     @Test
     public void themeTapPlaysTheSixBySixPuzzleToTheClearedEnding() throws Exception {
         startFromMainScreen(1); // game 2: the 6x6 puzzle
         sounds().clearPlayed();
-        int records = recordCount(2);
+        int records = record(2)[0];
         assertEquals(View.VISIBLE, view(game, "groBodyGrid6").getVisibility());
         assertEquals("1", cell(6, 0)); // given
         assertEquals("", cell(6, 5)); // to fill
@@ -143,7 +161,7 @@ public class PlayGameTest {
         }
         for (int i = 0; i < 36; i++) assertEquals(answer[i], cell(6, i));
         assertTrue(sounds().wasResourcePlayed(R.raw.sound_clear));
-        assertEquals(records + 1, recordCount(2));
+        assertEquals(records + 1, record(2)[0]);
 
         idle(4);
         Dialog ending = ShadowDialog.getLatestDialog();
@@ -152,6 +170,26 @@ public class PlayGameTest {
         ending.findViewById(R.id.groClose).performClick();
         assertFalse(ending.isShowing());
         assertEquals(MainAct.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextAndRetryAreMeasuredAgainstTheStoredRecord() throws Exception {
+        Field server = RecordServer.class.getDeclaredField("instance");
+        server.setAccessible(true);
+        server.set(null, null); // no record of an earlier test
+        startFromMainScreen(2); // game 3: 4x4 picture stage
+        idle(1);
+        fillPictureStage(); // cleared at 00:02
+        assertEquals("[1, 2]", Arrays.toString(record(3)));
+        // Each new game reads the stored record: its best shows, and a slower clear keeps it and is counted.
+        for (int next : new int[] {R.id.groNext, R.id.groRetry}) {
+            idle(4);
+            ShadowDialog.getLatestDialog().findViewById(next).performClick();
+            assertEquals("Best 00:02", text("groScore", 0));
+            idle(5);
+            fillPictureStage();
+        }
+        assertEquals("[3, 2]", Arrays.toString(record(3)));
     }
 
     @Test
