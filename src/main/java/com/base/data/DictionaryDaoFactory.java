@@ -507,7 +507,7 @@ public class DictionaryDaoFactory {
             entry.beginWhere();
             entry.setWord(word_);
             DataRecord found_ = entry.selectOne();
-            // If findOne returns null, the cast yields null.
+            // If selectOne returns null, the cast yields null.
             return entry.asWord(found_);
         }
 
@@ -871,7 +871,7 @@ public class DictionaryDaoFactory {
 //     region 상태 컬럼
 
         public void addStateColumn(Context c_) {
-            // The state column is not in getCreateSql, so every query here that reads or writes
+            // The state column is not in createTableSql, so every query here that reads or writes
             // state works only after this has run once; SQLite throws if the column already
             // exists.
             connection.getDatabase().execSQL("ALTER TABLE " + entry.getTableName() + " ADD COLUMN state INTEGER DEFAULT 0 ");

@@ -59,7 +59,7 @@ public class GamePager
             for(int i = 0; i < blankIndexes.size(); i++)
                 inputs.add("");
 
-            // There is one view slot per answer letter, and each stays null until onBind calls
+            // There is one view slot per answer letter, and each stays null until bindItem calls
             // setCell for it.
             for(int i = 0; i < answer.length(); i++)
                 cellViews.add(null);

@@ -30,7 +30,7 @@ public class HintBot
             super(context, parentView, R.layout.game_body_hintbot);
             // The bar stays hidden until Start slides it in.
             this.bar = ViewUtil.findById(context, parentView, R.id.groHintBot).hide();
-            // Pressing calls event.useHammer(), so bindEvent must have run first or event is null.
+            // Pressing calls event.useHint(), so bindEvent must have run first or event is null.
             this.hammerButton = ViewUtil.findById(context, parentView, R.id.groHammer)
                                         .setOnClick(new ViewNode.ClickCallback()
                                                   { @Override public void onClick() { HintBotView.this.event.useHint(); } })

@@ -109,6 +109,8 @@ public class LetterBarFactory {
             buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar5).hide());
             buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar6).hide());
         
+            startAnim = SlideAnimation.create(rec, par, R.id.groWordMean);
+            endAnim = SlideAnimation.create(rec, par, R.id.groCircleBody);
             ViewStyler.getInstance(rec).apply(meaningLabel);
         }
 

@@ -10,6 +10,7 @@ import com.solvetro.event.EventCenter.EventInfo;
 import com.solvetro.event.EventModule.GameEvent;
 import com.favor.sound.SoundManager;
 import com.lib.view.views.ViewBase;
+import com.lib.with.vtil.ViewUtil;
 import com.lib.with.vtil.ViewUtil.ViewNode;
 import com.mcu.game.puzzle.sudoku.free.R;
 
@@ -27,6 +28,7 @@ public class SyllableBar
         {
             super(context, parentView, R.layout.game_body_syll1);
             this.sound = EventCenter.get(context);
+            this.label = ViewUtil.findById(context, parentView, R.id.groSyllLabel);
         }
         ViewNode label;
         SyllableListener listener;

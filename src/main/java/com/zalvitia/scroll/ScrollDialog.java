@@ -1,6 +1,8 @@
 package com.zalvitia.scroll;
 
 import android.content.Context;
+import android.text.method.ScrollingMovementMethod;
+import android.widget.TextView;
 
 import com.zalvitia.yesno.YesNoDialog;
 
@@ -20,6 +22,7 @@ public class ScrollDialog {
 	public static class Builder extends YesNoDialog.Builder {
 		private Builder(Context context) {
 			super(context);
+			((TextView) descView.getView()).setMovementMethod(new ScrollingMovementMethod());
 		}
 	}
 }

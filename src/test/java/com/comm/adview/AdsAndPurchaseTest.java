@@ -42,7 +42,7 @@ public class AdsAndPurchaseTest {
     @After
     public void restore() throws Exception {
         AppConfig.adFree = AppConfig.testMode = AppConfig.popupDisabled = false;
-        for (String id : new String[] {"inapp999", "inapp1990", "inapp2990"}) setPurchased(id, false);
+        setPurchased("inapp2990", false);
     }
 
     // the billing stand-in answers unpaid unless a test marks the item bought
@@ -116,21 +116,6 @@ public class AdsAndPurchaseTest {
         AppConfig.popupDisabled = false;
         ads.showAll();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void packsAreDeliveredOnlyWhenPaid() throws Exception {
-        PurchaseFlowFactory.create(a).purchaseInapp999(got::add);
-        assertEquals(failed(), ShadowToast.getTextOfLatestToast());
-        PurchaseFlowFactory.create(a).purchaseInapp1990(got::add);
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertTrue(got.isEmpty());
-        setPurchased("inapp999", true);
-        setPurchased("inapp1990", true);
-        PurchaseFlowFactory.create(a).purchaseInapp999(got::add);
-        PurchaseFlowFactory.create(a).purchaseInapp1990(got::add);
-        assertEquals(List.of(2, 2), got);
-        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

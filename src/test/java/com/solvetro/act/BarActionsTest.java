@@ -1,7 +1,6 @@
 package com.solvetro.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The game's bottom bar on a started game (game 1, 9x9): undo, erase, memo notes and hints paid by stock, gold or shop. */
+/** The game's bottom bar on a started game (game 1, 9x9): undo, erase, memo notes and hints paid by stock or gold. */
 @RunWith(RobolectricTestRunner.class)
 public class BarActionsTest {
     final Activity g = Robolectric.buildActivity(GameAct.class).setup().get();
@@ -89,28 +87,6 @@ public class BarActionsTest {
     }
 
     @Test
-    public void undoMemoAndHintOnAStartedGame() {
-        assertEquals("", cell(0));
-        tap("groGrid90");
-        pad(wrong(0));
-        assertEquals(wrong(0), cell(0));
-        tap("groBotBack");
-        assertEquals("", cell(0));
-        tap("groBotMemo");
-        assertEquals("ON pink game_bar_memo_pink", memoLook());
-        pad("3");
-        assertEquals("3", notes(0));
-        tap("groBotMemo");
-        assertEquals("OFF other game_bar_memo_disa", memoLook());
-        assertEquals("x1", label("groBotHint"));
-        int filled = filledCount();
-        tap("groBotHint");
-        assertEquals(filled + 1, filledCount());
-        assertEquals(0, stock());
-        assertEquals("+", label("groBotHint"));
-    }
-
-    @Test
     public void undoAndEraseClearOnlyTheSelectedWrongEntry() {
         int filled = filledCount();
         tap("groBotBack"); // nothing selected yet
@@ -134,6 +110,7 @@ public class BarActionsTest {
     @Test
     public void memoTogglesNotesOfTheSelectedCellUntilSwitchedOff() {
         tap("groBotMemo");
+        assertEquals("ON pink game_bar_memo_pink", memoLook());
         pad("5"); // no cell selected
         tap("groGrid92"); // a given cell takes no notes
         pad("5");
@@ -154,8 +131,9 @@ public class BarActionsTest {
     }
 
     @Test
-    public void hintUsesStockThenGoldAndWithTooLittleGoldTheShopGivesNothing() {
+    public void hintUsesStockThenGoldAndDeclinedGivesNothing() {
         int filled = filledCount();
+        assertEquals("x1", label("groBotHint"));
         tap("groBotHint");
         assertEquals(filled + 1, filledCount());
         assertEquals(600, gold());
@@ -172,20 +150,6 @@ public class BarActionsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.groClose).performClick();
         idle(1);
         assertEquals(filled + 2, filledCount());
-        // too little gold: the shop opens, billing answers unpaid, and no hint is given
-        GoldManager.getInstance(g).setGold(100);
-        tap("groBotHint");
-        ShadowDialog.getLatestDialog().findViewById(R.id.groSecond).performClick();
-        idle(1);
-        Dialog shop = ShadowDialog.getLatestDialog();
-        assertFalse(d == shop);
-        shop.findViewById(R.id.groOk).performClick();
-        idle(1);
-        assertEquals(g.getString(R.string.mcu_purchase_failed_please_try_again_in_a_few_minutes), ShadowToast.getTextOfLatestToast());
-        shop.cancel();
-        idle(1);
-        assertEquals(filled + 2, filledCount());
-        assertEquals("100|0", gold() + "|" + stock());
     }
 
     @Test

@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The gold dialog: buy a hint item with gold; too little gold opens the shop; the debug long press. */
+/** The gold dialog: what it sells; too little gold opens the shop; its codes and the debug long press. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyItemTest {
     final List<Integer> got = new ArrayList<>();
@@ -63,20 +63,6 @@ public class BuyItemTest {
     }
 
     @Test
-    public void buyingWithGoldDeliversTheItem() {
-        Dialog d = open();
-        ViewGroup row = d.findViewById(R.id.groItem), buy = d.findViewById(R.id.groBuy);
-        assertEquals("Buy Item|Hint|1|200|Buy", text(d, R.id.groTitle) + "|" + ((TextView) row.getChildAt(1)).getText() + "|"
-                + ((TextView) row.getChildAt(2)).getText() + "|" + ((TextView) buy.getChildAt(2)).getText() + "|" + text(d, R.id.groSecond));
-        assertEquals(View.GONE, d.findViewById(R.id.groFirst).getVisibility());
-        tap(d, R.id.groSecond);
-        assertEquals(List.of(1), got);
-        assertEquals(400, GoldManager.getInstance(a).getGoldMid());
-        assertEquals(2, HintManager.getStore(a).getItemCount(HintManager.ITEM_1));
-        assertFalse(d.isShowing());
-    }
-
-    @Test
     public void tooLittleGoldOpensTheShopWhereOnlyAPaidPurchaseDelivers() throws Exception {
         GoldManager.getInstance(a).setGold(100);
         Dialog d = open();
@@ -97,11 +83,16 @@ public class BuyItemTest {
 
     @Test
     public void barButtonsBackKeyAndDebugLongPressReportTheirCodes() {
-        tap(open(), R.id.groHeader);
+        Dialog d = open();
+        ViewGroup row = d.findViewById(R.id.groItem), buy = d.findViewById(R.id.groBuy);
+        assertEquals("Buy Item|Hint|1|200|Buy", text(d, R.id.groTitle) + "|" + ((TextView) row.getChildAt(1)).getText() + "|"
+                + ((TextView) row.getChildAt(2)).getText() + "|" + ((TextView) buy.getChildAt(2)).getText() + "|" + text(d, R.id.groSecond));
+        assertEquals(View.GONE, d.findViewById(R.id.groFirst).getVisibility());
+        tap(d, R.id.groHeader);
         tap(open(), R.id.groClose);
         open().cancel();
         ShadowLooper.idleMainLooper();
-        Dialog d = open();
+        d = open();
         assertTrue(d.findViewById(R.id.groSecond).performLongClick()); // consumed but does nothing outside debug
         assertTrue(d.isShowing());
         GameConfig.debug = true;

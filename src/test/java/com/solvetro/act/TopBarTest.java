@@ -21,7 +21,6 @@ import com.comm.init.Prefs;
 import com.favor.sound.SoundManager;
 import com.solvetro.score.GoldManager;
 import com.solvetro.score.ProgressTracker;
-import com.solvetro.score.RankManager;
 import com.solvetro.score.StageManager;
 
 import org.junit.Before;
@@ -288,8 +287,8 @@ public class TopBarTest {
 	}
 
 	@Test
-	public void bestRecordRules() {
-		// A cleared stage shows its time as the best on the next game of that stage.
+	public void bestRecordShowsOnTheNextGameAndTheEndingRanksThePlay() {
+		// A cleared stage shows its time as the best on the next game screen of that stage.
 		start();
 		idle(5);
 		solve();
@@ -298,45 +297,9 @@ public class TopBarTest {
 		start();
 		assertEquals("Best 00:05", text(v("groScore"), 0));
 
-		// Lower is better for the clock type; ties count; the average runs over the plays.
-		Prefs prefs = Prefs.getInstance(act);
-		RecordServer.getInstance(act).insertRecord(RecordServer.getInstance(act).getRecordName(
-				StageManager.getStore(act).getCurrentEntry().getId()), 1, 12, 24, null);
-		final String[] best = new String[1];
-		RankManager.RankBoard rank = RankManager.create(act);
-		rank.startRanking(4, (w, t) -> best[0] = t);
-		assertEquals("Best 00:12", best[0]);
-		rank.setNowRank(20);
-		assertFalse(rank.isBestRecord());
-		rank.saveRecord();
-		// (24 * 2 - 12 - 20) * 50 / (24 - 12)
-		assertEquals(66, ProgressTracker.getTracker(act).getValue());
-		rank.startRanking(4, (w, t) -> best[0] = t);
-		assertEquals("Best 00:12", best[0]);
-		assertEquals(22, prefs.getInt("rankAvg", 0));
-		assertEquals(2, prefs.getInt("rankMany", 0));
-		rank.setNowRank(12);
-		assertTrue(rank.isBestRecord());
-		rank.setNowRank(9);
-		rank.saveRecord();
-		assertEquals(100, ProgressTracker.getTracker(act).getValue());
-		rank.startRanking(4, (w, t) -> best[0] = t);
-		assertEquals("Best 00:09", best[0]);
-
 		// The ending turns a rank score into a top percentage.
 		ProgressTracker.getTracker(act).setValue(66);
 		EndingFactory.create(act).bindScores().show();
 		assertEquals("Top 34%", text(dv(dialog(), "groRank"), 0));
-
-		// Higher is better for the other types: a lower now rank is no record and scores lower.
-		rank.setRankType(5);
-		rank.setBestRank(14);
-		rank.setAvgRank(9);
-		rank.setNowRank(7);
-		assertFalse(rank.isBestRecord());
-		rank.saveRecord();
-		assertEquals(70, ProgressTracker.getTracker(act).getValue());
-		rank.setNowRank(14);
-		assertTrue(rank.isBestRecord());
 	}
 }

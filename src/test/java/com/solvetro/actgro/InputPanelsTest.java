@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.cont.AppConfig;
-import com.comm.anim.SlideAnimation;
 import com.lib.with.gix.CellFactory;
 import com.lib.with.gix.GridBoard;
 import com.mcu.game.puzzle.sudoku.free.R;
@@ -136,9 +135,10 @@ public class InputPanelsTest extends GamePanelTestBase {
             c.setText(letters.substring(i, i + 1));
             panel.cells.add(c);
         }
-        panel.startAnim = SlideAnimation.create(act, p, R.id.groCircleBar5);
-        panel.endAnim = SlideAnimation.create(act, p, R.id.groWordMean);
+        // Start slides in the meaning label and the bars from the panel's own layout.
+        assertTrue(ev.isState(GameState.Start));
         panel.bind(ev, heard::add).updateState(ev);
+        assertTrue(p.findViewById(R.id.groWordMean).getAnimation() != null && p.findViewById(R.id.groCircleBody).getAnimation() != null);
         assertEquals(View.GONE, p.findViewById(R.id.groCircleBar4).getVisibility());
         assertEquals(View.VISIBLE, p.findViewById(R.id.groCircleBar5).getVisibility());
         assertEquals("다", text(byName(p, "groCircle52")));
@@ -174,8 +174,13 @@ public class InputPanelsTest extends GamePanelTestBase {
         idle(1);
         assertEquals(step + 2, progress.getStep());
 
-        // The syllable bar's sound steps the game too.
-        SyllableBar.create(act, parent()).bindEvent(ev).playSound(1);
+        // The syllable bar's sound steps the game too, and so does each letter its label types out.
+        ViewGroup s = parent();
+        SyllableBar.SyllableBarView bar = SyllableBar.create(act, s);
+        ((TextView) s.findViewById(R.id.groSyllLabel)).setText("가나");
+        bar.bindListener(ev, null).playSound(1);
         assertEquals(step + 3, progress.getStep());
+        idle(1);
+        assertEquals("가나|" + (step + 5), text(s.findViewById(R.id.groSyllLabel)) + "|" + progress.getStep());
     }
 }

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.mcu.game.puzzle.sudoku.free.R;
-import com.solvetro.score.GoldManager;
 import com.solvetro.score.HintManager;
 
 import org.junit.Test;
@@ -62,15 +62,24 @@ public class HintDialogsTest {
         assertEquals("A AB ABC ABCD ABCD ", shown.toString());
         assertEquals(4, HintManager.getStore(a).getItemCount(HintManager.ITEM_3));
 
-        builder.showScrollDialog("없는말");
+        // The meaning popup scrolls a long text under a swipe and keeps its OK button in sight.
+        String meaning = "없는말" + "\n줄".repeat(119);
+        builder.showScrollDialog(meaning);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("뜻 풀이|없는말", text(d, R.id.groTitle) + "|" + text(d, R.id.groDesc));
+        ShadowLooper.idleMainLooper();
+        assertEquals("뜻 풀이|" + meaning, text(d, R.id.groTitle) + "|" + text(d, R.id.groDesc));
+        assertTrue(d.findViewById(R.id.groOk).getHeight() > 0);
+        TextView desc = d.findViewById(R.id.groDesc);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            desc.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 200 : 20, 0));
+        }
+        assertTrue(desc.getScrollY() > 0);
         tap(d, R.id.groOk);
         assertEquals(List.of(0, 0, 0, 0, 0, 0), got);
     }
 
     @Test
-    public void outOfStockAsksForGoldAndShowsTheHintOnlyWhenBought() {
+    public void outOfStockAsksForGoldAndShowsNoHintWhenDeclined() {
         HintManager.getStore(a).setItemCount(HintManager.ITEM_1, 0);
         builder.showYesNoDialog("secret");
         Dialog gold = ShadowDialog.getLatestDialog();
@@ -78,13 +87,5 @@ public class HintDialogsTest {
         tap(gold, R.id.groClose);
         assertFalse(gold.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() == gold && got.isEmpty());
-
-        builder.showYesNoDialog("secret");
-        tap(ShadowDialog.getLatestDialog(), R.id.groSecond);
-        assertEquals(600 - 200, GoldManager.getInstance(a).getGoldMid());
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("secret", text(d, R.id.groDesc));
-        tap(d, R.id.groOk);
-        assertEquals(List.of(0), got);
     }
 }

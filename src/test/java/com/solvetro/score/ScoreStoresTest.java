@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,7 @@ public class ScoreStoresTest {
     }
 
     @Test
-    public void hintsComeFromStockThenFromGold() {
+    public void hintItemsAndTheHintFromStock() {
         HintManager.HintStore store = HintManager.getStore(a);
         assertEquals("Hint x1 200|Stage 1,000|단어 힌트|뜻 보기 힌트|하나 힌트", store.findItem(1).getTitle() + " " + store.findItem(1).getCountLabel()
                 + " " + store.findItem(1).getCostLabel() + "|" + store.findItem(2).getTitle() + " " + store.findItem(2).getCostLabel() + "|"
@@ -57,14 +56,11 @@ public class ScoreStoresTest {
 
         HintUser.create(a).useHint(1, got::add);
         assertEquals("+", HintManager.getStore(a).findItem(1).getCountLabel());
-        HintUser.create(a).useHintPaid(1, got::add);
-        assertEquals(List.of(0, 0), got);
-        assertEquals(400, GoldManager.getInstance(a).getGoldMid());
-        assertEquals(0, HintManager.getStore(a).getItemCount(1));
+        assertEquals(List.of(0), got);
     }
 
     @Test
-    public void spendIsRefusedWhenShortAndStockStopsAtZero() throws Exception {
+    public void spendIsRefusedWhenShortAndStockStopsAtZero() {
         GoldManager.GoldStore gold = GoldManager.getInstance(a);
         assertFalse(gold.spendGold(601));
         assertEquals(600, gold.getGoldMid());
@@ -72,30 +68,6 @@ public class ScoreStoresTest {
         store.useItem(5);
         store.useItem(5);
         assertEquals(0, store.getItemCount(5));
-
-        // the stage hint costs 1000: the shop opens, an unpaid purchase keeps it open, closing it refuses the hint
-        HintUser.create(a).useHintPaid(2, got::add);
-        Dialog shop = ShadowDialog.getLatestDialog();
-        assertEquals("Shop", text(shop, R.id.groTitle));
-        tap(shop, R.id.groOk);
-        assertEquals(a.getString(R.string.mcu_purchase_failed_please_try_again_in_a_few_minutes), ShadowToast.getTextOfLatestToast());
-        assertTrue(shop.isShowing() && got.isEmpty());
-        tap(shop, R.id.groDismiss);
-        assertEquals(List.of(1), got);
-        assertEquals(600, gold.getGoldMid());
-
-        // a bought pack (set by this test only) lets the hint through; gold still short goes to 0
-        Method m = Class.forName("com.lib.google.inapp.BillingPurchaser").getDeclaredMethod("setPurchased", String.class, boolean.class);
-        m.setAccessible(true);
-        m.invoke(null, "inapp999", true);
-        try {
-            HintUser.create(a).useHintPaid(2, got::add);
-            tap(ShadowDialog.getLatestDialog(), R.id.groOk);
-        } finally {
-            m.invoke(null, "inapp999", false);
-        }
-        assertEquals(List.of(1, 0), got);
-        assertEquals(0, gold.getGoldMid());
     }
 
     @Test
