@@ -9,7 +9,6 @@ import com.lib.fram.database.BaseDao;
 import com.lib.fram.database.DataEntity;
 import com.lib.fram.database.DataRecord;
 import com.lib.fram.database.DatabaseManager;
-import com.lib.with.util.DateTime;
 
 import java.util.ArrayList;
 
@@ -79,8 +78,9 @@ public class GameMeanRepository {
 			return entity.toEntity(entity.selectOne());
 		}
 		public boolean exists(String word) {
-			entity.setRegTime(DateTime.parse(word).toText());
-			return entity.insert();
+			entity.beginWhere();
+			entity.setWord(word);
+			return entity.selectOne() != null;
 		}
 		public boolean isReady() {
 			return checkReady();

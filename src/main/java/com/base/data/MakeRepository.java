@@ -109,8 +109,9 @@ public class MakeRepository {
 			return entity.toEntityList(entity.selectList(sql));
 		}
 		public boolean exists(String word) {
-			entity.setRegTime(DateTime.parse(word).toText());
-			return entity.insert();
+			entity.beginWhere();
+			entity.setWord(word);
+			return entity.selectOne() != null;
 		}
 		public boolean isReady() {
 			return checkReady();

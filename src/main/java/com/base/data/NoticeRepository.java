@@ -83,8 +83,9 @@ public class NoticeRepository {
 			return entity.toEntity(entity.selectOne(sql));
 		}
 		public boolean exists(String regTime) {
+			entity.beginWhere();
 			entity.setRegTime(DateTime.parse(regTime).toText());
-			return entity.insert();
+			return entity.selectOne() != null;
 		}
 		public boolean isReady() {
 			return checkReady();

@@ -63,16 +63,15 @@ public class BoardFactory {
             }
 
             for (int i = 0; i < cells.size(); i++) {
-                // Column peers come from LineIndex.inRow and box peers from inColumn; selectCell
-                // marks all three peer lists the same way, so there only their union is visible.
-                cells.get(i).setColPeers(LineIndex.of(puzzle.getRowCount(), puzzle.getColumnCount()).inRow(cells.get(i).getRowIndex()));
-                cells.get(i).setBoxPeers(LineIndex.of(puzzle.getRowCount(), puzzle.getColumnCount()).inColumn(cells.get(i).getColIndex()));
+                // Row peers come from LineIndex.inRow and column peers from inColumn.
+                cells.get(i).setRowPeers(LineIndex.of(puzzle.getRowCount(), puzzle.getColumnCount()).inRow(cells.get(i).getRowIndex()));
+                cells.get(i).setColPeers(LineIndex.of(puzzle.getRowCount(), puzzle.getColumnCount()).inColumn(cells.get(i).getColIndex()));
             }
 
             for (int i = 0; i < cells.size(); i++) {
                 // The peer lookup gets only the row count and the flat index, not the column
                 // count.
-                cells.get(i).setRowPeers(BoxIndexFactory.getIndexer().getBoxIndices(puzzle.getRowCount(), i));
+                cells.get(i).setBoxPeers(BoxIndexFactory.getIndexer().getBoxIndices(puzzle.getRowCount(), i));
             }
 
             labels = new ArrayList<>();

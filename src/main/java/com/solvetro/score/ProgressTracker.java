@@ -106,9 +106,8 @@ public class ProgressTracker
             } else if (mode == 1) {
                 value = MathUtil.getInstance().percent(limit, limit - this.step);
             } else if (mode == 2) {
-                if (limit < 0) {
-                    value = MathUtil.getInstance().percent(limit, limit + limit - step);
-                }
+                // Step 0 is not past limit, so the value goes back to its start.
+                value = 100;
             }
         }
 

@@ -116,10 +116,10 @@ public class RankManager
                 double ra = 50.0 / (getAvgRank() - getBestRank());
                 rank = (int)(((getAvgRank() * 2 - getBestRank()) - getNowRank()) * ra);
             } else if (IntMatcher.of(getRankType()).isAnyOf(RANK_TYPE_1, RANK_TYPE_3, RANK_TYPE_5)) {
-                // Higher-better example: avg 9 and best 14 give ra 10. Now 7 scores 70 and now 10
-                // scores 100.
+                // Higher-better example: avg 9 and best 14 give ra 10. Now 9 scores (9 - 4) * 10 =
+                // 50, now 12 scores 80, and now 5 scores 10, which is raised to 20.
                 double ra = 50.0 / (getBestRank() - getAvgRank());
-                rank = (int)(getNowRank() * ra);
+                rank = (int)((getNowRank() - (getAvgRank() * 2 - getBestRank())) * ra);
             }
 
             // If the average equals the best, ra is infinite. The int cast then gives

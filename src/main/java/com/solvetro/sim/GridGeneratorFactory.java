@@ -57,18 +57,18 @@ public class GridGeneratorFactory {
             //Query peers
             for (int i = 0; i < cells.size(); i++) {
                 //Basics
-                cells.get(i).setRowPeers(
+                cells.get(i).setBoxPeers(
                         BoxIndexFactory.getIndexer()
                                 .getBoxIndices(rows, i));
 
-                cells.get(i).setColPeers(
+                cells.get(i).setRowPeers(
                         LineIndex
                                 .of(rows, cols)
                                 .inRow(
                                         cells.get(i).getRowIndex()
                                 ));
 
-                cells.get(i).setBoxPeers(
+                cells.get(i).setColPeers(
                         LineIndex
                                 .of(rows, cols)
                                 .inColumn(

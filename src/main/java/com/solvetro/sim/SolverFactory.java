@@ -255,12 +255,15 @@ public class SolverFactory {
                     .print(intList);
         }
         /**
-         * Appends every remaining board. Placer treats exactly one as a unique puzzle.
+         * Appends every remaining board that has no open cell left. Placer treats exactly one as a
+         * unique puzzle.
          */
         private void collectSolutions() {
 
             for (int i = 0; i < boards.size(); i++) {
-                solutions.add(boards.get(i));
+                if (boards.get(i).getFilledCells().size() == 0) {
+                    solutions.add(boards.get(i));
+                }
             }
             if (verbose) {
                 printSolutions();
@@ -297,8 +300,8 @@ public class SolverFactory {
                 // The symbol is dropped whether or not any board took it.
                 history.remove(history.size() - 1);
 
-                // If no board can take the symbol, the boards from the previous level are
-                // collected unchanged as solutions.
+                // If no board can take the symbol, the boards from the previous level still have
+                // open cells, so none of them is collected as a solution.
                 if (newBoards.size() > 0) {
                     //Replace Boards by new list
                     boards.clear();

@@ -51,16 +51,16 @@ public class SolverFactory2 {
 			return -1;
 		}
 		/**
-		 * Returns the larger count of unanswered (answer type 0) peers in the cell's column or
-		 * row. For example, 3 pending in the column and 5 in the row give 5. It is 0 when neither
-		 * has any.
+		 * Returns the larger count of unanswered (answer type 1 with no answer) peers in the cell's
+		 * column or row. For example, 3 pending in the column and 5 in the row give 5. It is 0
+		 * when neither has any.
 		 */
 		private int maxPending(ArrayList<GameCell> grix, GameCell gcell) {
 			ArrayList<Integer> ixs = gcell.getColPeers();
 			int col_num = 0;
 			for (int ix=0; ix<ixs.size(); ix++) {
 				GameCell cell = grix.get(ixs.get(ix));
-				if (cell.getAnswerType()==0) col_num++;
+				if (cell.getAnswerType()==1 && !StringUtil.isNotEmpty(cell.getAnswer())) col_num++;
 			}
 			int max_num = (col_num>0) ? col_num : 0;
 			
@@ -75,7 +75,7 @@ public class SolverFactory2 {
 			col_num = 0;
 			for (int ix=0; ix<ixs.size(); ix++) {
 				GameCell cell = grix.get(ixs.get(ix));
-				if (cell.getAnswerType()==0) col_num++;
+				if (cell.getAnswerType()==1 && !StringUtil.isNotEmpty(cell.getAnswer())) col_num++;
 			}
 			max_num = (max_num>=col_num) ? max_num : col_num;
 			

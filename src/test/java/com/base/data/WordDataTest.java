@@ -123,6 +123,10 @@ public class WordDataTest {
 		assertEquals("과일", dao.findByWord("사과").getMean1());
 		assertEquals("노랑", dao.findById(in.get(1).getId()).getHint1());
 		assertEquals(2, dao.queryAll().size());
+		// exists only looks the word up and writes nothing
+		assertTrue(dao.exists("사과"));
+		assertFalse(dao.exists("포도"));
+		assertEquals(2, dao.queryAll().size());
 		assertTrue(dao.updateById(in.get(0).getId(), "2024-01-02 03:04:05"));
 		assertEquals("2024-01-02 03:04:05", dao.findByWord("사과").getRegTime());
 		assertEquals(2, dao.findByWord("바나나").getStage());
@@ -172,13 +176,14 @@ public class WordDataTest {
 		assertEquals("3", dao.findLatest().getNoticeNo());
 		assertEquals(2, dao.findBeforeNoticeNo("3").size());
 		assertEquals("팁", dao.findById(in.get(1).getId()).getTip());
-		assertTrue(dao.exists("2024-05-06 07:08:09"));
-		assertEquals(1, count("select count(*) from DNoticeEty where regTime = ?", "2024-05-06 07:08:09"));
+		assertFalse(dao.exists("2024-01-01 00:00:00"));
 		assertTrue(dao.updateById(in.get(0).getId(), "2024-01-01 00:00:00"));
+		assertTrue(dao.exists("2024-01-01 00:00:00"));
+		assertEquals(3, dao.queryAll().size());
 		assertEquals("2024-01-01 00:00:00", dao.findById(in.get(0).getId()).getRegTime());
 		assertTrue(dao.deleteById(in.get(2).getId()));
 		assertEquals("2", dao.findLatest().getNoticeNo());
-		assertEquals(3, dao.findAll().size());
+		assertEquals(2, dao.findAll().size());
 	}
 	@Test
 	public void setValuesAreWrittenWhereValuesMatchInOrder() {

@@ -167,15 +167,18 @@ public class ScoreStoresTest {
         assertEquals("5 10 19", saved.getCount() + " " + saved.getBest() + " " + saved.getAverage());
         assertEquals("Best : 10|Now : 15", board.getBestText() + "|" + board.getNowText());
 
-        // higher is better: avg 9 best 14; 13 is not best, 6 scores 60
+        // higher is better: avg 9 best 14; 13 is not best, the average scores 50 and 12 scores 80
         board.setRankType(3);
         board.setAvgRank(9);
         board.setBestRank(14);
         board.setNowRank(13);
         assertFalse(board.isBestRecord());
-        board.setNowRank(6);
+        board.setNowRank(9);
         board.saveRecord();
-        assertEquals(60, ProgressTracker.getTracker(a).getValue());
+        assertEquals(50, ProgressTracker.getTracker(a).getValue());
+        board.setNowRank(12);
+        board.saveRecord();
+        assertEquals(80, ProgressTracker.getTracker(a).getValue());
         board.setNowRank(125);
         assertTrue(board.isBestRecord());
         assertEquals("Best : 1.4|Now : 12.5", board.getBestText() + "|" + board.getNowText());
@@ -203,6 +206,9 @@ public class ScoreStoresTest {
         assertEquals(100, p.getValue());
         p.advance().advance().advance();
         assertEquals(70, p.getValue());
+        // a reset goes back to the start value
+        p.reset();
+        assertEquals("0 100", p.getStep() + " " + p.getValue());
         // a game reset configures (0, 0); word panels then advance and read the step
         p.configure(0, 0).advance();
         assertEquals("0 1", p.getValue() + " " + p.getStep());

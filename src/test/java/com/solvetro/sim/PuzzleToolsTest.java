@@ -208,6 +208,10 @@ public class PuzzleToolsTest {
 		ArrayList<String> two = sorted("3412214342311324", "2413314242311324");
 		assertEquals(two, solve1(s4, open(s4, a4, 0, 3, 4, 7)));
 		assertEquals(two, solve2(s4, open(s4, a4, 0, 3, 4, 7)));
+		// the open cell's symbol already stands in its column: no solution, not the unfilled board
+		ArrayList<GameCell> dead = open(s4, a4, 0);
+		dead.get(4).setValue(dead.get(0).getValue());
+		assertEquals(0, solve1(s4, dead).size());
 		// a 9x9 with few open cells
 		PuzzleData.Puzzle p9 = PuzzleData.get().find(5, 1);
 		int[] cells9 = {1, 11, 21, 31, 40, 49, 59, 69, 79, 8};
