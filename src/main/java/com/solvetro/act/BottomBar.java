@@ -85,6 +85,7 @@ public class BottomBar {
                 @Override
                 public void onClick() {
                     // 힌트 사용
+                    if (gameEvent == null || !gameEvent.isPlaying()) return;
                     HintUser.create(context).useHint(1,
                             new HintUser.HintController.ResultCallback() {
                                 @Override

@@ -149,8 +149,9 @@ public class GameBoardFactory {
 
         public GameCell copy() {
             // The peer lists are assigned by reference, so the copy and the source share them. The
-            // view is also shared, so both cells draw into the same node.
-            GameCell target = new GameCell(this.parent.getGrid());
+            // view is also shared, so both cells draw into the same node. The parent constructor
+            // leaves the notes empty, so the copy holds just the source's note slots.
+            GameCell target = new GameCell(this.parent);
             target.setView(this.getView());
             target.setAnswerType(this.answerType);
             target.setMarkType(this.markType);
@@ -388,6 +389,7 @@ public class GameBoardFactory {
         private void selectCell(int index) {
             this.controller.getGame().selectCell(index);
             this.controller.refresh();
+            this.notifySelected(index);
         }
 
         private void notifySelected(int index) {

@@ -56,7 +56,7 @@ public class StartButtonFactory {
 		}
 
 		public StartButtonView show() {
-			startButton.hide();
+			startButton.show();
 			return this;
 		}
 

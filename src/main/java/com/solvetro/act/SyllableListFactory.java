@@ -206,7 +206,7 @@ public class SyllableListFactory {
 					MoveAnim.of(this.cells.get(i), i)
 							.from(cells.get(i).getView())
 							.delay(config.getMoveDelay())
-							.duration(config.getMoveDelay()).start();
+							.duration(config.getMoveDuration()).start();
 				}
 			}
 		}

@@ -196,7 +196,7 @@ public class ChoiceBarFactory {
                         && state.isState(GameState.EndClear, GameState.EndFail)) {
                     gridBody
                         .animate(MoveAnimation.create()
-                                .fromValue(EventCenter.get(context).getOffset())
+                                .fromValue(0)
                                 .toValue(EventCenter.get(context).getOffset())
                                 .withTiming(300, 100, 0),
                             ChoicePanelView::animNoStopEnd

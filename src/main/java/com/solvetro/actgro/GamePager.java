@@ -282,6 +282,7 @@ public class GamePager
                 public void onPageChanged(int i)
                 {
                     updateIndicators();
+                    notifyPageSelected(i);
                 }
             });
         }

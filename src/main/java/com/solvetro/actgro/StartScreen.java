@@ -33,7 +33,8 @@ public class StartScreen
         private StartView(Context context, ViewGroup group)
         {
             super(context, group, R.layout.game_body);
-            startButton = ViewUtil.findById(context, group, R.id.groStart);
+            startButton = ViewUtil.findById(context, group, R.id.groStart)
+                .setOnClick(() -> notifyStart(0));
         }
 
         /**

@@ -65,14 +65,15 @@ public class SyllableBar
             return this;
         }
         /**
-         * Plays the tap sound, then steps the event. Each call moves the event forward by exactly
-         * one step.
+         * Plays the tap sound, then steps the event and tells the listener the value. Each call
+         * moves the event forward by exactly one step.
          */
         public void playSound(int value)
         {
             SoundManager beep = SoundManager.getInstance(this.context);
             beep.playTap();
             this.event.advance();
+            notifySyllable(value);
         }
         public interface SyllableListener { void onSyllable(int value); }
     }

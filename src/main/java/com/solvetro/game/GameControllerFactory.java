@@ -85,6 +85,7 @@ public class GameControllerFactory {
             // Memo mode is switched off and progress zeroed on every reset.
             SettingStore.get(context).setMemoMode(false);
             ProgressTracker.getTracker(context).configure(0, 0);
+            notifyState(GameState.Start);
         }
 
         public void selectCell(int index) {
@@ -126,6 +127,7 @@ public class GameControllerFactory {
                 cache.add(selected.copy());
                 selected.clearAnswer();
                 selectCell(selected.getIndex());
+                notifyState(GameState.UserInput);
             }
         }
 
@@ -142,6 +144,7 @@ public class GameControllerFactory {
             cache.add(eligible.get(pick).copy());
             eligible.get(pick).lockAnswer();
             selectCell(eligible.get(pick).getIndex());
+            notifyState(GameState.GameHint);
         }
 
         public void redo() {
@@ -155,6 +158,7 @@ public class GameControllerFactory {
                 cells.set(last.getIndex(), last);
                 cache.remove(cache.size() - 1);
                 selectCell(last.getIndex());
+                notifyState(GameState.UserInput);
             }
         }
 
@@ -185,6 +189,7 @@ public class GameControllerFactory {
                 }
                 selectCell(selected.getIndex());
             }
+            notifyState(GameState.UserInput);
         }
 
         public ArrayList<Animator.AnimatorBuilder> getAnimators(int type) {

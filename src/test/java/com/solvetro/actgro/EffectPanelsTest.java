@@ -75,6 +75,17 @@ public class EffectPanelsTest extends GamePanelTestBase {
         assertEquals("[start0, start0]", heard.toString());
         idle(500);
         assertEquals(3, heard.size());
+
+        // A new start button is hidden until show; the start screen's button reports a tap.
+        ViewGroup q = parent();
+        StartButtonFactory.StartButtonView shown = StartButtonFactory.create(act, q);
+        assertEquals(View.GONE, q.findViewById(R.id.groStart).getVisibility());
+        shown.show();
+        assertEquals(View.VISIBLE, q.findViewById(R.id.groStart).getVisibility());
+        ViewGroup s = parent();
+        StartScreen.create(act, s).setListener(level -> heard.add("level" + level));
+        s.findViewById(R.id.groStart).performClick();
+        assertEquals("level0", heard.get(heard.size() - 1));
     }
 
     @Test

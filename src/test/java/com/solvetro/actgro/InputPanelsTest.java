@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.base.cont.AppConfig;
+import com.base.cont.SettingStore;
 import com.lib.with.gix.CellFactory;
 import com.lib.with.gix.GridBoard;
 import com.mcu.game.puzzle.sudoku.free.R;
+import com.solvetro.act.GameBoardFactory;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventCenter;
+import com.solvetro.game.GameControllerFactory;
 import com.solvetro.score.ProgressTracker;
 
 import org.junit.Test;
@@ -51,6 +57,37 @@ public class InputPanelsTest extends GamePanelTestBase {
         return null;
     }
 
+    /** The vertical move an animation gives at the time. */
+    static float moveAt(Animation a, long time) {
+        Transformation t = new Transformation();
+        a.getTransformation(time, t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        return m[Matrix.MTRANS_Y];
+    }
+
+    @Test
+    public void boardAndGameTellTheirListenersOfTapsAndStates() {
+        ArrayList<GameState> states = new ArrayList<>();
+        GameControllerFactory.GameController game = ev.getGame().setListener(states::add);
+        ViewGroup p = parent();
+        GameBoardFactory.create(act, p).bind(ev, heard::add);
+        int open = 0;
+        while (game.getCells().get(open).getAnswerType() != 1) open++;
+        byName(p, "groGrid9" + open).performClick();
+        assertEquals("[" + open + "]", heard.toString());
+
+        // Notes 5 then 7; redo puts back the cell as it was before 7, note slots and all.
+        SettingStore.get(act).setMemoMode(true);
+        game.inputNumber(game.getLabels().get(4));
+        game.inputNumber(game.getLabels().get(6));
+        game.redo();
+        ArrayList<String> notes = game.getCells().get(open).getNotes();
+        assertEquals("9 " + game.getLabels().get(4).getText() + "|", notes.size() + " " + notes.get(4) + "|" + notes.get(6));
+        game.hint();
+        assertEquals("[UserInput, UserInput, UserInput, GameHint]", states.toString());
+    }
+
     @Test
     public void choicePanelReportsTheTappedChoiceWhilePlaying() throws Exception {
         // The game's own syllable list holds one hidden cell per square of the 9x9 board.
@@ -85,9 +122,14 @@ public class InputPanelsTest extends GamePanelTestBase {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
 
-        // Once the game is over a grid press is ignored; back still reports.
+        // Once the game is over the grid moves out from where it stands to the shared offset;
+        // a grid press is ignored and back still reports.
         ev.endClear();
         panel.updateState(ev);
+        Animation out = p.findViewById(R.id.groBodyPanelCho).getAnimation();
+        out.initialize(100, 100, 100, 100);
+        out.setStartTime(0);
+        assertEquals("0.0 100.0", moveAt(out, 100) + " " + moveAt(out, 400));
         byName(p, "groGridPanel75").performClick();
         p.findViewById(R.id.groGridPanel7Back).performClick();
         idle(2);
@@ -178,8 +220,9 @@ public class InputPanelsTest extends GamePanelTestBase {
         ViewGroup s = parent();
         SyllableBar.SyllableBarView bar = SyllableBar.create(act, s);
         ((TextView) s.findViewById(R.id.groSyllLabel)).setText("가나");
-        bar.bindListener(ev, null).playSound(1);
+        bar.bindListener(ev, heard::add).playSound(1);
         assertEquals(step + 3, progress.getStep());
+        assertEquals("[1]", heard.toString());
         idle(1);
         assertEquals("가나|" + (step + 5), text(s.findViewById(R.id.groSyllLabel)) + "|" + progress.getStep());
     }

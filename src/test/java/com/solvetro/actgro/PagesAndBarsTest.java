@@ -84,6 +84,7 @@ public class PagesAndBarsTest extends GamePanelTestBase {
 
         p.findViewById(R.id.groPagerRight).performClick();
         assertEquals("8 0 0", pages.getChildAt(0).getVisibility() + " " + pages.getChildAt(1).getVisibility() + " " + p.findViewById(R.id.groPagerLeft).getVisibility());
+        assertEquals(1, (int) heard.get(heard.size() - 1)); // the listener hears the new page
         assertEquals(View.GONE, p.findViewById(R.id.groPagerRight).getVisibility());
 
         // The meaning and the answer each use one hint from stock, then the dialog shows.
