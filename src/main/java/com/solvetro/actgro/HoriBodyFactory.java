@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import compat.MinApi;
+import androidx.annotation.RequiresApi;
 
 import com.comm.anim.BodyAnimFactory;
 import com.solvetro.alpha.GameState;
@@ -218,7 +218,7 @@ public class HoriBodyFactory {
         }
 
         // Pages are locked on every event and only unlocked again for user input.
-        @MinApi(api = 23)
+        @RequiresApi(api = 23)
         public HoriBody update(final EventModule.GameEvent ev) {
             event = ev;
 
@@ -271,7 +271,7 @@ public class HoriBodyFactory {
             }
         }
 
-        @MinApi(api = 23)
+        @RequiresApi(api = 23)
         public void animatePages() {
             for (int i = 0; i < pages.size(); i++) {
                 // A final copy is needed because the anonymous listeners read the loop index.
