@@ -5,7 +5,7 @@ import android.content.Context;
 import com.base.cont.SettingStore;
 import com.solvetro.act.GameBoardFactory;
 import com.solvetro.act.SudokuGridFactory;
-import com.solvetro.alpha.GameSession2;
+import com.solvetro.alpha.PuzzleSession;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventCenter;
 import com.solvetro.score.ProgressTracker;
@@ -27,7 +27,7 @@ public class GameControllerFactory {
      * cache is a stack of cell copies taken before each change; redo pops the newest and puts it
      * back.
      */
-    public static class GameController extends GameSession2 {
+    public static class GameController extends PuzzleSession {
         BoardFactory.Board board;
         ArrayList<GameBoardFactory.GameCell> cells;
         ArrayList<SudokuGridFactory.SudokuCell> labels;

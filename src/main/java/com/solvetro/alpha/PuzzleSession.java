@@ -8,11 +8,11 @@ import com.solvetro.score.StageManager;
 /**
  * Base of the game rules: holds the context and the puzzle of the current stage.
  */
-public class GameSession2 {
+public class PuzzleSession {
 	protected Context context;
 	protected PuzzleData.Puzzle puzzle;
 
-	public GameSession2(Context context) {
+	public PuzzleSession(Context context) {
 		this.context = context;
 	}
 
