@@ -75,7 +75,7 @@ public class Placer {
                 //Register the puzzle to test
                 com.lib.with.test.TestRegistry.get().register();
                 //D. Solve to show result
-                ArrayList<SolverFactory2.CellGroup> results = SolverFactory2.getSolver()
+                ArrayList<PermutationSolverFactory.CellGroup> results = PermutationSolverFactory.getSolver()
                         .init(TextList
                                         .parse(entry.getSymbols())
                                         .asList(),

@@ -94,7 +94,7 @@ public class PuzzleToolsTest {
 
 	static ArrayList<String> solve2(String symbols, ArrayList<GameCell> cells) {
 		ArrayList<String> out = new ArrayList<>();
-		for (SolverFactory2.CellGroup g : SolverFactory2.getSolver().init(TextList.parse(symbols).asList(), cells).getSolutions()) out.add(shown(g.getCells()));
+		for (PermutationSolverFactory.CellGroup g : PermutationSolverFactory.getSolver().init(TextList.parse(symbols).asList(), cells).getSolutions()) out.add(shown(g.getCells()));
 		return sorted(out.toArray(new String[0]));
 	}
 

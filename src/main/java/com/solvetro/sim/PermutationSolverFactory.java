@@ -21,13 +21,13 @@ import java.util.Comparator;
  * Only the factory is kept as a single lazily created instance; each getSolver call builds a new
  * Solver, because Solver is an inner class and needs an enclosing factory.
  */
-public class SolverFactory2 {
-	private static SolverFactory2 instance;
-	private SolverFactory2 () {}
+public class PermutationSolverFactory {
+	private static PermutationSolverFactory instance;
+	private PermutationSolverFactory () {}
 	private Solver newSolver() {return new Solver();}
 	
 	public static Solver getSolver() {
-		if (instance==null) instance = new SolverFactory2();
+		if (instance==null) instance = new PermutationSolverFactory();
 		return instance.newSolver();
 	}
 	
