@@ -55,29 +55,29 @@ public class PermutationSolverFactory {
 		 * column or row. For example, 3 pending in the column and 5 in the row give 5. It is 0
 		 * when neither has any.
 		 */
-		private int maxPending(ArrayList<GameCell> grix, GameCell gcell) {
-			ArrayList<Integer> ixs = gcell.getColPeers();
-			int col_num = 0;
-			for (int ix=0; ix<ixs.size(); ix++) {
-				GameCell cell = grix.get(ixs.get(ix));
-				if (cell.getAnswerType()==1 && !StringUtil.isNotEmpty(cell.getAnswer())) col_num++;
+		private int maxPending(ArrayList<GameCell> cells, GameCell gcell) {
+			ArrayList<Integer> peers = gcell.getColPeers();
+			int pending = 0;
+			for (int ix=0; ix<peers.size(); ix++) {
+				GameCell cell = cells.get(peers.get(ix));
+				if (cell.getAnswerType()==1 && !StringUtil.isNotEmpty(cell.getAnswer())) pending++;
 			}
-			int max_num = (col_num>0) ? col_num : 0;
+			int max_num = (pending>0) ? pending : 0;
 			
 			// box peers are read but not counted
-			ixs = gcell.getBoxPeers();
-			for (int ix=0; ix<ixs.size(); ix++) {
-				GameCell cell = grix.get(ixs.get(ix));
+			peers = gcell.getBoxPeers();
+			for (int ix=0; ix<peers.size(); ix++) {
+				GameCell cell = cells.get(peers.get(ix));
 				if (cell.getAnswerType()==0);
 			}
 			
-			ixs = gcell.getRowPeers();
-			col_num = 0;
-			for (int ix=0; ix<ixs.size(); ix++) {
-				GameCell cell = grix.get(ixs.get(ix));
-				if (cell.getAnswerType()==1 && !StringUtil.isNotEmpty(cell.getAnswer())) col_num++;
+			peers = gcell.getRowPeers();
+			pending = 0;
+			for (int ix=0; ix<peers.size(); ix++) {
+				GameCell cell = cells.get(peers.get(ix));
+				if (cell.getAnswerType()==1 && !StringUtil.isNotEmpty(cell.getAnswer())) pending++;
 			}
-			max_num = (max_num>=col_num) ? max_num : col_num;
+			max_num = (max_num>=pending) ? max_num : pending;
 			
 			return max_num;
 		}
@@ -98,9 +98,9 @@ public class PermutationSolverFactory {
 			ArrayList<String> slots = new ArrayList<String>();
 			Records.Builder grid = Records.builder();
 			for (int ix=0; ix<cells.size(); ix++) {
-				String szx = (cells.get(ix).getAnswerType()==0 || StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
+				String slot = (cells.get(ix).getAnswerType()==0 || StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
 					?cells.get(ix).getDisplayValue() : ""+cells.get(ix).getIndex();
-				slots.add(szx);
+				slots.add(slot);
 				grid.add(""+cells.get(ix).getIndex(), ""+cells.get(ix).getAnswerType(), cells.get(ix).getValue());
 			}
 			GridPrinter.of(cells.get(0).getRows(),cells.get(0).getCols()).print(slots);
@@ -110,9 +110,9 @@ public class PermutationSolverFactory {
 			ArrayList<String> slots = new ArrayList<String>();
 			Records.Builder grid = Records.builder();
 			for (int ix=0; ix<cells.size(); ix++) {
-				String szx = (cells.get(ix).getAnswerType()==0 || StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
+				String slot = (cells.get(ix).getAnswerType()==0 || StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
 					?cells.get(ix).getDisplayValue() : ""+cells.get(ix).getIndex();
-				slots.add(szx);
+				slots.add(slot);
 				grid.add(""+cells.get(ix).getIndex(), ""+cells.get(ix).getAnswerType(), ""+indexOfLabel(cells.get(ix).getValue()));
 			}
 			DebugLog.printTable(TextList.of(labels).asText(), grid.build());
@@ -173,11 +173,11 @@ public class PermutationSolverFactory {
 			return true;
 		}
 		/**
-		 * key is an index into cells. The text is written only when canPlaceDisplayed accepts it.
+		 * index is a position in cells. The text is written only when canPlaceDisplayed accepts it.
 		 */
-		public boolean tryAssign(int key, String szDisp) {
-			boolean rc = cells.get(key).canPlaceDisplayed(cells, szDisp);
-			if (rc) cells.get(key).setAnswerText(szDisp);
+		public boolean tryAssign(int index, String text) {
+			boolean rc = cells.get(index).canPlaceDisplayed(cells, text);
+			if (rc) cells.get(index).setAnswerText(text);
 			return rc;
 		}
 	}
@@ -198,32 +198,32 @@ public class PermutationSolverFactory {
 		private Solver() {}
 		
 		/**
-		 * Stores the first value+1 keys, up to and including the failing position, as a dead
-		 * prefix. For example, {a,b,c} with value 1 stores {a,b}. It replaces an existing pattern
-		 * that begins with this prefix, or else is appended. value must be below skip.length.
+		 * Stores the first position+1 keys, up to and including the failing position, as a dead
+		 * prefix. For example, {a,b,c} with position 1 stores {a,b}. It replaces an existing pattern
+		 * that begins with this prefix, or else is appended. position must be below keys.length.
 		 */
-		private void addSkip(String[] skip, int value) {
-			String[] skp = new String[value+1];
-			for (int ix=0; ix<skp.length; ix++) skp[ix] = skip[ix];
+		private void addSkip(String[] keys, int position) {
+			String[] prefix = new String[position+1];
+			for (int ix=0; ix<prefix.length; ix++) prefix[ix] = keys[ix];
 			for (int ix=0; ix<skipPatterns.size(); ix++) {
-				if (StringArrays.of(skipPatterns.get(ix)).startsWith(skp)) {
-					skipPatterns.set(ix, skp);
-					if (debug) TestLog.log("addSkip replace", StringArrays.of(skip).text(), StringArrays.of(skp).text());
+				if (StringArrays.of(skipPatterns.get(ix)).startsWith(prefix)) {
+					skipPatterns.set(ix, prefix);
+					if (debug) TestLog.log("addSkip replace", StringArrays.of(keys).text(), StringArrays.of(prefix).text());
 					return;
 				}
 			}
-			if (debug) TestLog.log("addSkip add", StringArrays.of(skip).text(), StringArrays.of(skp).text());
-			skipPatterns.add(skp);
+			if (debug) TestLog.log("addSkip add", StringArrays.of(keys).text(), StringArrays.of(prefix).text());
+			skipPatterns.add(prefix);
 		}
 		
 		/**
-		 * Returns the failing position of the first stored prefix that skip begins with, or -1
+		 * Returns the failing position of the first stored prefix that keys begins with, or -1
 		 * when none matches.
 		 */
-		private int getSkip(String[] skip) {
+		private int getSkip(String[] keys) {
 			for (int ix=0; ix<skipPatterns.size(); ix++) {
-				if (StringArrays.of(skip).startsWith(skipPatterns.get(ix))) {
-					if (debug) TestLog.log("getSkip_ix", StringArrays.of(skip).text(), skipPatterns.get(ix).length-1);
+				if (StringArrays.of(keys).startsWith(skipPatterns.get(ix))) {
+					if (debug) TestLog.log("getSkip_ix", StringArrays.of(keys).text(), skipPatterns.get(ix).length-1);
 					return skipPatterns.get(ix).length-1;
 				}
 			}
@@ -260,9 +260,9 @@ public class PermutationSolverFactory {
 			ArrayList<String> slots = new ArrayList<String>();
 			Records.Builder grid = Records.builder();
 			for (int ix=0; ix<cells.size(); ix++) {
-				String szx = (cells.get(ix).getAnswerType()==0 || StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
+				String slot = (cells.get(ix).getAnswerType()==0 || StringUtil.isNotEmpty(cells.get(ix).getAnswer()))
 					?cells.get(ix).getDisplayValue() : ""+cells.get(ix).getIndex();
-				slots.add(szx);
+				slots.add(slot);
 				grid.add(""+cells.get(ix).getIndex(), ""+cells.get(ix).getAnswerType(), cells.get(ix).getValue());
 			}
 			GridPrinter.of(labelCount,slotCount).print(slots);
@@ -280,19 +280,19 @@ public class PermutationSolverFactory {
 		 */
 		public Solver search() {
 			CellGroup base = new CellGroup(labels, cells);
-			ArrayList<GameCell> grix = base.getSortedCells();
+			ArrayList<GameCell> sortedCells = base.getSortedCells();
 		   	if (verbose) {
-				ArrayList<Integer> gridx = new ArrayList<Integer>();
-				for (int ix=0; ix<grix.size(); ix++) {
-					gridx.add(grix.get(ix).getIndex());
+				ArrayList<Integer> indices = new ArrayList<Integer>();
+				for (int ix=0; ix<sortedCells.size(); ix++) {
+					indices.add(sortedCells.get(ix).getIndex());
 				}
-				TestLog.log("==> Empty Grix: ", IntListFormatter.of(gridx).format(), "Size: ", gridx.size());
+				TestLog.log("==> Empty Grix: ", IntListFormatter.of(indices).format(), "Size: ", indices.size());
 			} 
 			ArrayList<String> emptyBoard = base.getLabels();
-			if (verbose) TestLog.log("==> Empty Sudoku: ", TextList.of(emptyBoard).asText(), "Size: ",grix.size());
+			if (verbose) TestLog.log("==> Empty Sudoku: ", TextList.of(emptyBoard).asText(), "Size: ",sortedCells.size());
 			
 			ArrayList<String> sudokuList = ListNormalizer.of(emptyBoard).normalize(true,true);
-			if (verbose) TestLog.log("==> Empty Sudoku: ", TextList.of(sudokuList).asText(), "Size: ",grix.size());
+			if (verbose) TestLog.log("==> Empty Sudoku: ", TextList.of(sudokuList).asText(), "Size: ",sortedCells.size());
 
 			// returns the index to backtrack to, -1 to continue, -100 to stop after a second solution
 			Permuter.of(sudokuList).setVisitor(new Permuter.Runner.Visitor() {
@@ -308,7 +308,7 @@ public class PermutationSolverFactory {
 					// base or into later attempts.
 					CellGroup baseCopy = base.copy();
 					for (int ix=0; ix<baseKeys.length; ix++) {
-						if (!baseCopy.tryAssign(grix.get(ix).getIndex(),baseKeys[ix])) {
+						if (!baseCopy.tryAssign(sortedCells.get(ix).getIndex(),baseKeys[ix])) {
 							// Recording the prefix lets getSkip reject later permutations that
 							// share it.
 							addSkip(baseKeys,ix);
