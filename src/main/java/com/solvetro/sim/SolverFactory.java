@@ -129,7 +129,7 @@ public class SolverFactory {
          * Returns the open cells: answer type 1 with no answer text yet. These are the cells
          * search() may still fill.
          */
-        public ArrayList<GameBoardFactory.GameCell> getFilledCells() {
+        public ArrayList<GameBoardFactory.GameCell> getOpenCells() {
             ArrayList<GameBoardFactory.GameCell> result = new ArrayList<>();
 
             for (int i = 0; i < cells.size(); i++) {
@@ -144,7 +144,7 @@ public class SolverFactory {
          * The hidden values of the open cells, in cell order. The solver places them one at a time
          * from the end of this list.
          */
-        public ArrayList<String> getFilledSymbols() {
+        public ArrayList<String> getOpenSymbols() {
             ArrayList<String> result = new ArrayList<>();
 
             for (int i = 0; i < cells.size(); i++) {
@@ -224,7 +224,7 @@ public class SolverFactory {
             boards.add(new SolverFactory.Board(r, c));
 
             // history is consumed from its end, one symbol per search level.
-            history = boards.get(0).getFilledSymbols();
+            history = boards.get(0).getOpenSymbols();
             if (verbose) {
                 DebugLog.print("==> Empty Sudoku: ", TextList
                         .of(this.history)
@@ -261,7 +261,7 @@ public class SolverFactory {
         private void collectSolutions() {
 
             for (int i = 0; i < boards.size(); i++) {
-                if (boards.get(i).getFilledCells().size() == 0) {
+                if (boards.get(i).getOpenCells().size() == 0) {
                     solutions.add(boards.get(i));
                 }
             }
@@ -288,7 +288,7 @@ public class SolverFactory {
                 String lastString = history.get(history.size() - 1);
                 for (int k = 0; k < boards.size(); k++) {
                     ArrayList<GameBoardFactory.GameCell> emptyCells =
-                            boards.get(k).getFilledCells();
+                            boards.get(k).getOpenCells();
                     for (int j = 0; j < emptyCells.size(); j++) {
                         if (boards.get(k).canPlaceAt(emptyCells.get(j).getIndex(), lastString)) {
                             newBoards.add(boards.get(k)
