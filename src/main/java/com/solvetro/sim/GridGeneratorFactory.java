@@ -40,11 +40,11 @@ public class GridGeneratorFactory {
          * The grid is square, with its side equal to the symbol count, so nine symbols give 81
          * cells. The box lookup below returns null unless that count is 4, 6 or 9.
          */
-        public GridGeneratorFactory.GridGenerator init(String l, ArrayList<String> s) {
-            label = l;
-            this.rows = s.size();
-            this.cols = s.size();
-            this.symbols = s;
+        public GridGeneratorFactory.GridGenerator init(String label, ArrayList<String> symbols) {
+            this.label = label;
+            this.rows = symbols.size();
+            this.cols = symbols.size();
+            this.symbols = symbols;
             this.cells = new ArrayList<>();
 
             for (int i = 0; i < rows; i++) {

@@ -33,14 +33,14 @@ public class SolverFactory {
         ArrayList<String> symbols;
         ArrayList<GameBoardFactory.GameCell> cells;
 
-        public Board(ArrayList<String> s, ArrayList<GameBoardFactory.GameCell> c) {
+        public Board(ArrayList<String> symbols, ArrayList<GameBoardFactory.GameCell> cells) {
             this.symbols = new ArrayList<>();
-            for (int i = 0; i < s.size(); i++) {
-                this.symbols.add(s.get(i));
+            for (int i = 0; i < symbols.size(); i++) {
+                this.symbols.add(symbols.get(i));
             }
             this.cells = new ArrayList<>();
-            for (int i = 0; i < c.size(); i++) {
-                this.cells.add(c.get(i).copy());
+            for (int i = 0; i < cells.size(); i++) {
+                this.cells.add(cells.get(i).copy());
             }
         }
         private int indexOfSymbol(String str) {
@@ -208,11 +208,11 @@ public class SolverFactory {
          * none, history is empty and search() calls get(-1), which throws
          * IndexOutOfBoundsException.
          */
-        public SolverFactory.Solver init(ArrayList<String> r, ArrayList<GameBoardFactory.GameCell> c) {
-            rows = r.size();
-            cols = r.size();
-            this.symbols = r;
-            this.cells = c;
+        public SolverFactory.Solver init(ArrayList<String> symbols, ArrayList<GameBoardFactory.GameCell> cells) {
+            rows = symbols.size();
+            cols = symbols.size();
+            this.symbols = symbols;
+            this.cells = cells;
             if (verbose) {
                 report();
             }
@@ -221,7 +221,7 @@ public class SolverFactory {
             boards = new ArrayList<>();
             solutions = new ArrayList<>();
             //Save as board
-            boards.add(new SolverFactory.Board(r, c));
+            boards.add(new SolverFactory.Board(symbols, cells));
 
             // history is consumed from its end, one symbol per search level.
             history = boards.get(0).getOpenSymbols();
