@@ -56,15 +56,15 @@ public class Placer {
                     .getCells();
 
             //B. Set initial index
-            ArrayList<Integer> Items = RandomUtil
+            ArrayList<Integer> indices = RandomUtil
                     .getInstance()
                     .pick(0,
                             cells.size() - 1,
                             item);
 
             //C. Destroy Puzzle
-            for (int i = 0; i < Items.size(); i++) {
-                int p = Items.get(i);
+            for (int i = 0; i < indices.size(); i++) {
+                int p = indices.get(i);
                 clearCell(p);
             }
             if (isMain) {
