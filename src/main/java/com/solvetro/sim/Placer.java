@@ -64,8 +64,7 @@ public class Placer {
 
             //C. Destroy Puzzle
             for (int i = 0; i < indices.size(); i++) {
-                int p = indices.get(i);
-                clearCell(p);
+                clearCell(indices.get(i));
             }
             if (isMain) {
                 reportTo(TextList
