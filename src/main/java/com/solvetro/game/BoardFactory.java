@@ -90,12 +90,12 @@ public class BoardFactory {
 
             // Each record holds: cell index, answer type, label index.
             for (int i = 0; i < records.size(); i++) {
-                ArrayList fields = records.get(i).getFields();
+                ArrayList<String> fields = records.get(i).getFields();
                 // Fields arrive as strings; a non-numeric field throws NumberFormatException and
                 // an index past items or cells throws IndexOutOfBoundsException.
-                String label = items.get(Integer.parseInt((String) fields.get(2)));
-                cells.get(Integer.parseInt((String) fields.get(0)))
-                        .setAnswerType(Integer.parseInt((String) fields.get(1)))
+                String label = items.get(Integer.parseInt(fields.get(2)));
+                cells.get(Integer.parseInt(fields.get(0)))
+                        .setAnswerType(Integer.parseInt(fields.get(1)))
                         .setValue(label);
             }
 
