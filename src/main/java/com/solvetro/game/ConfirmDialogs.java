@@ -40,7 +40,7 @@ public class ConfirmDialogs {
             return this;
         }
 
-        public void showDeleteConfirm(String text) {
+        public void showLetterHint(String text) {
             // Costs hint type 3; the dialog appears only when the hint result is 0, and otherwise
             // the listener is never called.
             HintUser.create(context).useHint(3, new HintUser.HintController.ResultCallback() {

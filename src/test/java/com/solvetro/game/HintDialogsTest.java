@@ -54,7 +54,7 @@ public class HintDialogsTest {
         HintManager.getStore(a).setItemCount(HintManager.ITEM_3, 9);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 5; i++) {
-            builder.showDeleteConfirm("ABCD");
+            builder.showLetterHint("ABCD");
             Dialog d = ShadowDialog.getLatestDialog();
             shown.append(text(d, R.id.groDesc)).append(' ');
             tap(d, i == 0 ? R.id.groDismiss : R.id.groOk);
