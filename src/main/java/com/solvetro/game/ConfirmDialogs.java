@@ -71,7 +71,7 @@ public class ConfirmDialogs {
                             public void onResult(int choice) {
                                 notifyListener(0);
                             }
-                        }).setContent("뜻 풀이", resolveName(text)).show();
+                        }).setContent("뜻 풀이", resolveMeaning(text)).show();
                     }
                 }
             });
@@ -109,7 +109,7 @@ public class ConfirmDialogs {
             return lastText;
         }
 
-        public String resolveName(String fallback) {
+        public String resolveMeaning(String fallback) {
             DictionaryDaoFactory.WordEntry word = ContentController.get(context).getDictionary().findByWord(fallback);
             if (word != null) {
                 return word.getMean1();
