@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.base.cont.ContentController;
 import com.base.data.DictionaryDaoFactory;
+import com.solvetro.score.HintManager;
 import com.solvetro.score.HintUser;
 import com.zalvitia.scroll.ScrollDialog;
 import com.zalvitia.yesno.YesNoDialog;
@@ -43,7 +44,7 @@ public class ConfirmDialogs {
         public void showLetterHint(String text) {
             // Costs hint type 3; the dialog appears only when the hint result is 0, and otherwise
             // the listener is never called.
-            HintUser.create(context).useHint(3, new HintUser.HintController.ResultCallback() {
+            HintUser.create(context).useHint(HintManager.ITEM_3, new HintUser.HintController.ResultCallback() {
                 @Override
                 public void onResult(int r) {
                     if (r == 0) {
@@ -62,7 +63,7 @@ public class ConfirmDialogs {
         public void showScrollDialog(String text) {
             // Costs hint type 4; the body is the dictionary meaning when one is found, else the
             // text itself.
-            HintUser.create(context).useHint(4, new HintUser.HintController.ResultCallback() {
+            HintUser.create(context).useHint(HintManager.ITEM_4, new HintUser.HintController.ResultCallback() {
                 @Override
                 public void onResult(int r) {
                     if (r == 0) {
@@ -79,7 +80,7 @@ public class ConfirmDialogs {
 
         public void showYesNoDialog(String text) {
             // Costs hint type 1 and shows the text unmasked.
-            HintUser.create(context).useHint(1, new HintUser.HintController.ResultCallback() {
+            HintUser.create(context).useHint(HintManager.ITEM_1, new HintUser.HintController.ResultCallback() {
                 @Override
                 public void onResult(int r) {
                     if (r == 0) {
