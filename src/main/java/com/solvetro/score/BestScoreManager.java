@@ -174,8 +174,8 @@ public class BestScoreManager
          * submitted.
          */
         private void accumulateBest(int stageId) {
-            int bestScore = getScore(stageId);
-            setBestScore(stageId, getBestScore(stageId) + bestScore);
+            int score = getScore(stageId);
+            setBestScore(stageId, getBestScore(stageId) + score);
 
             GooglePlayManager.getInstance(context).submitIfOnline(stageId, getBestScore(stageId));
         }
