@@ -80,7 +80,7 @@ public class RankManager
             }
         }
 
-        private void submitRecordUpdate(RankData.Entry record) {
+        private void submitNewRecord(RankData.Entry record) {
             if (record != null) {
                 RecordServer.getInstance(context).insertRecord(record.getName(), record.getCount(), record.getBest(), record.getAverage(), null);
             }
@@ -308,7 +308,7 @@ public class RankManager
                 } else if (IntMatcher.of(getRankType()).isAnyOf(RANK_TYPE_1, RANK_TYPE_3, RANK_TYPE_5)) {
                     bestRecord.setAverage(bestRecord.getBest() / 2);
                 }
-                submitRecordUpdate(bestRecord);
+                submitNewRecord(bestRecord);
             } else {
                 submitRecord(bestRecord);
             }
