@@ -197,8 +197,7 @@ public class RankManager
             setNowRank(0);
 
             int stageId = StageManager.getStore(context).getCurrentEntry().getId();
-            final RankBoard board = this;
-            RecordServer.getInstance(context).loadRecord(stageId, (success, record) -> board.onRecordLoaded(success, record));
+            RecordServer.getInstance(context).loadRecord(stageId, (success, record) -> onRecordLoaded(success, record));
 
             return this;
         }
