@@ -56,7 +56,7 @@ public class HintManager
         /**
          * An id that was never written reads as 1, so every hint starts with one in stock.
          */
-        private static final int DEFAULT_SLOT = 1;
+        private static final int DEFAULT_COUNT = 1;
 
         private HintStore(Context context) {
             super(context);
@@ -101,7 +101,7 @@ public class HintManager
         }
 
         public int getItemCount(int hintId) {
-            return getInt("item" + hintId, DEFAULT_SLOT);
+            return getInt("item" + hintId, DEFAULT_COUNT);
         }
 
         public ArrayList<HintItem> getItems() {
