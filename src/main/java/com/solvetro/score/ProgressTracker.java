@@ -49,8 +49,7 @@ public class ProgressTracker
         }
 
         public ProgressCounter advance() {
-            // This local copy shadows the field but holds the same value after the increment.
-            int step = ++this.step;
+            ++this.step;
             if (this.mode == 0) {
                 value = MathUtil.getInstance().percent(limit, this.step);
             } else if (this.mode == 1) {
@@ -58,7 +57,7 @@ public class ProgressTracker
             } else if (this.mode == 2) {
                 // Example: limit 10 and step 13 give percent(10, 7); steps up to 10 leave the
                 // value unchanged.
-                if (step > limit) {
+                if (this.step > limit) {
                     value = MathUtil.getInstance().percent(limit, limit + limit - this.step);
                 }
             }
