@@ -31,18 +31,18 @@ public class DrawHintBodyFactory
 	public static class DrawHintView extends ViewBase
 	{
 		/**
-		 * lineWidth sizes the dot at each passed cell; cellGap is the width of the connecting
+		 * dotWidth sizes the dot at each passed cell; lineWidth is the width of the connecting
 		 * lines.
 		 */
-		private static final int lineWidth = 1;
-		private static final int cellGap = 25;
+		private static final int dotWidth = 1;
+		private static final int lineWidth = 25;
 		HintListener hintListener;
 		ViewDraw drawView;
 		EventModule.GameEvent gameEvent;
 		ArrayList<LetterBarFactory.LetterCell> hintPath = new ArrayList<>();
 		int hintCount; // 记录每次滑动经过的键片总数 连续滑动时发声
-		int gapColor;
 		int lineColor;
+		int dotColor;
 		
 		public interface HintListener
 		{
@@ -58,8 +58,8 @@ public class DrawHintBodyFactory
 			});
 			// These hold color resource ids as they are handed to the plan, not resolved ARGB
 			// values.
-			lineColor = R.color.this_pink;
-			gapColor = R.color.this_white;
+			dotColor = R.color.this_pink;
+			lineColor = R.color.this_white;
 		}
 		
 		/**
@@ -197,21 +197,21 @@ public class DrawHintBodyFactory
 				
 				for (int i = 0; i < hintPath.size(); i++)
 				{
-					plan.addDot(hintPath.get(i).getCenter(), lineColor, lineWidth);
+					plan.addDot(hintPath.get(i).getCenter(), dotColor, dotWidth);
 					
 					if (i != 0)
 					{
 						plan.addLine(
 							hintPath.get(i - 1).getCenter(),
 							hintPath.get(i).getCenter(),
-							gapColor, cellGap
+							lineColor, lineWidth
 						);
 					}
 				}
 				
 				// The last segment runs from the final cell to the live stroke, so the line
 				// follows the finger.
-				plan.addLineToStroke(hintPath.get(hintPath.size() - 1).getCenter(), stroke, gapColor, cellGap);
+				plan.addLineToStroke(hintPath.get(hintPath.size() - 1).getCenter(), stroke, lineColor, lineWidth);
 			}
 			return plan;
 		}
