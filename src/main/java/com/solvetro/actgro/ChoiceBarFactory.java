@@ -72,16 +72,16 @@ public class ChoiceBarFactory {
         ChoiceListener listener;
         MovieFactory.MovieView animator;
 
-        private ChoicePanelView(final Context rec, final ViewGroup par) {
-            super(rec, par, R.layout.game_body_panelcho);
+        private ChoicePanelView(final Context context, final ViewGroup parent) {
+            super(context, parent, R.layout.game_body_panelcho);
 
             // The grid body stays hidden until the Start state plays its enter animation.
-            this.gridBody = ViewUtil.findById(rec, par, R.id.groBodyPanelCho)
+            this.gridBody = ViewUtil.findById(context, parent, R.id.groBodyPanelCho)
                 .hide();
 
             // Back reports -1 through onChoice, so listeners get -1 for back and 0 to 18 for the
             // grid buttons; back does not check whether the session is active.
-            this.backButton = ViewUtil.findById(rec, par, R.id.groGridPanel7Back)
+            this.backButton = ViewUtil.findById(context, parent, R.id.groGridPanel7Back)
                 .setImageResource(R.drawable.empty)
                 .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override
@@ -90,7 +90,7 @@ public class ChoiceBarFactory {
                     }
                 });
 
-            animator = MovieFactory.create(rec, par);
+            animator = MovieFactory.create(context, parent);
         }
 
         // Dispatch choice index to registered listener

@@ -26,13 +26,13 @@ public class GameBarFactory {
         FrameAnimation.Builder robotAvatar;
         Listener listener;
 
-        private GameBarView(final Context rec, final ViewGroup par) {
-            super(rec, par, R.layout.game_bar);
-            card = ViewUtil.findById(rec, par, R.id.groRobot);
+        private GameBarView(final Context context, final ViewGroup parent) {
+            super(context, parent, R.layout.game_bar);
+            card = ViewUtil.findById(context, parent, R.id.groRobot);
             // The animator is built once per view; its first frame uses the shared frame delay
             // from EventCenter before cycling through the listed frames.
-            robotAvatar = FrameAnimation.create(rec)
-                .setFirstFrame(R.drawable.game_robot1, EventCenter.get(rec).getFrameDelay())
+            robotAvatar = FrameAnimation.create(context)
+                .setFirstFrame(R.drawable.game_robot1, EventCenter.get(context).getFrameDelay())
                 .setFrames(R.drawable.game_robot2, R.drawable.game_robot1, R.drawable.game_robot3);
         }
 

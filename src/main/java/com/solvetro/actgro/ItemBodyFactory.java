@@ -33,31 +33,31 @@ public class ItemBodyFactory {
         EventModule.GameEvent state;
         ItemListener listener;
 
-        private ItemBodyView(final Context rec, final ViewGroup par) {
-            super(rec, par, R.layout.game_body_2itemdesc);
-            botItemAnim = SlideAnimation.create(rec, par, R.id.groBotItem);
-            backButton = ViewUtil.findById(rec, par, R.id.groBotBack)
+        private ItemBodyView(final Context context, final ViewGroup parent) {
+            super(context, parent, R.layout.game_body_2itemdesc);
+            botItemAnim = SlideAnimation.create(context, parent, R.id.groBotItem);
+            backButton = ViewUtil.findById(context, parent, R.id.groBotBack)
                 .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override
                     public void onClick() {
                         onItemTap(1);
                     }
                 });
-            verButton = ViewUtil.findById(rec, par, R.id.groItemVer)
+            verButton = ViewUtil.findById(context, parent, R.id.groItemVer)
                 .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override
                     public void onClick() {
                         onItemTap(2);
                     }
                 });
-            oneButton = ViewUtil.findById(rec, par, R.id.groItemOne)
+            oneButton = ViewUtil.findById(context, parent, R.id.groItemOne)
                 .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override
                     public void onClick() {
                         onItemTap(3);
                     }
                 });
-            wordButton = ViewUtil.findById(rec, par, R.id.groItemWord)
+            wordButton = ViewUtil.findById(context, parent, R.id.groItemWord)
                 .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override
                     public void onClick() {
@@ -67,7 +67,7 @@ public class ItemBodyFactory {
 
             // The font is applied only after all four buttons are found, so none of them keeps the
             // default typeface.
-            ViewStyler.getInstance(rec).apply(backButton, verButton, oneButton, wordButton);
+            ViewStyler.getInstance(context).apply(backButton, verButton, oneButton, wordButton);
         }
 
         private void onItemTap(int type) {

@@ -86,10 +86,10 @@ public class LetterBarFactory {
         ArrayList<LetterBarFactory.LetterCell> cells;
         ArrayList<ViewUtil.ViewNode> cellViews = new ArrayList<>();
 
-        private LetterPanelView(final Context rec, final ViewGroup par) {
-            super(rec, par, R.layout.game_body_circle);
+        private LetterPanelView(final Context context, final ViewGroup parent) {
+            super(context, parent, R.layout.game_body_circle);
         
-            meaningLabel = ViewUtil.findById(rec, par, R.id.groWordMean)
+            meaningLabel = ViewUtil.findById(context, parent, R.id.groWordMean)
                 .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                     @Override
                     public void onClick() {
@@ -99,19 +99,19 @@ public class LetterBarFactory {
                         }
                     }
                 })
-                .setTextColor(ThemeProvider.get(rec).getColor("theme_text", "b"))
+                .setTextColor(ThemeProvider.get(context).getColor("theme_text", "b"))
                 .setBackgroundRes(R.drawable.game_bar_mean);
 
             // The four bars match cell counts 3 to 6, in order, so a bar's list index is the count
             // minus 3.
-            buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar3).hide());
-            buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar4).hide());
-            buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar5).hide());
-            buttons.add(ViewUtil.findById(rec, par, R.id.groCircleBar6).hide());
+            buttons.add(ViewUtil.findById(context, parent, R.id.groCircleBar3).hide());
+            buttons.add(ViewUtil.findById(context, parent, R.id.groCircleBar4).hide());
+            buttons.add(ViewUtil.findById(context, parent, R.id.groCircleBar5).hide());
+            buttons.add(ViewUtil.findById(context, parent, R.id.groCircleBar6).hide());
         
-            startAnim = SlideAnimation.create(rec, par, R.id.groWordMean);
-            endAnim = SlideAnimation.create(rec, par, R.id.groCircleBody);
-            ViewStyler.getInstance(rec).apply(meaningLabel);
+            startAnim = SlideAnimation.create(context, parent, R.id.groWordMean);
+            endAnim = SlideAnimation.create(context, parent, R.id.groCircleBody);
+            ViewStyler.getInstance(context).apply(meaningLabel);
         }
 
         // Dispatch typed letter to host activity listener

@@ -102,12 +102,12 @@ public class ScoreBarFactory {
         ArrayList<ViewUtil.ViewNode> gridCells;
         ArrayList<ScoreBarFactory.ScoreCell> cells;
 
-        private ScorePanelView(final Context rec, final ViewGroup par) {
-            super(rec, par, R.layout.game_body_cho);
+        private ScorePanelView(final Context context, final ViewGroup parent) {
+            super(context, parent, R.layout.game_body_cho);
             
-            anim = SlideAnimation.create(rec, par, R.id.groBodyCho);
+            anim = SlideAnimation.create(context, parent, R.id.groBodyCho);
             
-            ViewUtil.findById(rec, par, R.id.groChoBack)
+            ViewUtil.findById(context, parent, R.id.groChoBack)
                 .setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                 @Override
                 public void onClick() {
@@ -115,7 +115,7 @@ public class ScoreBarFactory {
                     // click sound plays before goBack.
                     GameSession session = state;
                     if(session != null && session.isPlaying()) {
-                        SoundManager.getInstance(rec).playClick();
+                        SoundManager.getInstance(context).playClick();
                         state.goBack();
                     }
                 }
@@ -123,7 +123,7 @@ public class ScoreBarFactory {
 
             // A single MovieView serves every grid tap; each tap sets a new listener on it before
             // animating.
-            animator = MovieFactory.create(rec, par);
+            animator = MovieFactory.create(context, parent);
         }
 
         private void notifyItem(int index) {

@@ -85,11 +85,11 @@ public class TextPanelFactory {
         ArrayList<ViewUtil.ViewNode> cells;
         TextListener cell;
 
-        private TextPanelView(final Context rec, final ViewGroup par) {
-            super(rec, par, R.layout.game_body_panel6);
+        private TextPanelView(final Context context, final ViewGroup parent) {
+            super(context, parent, R.layout.game_body_panel6);
         }
 
-        final void onCellTap(final int index, Context rec) {
+        final void onCellTap(final int index, Context context) {
             state.isPlaying();
         }
 

@@ -32,13 +32,13 @@ public class WordPanelFactory {
         ArrayList<FrameAnimation.Builder> wordBadges = new ArrayList<>();
         EventCenter.EventInfo state;
 
-        private WordPanelView(final Context rec, final ViewGroup par) {
-            super(rec, par, R.layout.game_body_right);
+        private WordPanelView(final Context context, final ViewGroup parent) {
+            super(context, parent, R.layout.game_body_right);
             wordCells = new ArrayList<>();
-            this.state = EventCenter.get(rec);
+            this.state = EventCenter.get(context);
             for(int i = 0; i < slotCount; i++) {
                 wordCells.add(
-                    ViewUtil.findByName(rec, par, "groRight" + i)
+                    ViewUtil.findByName(context, parent, "groRight" + i)
                     .hide()
                 );
             }
