@@ -178,8 +178,8 @@ public class ChoiceBarFactory {
             return this;
         }
 
-        public ChoicePanelView updateState(EventModule.GameEvent ultimate) {
-            this.state = ultimate;
+        public ChoicePanelView updateState(EventModule.GameEvent gameEvent) {
+            this.state = gameEvent;
 
             // Start slides the grid in over 200 using the shared offset; EndClear or EndFail move
             // it out unless the state is UserInput.

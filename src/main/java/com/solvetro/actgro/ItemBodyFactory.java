@@ -90,11 +90,11 @@ public class ItemBodyFactory {
 
         /**
          * Stores the game state, plays the bar animation on start and end states and refreshes the item counts.
-         * @param ultimate current game state
+         * @param gameEvent current game state
          * @return this
          */
-        public ItemBodyView bindState(com.solvetro.event.EventModule.GameEvent ultimate) {
-            this.state = ultimate;
+        public ItemBodyView bindState(com.solvetro.event.EventModule.GameEvent gameEvent) {
+            this.state = gameEvent;
             // Create plays no animation and Start slides the bar in; the exit runs only for
             // EndClear or EndFail, with UserInput and GameHint ruled out first.
             if(!state.isState(GameState.Create)) {

@@ -124,13 +124,13 @@ public class LetterBarFactory {
 
         /**
          * Bind the letter cells to their views and show the bar matching the cell count.
-         * @param ultimate current game state
+         * @param gameEvent current game state
          * @param listener receives letter events
          * @return this
          */
-        public LetterPanelView bind(com.solvetro.event.EventModule.GameEvent ultimate, LetterListener listener) {
+        public LetterPanelView bind(com.solvetro.event.EventModule.GameEvent gameEvent, LetterListener listener) {
             this.listener = listener;
-            this.state = ultimate;
+            this.state = gameEvent;
 
             // Hide every bar, reveal the one matching the current cell count
             for(int i = 0; i < buttons.size(); i++) {
@@ -158,8 +158,8 @@ public class LetterBarFactory {
         }
 
         /** Plays the bar animations for start and end states and refreshes the label. */
-        public LetterPanelView updateState(EventModule.GameEvent ultimate) {
-            this.state = ultimate;
+        public LetterPanelView updateState(EventModule.GameEvent gameEvent) {
+            this.state = gameEvent;
 
             // Both slide players always enter or exit together; the state rule is the same as in
             // the other bars.

@@ -186,8 +186,8 @@ public class ScoreBarFactory {
             return this;
         }
 
-        public ScorePanelView updateState(EventModule.GameEvent ultimate) {
-            this.state = ultimate;
+        public ScorePanelView updateState(EventModule.GameEvent gameEvent) {
+            this.state = gameEvent;
 
             // Same rule as the item bar: Create plays nothing, Start slides in, and only EndClear
             // or EndFail slide out.

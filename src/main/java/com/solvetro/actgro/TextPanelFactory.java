@@ -111,9 +111,9 @@ public class TextPanelFactory {
          * Replaces any callback from setCallback and rebuilds the cell list on each call; every
          * cell starts hidden.
          */
-        public TextPanelView bind(com.solvetro.event.EventModule.GameEvent ultimate, TextListener listener) {
+        public TextPanelView bind(com.solvetro.event.EventModule.GameEvent gameEvent, TextListener listener) {
             this.cell = listener;
-            this.state = ultimate;
+            this.state = gameEvent;
 
             cells = new ArrayList<>();
 
