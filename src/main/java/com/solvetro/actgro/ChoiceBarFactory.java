@@ -161,7 +161,7 @@ public class ChoiceBarFactory {
                                     animator
                                         .setListener(new MovieFactory.MovieView.Listener() {
                                             @Override
-                                            public void onMovieEnd(int arg1, int arg2, int arg3) {
+                                            public void onMovieEnd(int movie, int x, int y) {
                                                 onChoice(index);
                                             }
                                         })

@@ -133,7 +133,7 @@ public class ScoreBarFactory {
             }
         }
 
-        private void onAnimDone(int index, int arg1, int arg2, int arg3) {
+        private void onAnimDone(int index, int movie, int x, int y) {
             notifyItem(index);
         }
 
@@ -146,7 +146,7 @@ public class ScoreBarFactory {
                 return;
             } else if(AppConfig.animationEnabled) {
                 animator
-                    .setListener((arg1, arg2, arg3)->{onAnimDone(index, arg1, arg2, arg3);})
+                    .setListener((movie, x, y)->{onAnimDone(index, movie, x, y);})
                     .animateHand(this.gridCells.get(index), 100, 0);
             } else {
                 notifyItem(index);

@@ -135,7 +135,7 @@ public class TextPanelFactory {
                             MovieFactory.create(context, root)
                                 .setListener(new MovieFactory.MovieView.Listener() {
                                         @Override
-                                        public void onMovieEnd(int arg1, int arg2, int arg3) {
+                                        public void onMovieEnd(int movie, int x, int y) {
                                             onCellTap(index, context);
                                         }
                                     })
