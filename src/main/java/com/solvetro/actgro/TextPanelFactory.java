@@ -83,7 +83,7 @@ public class TextPanelFactory {
     public static class TextPanelView extends ViewBase {
         EventModule.GameEvent state;
         ArrayList<ViewUtil.ViewNode> cells;
-        TextListener cell;
+        TextListener listener;
 
         private TextPanelView(final Context context, final ViewGroup parent) {
             super(context, parent, R.layout.game_body_panel6);
@@ -96,14 +96,14 @@ public class TextPanelFactory {
         private void notifyClick(int index) {
             // The listener is read into a local once, so the null check and the call use the same
             // reference.
-            TextListener cell = this.cell;
-            if(cell != null) {
-                cell.onSelect(index);
+            TextListener listener = this.listener;
+            if(listener != null) {
+                listener.onSelect(index);
             }
         }
 
-        public TextPanelView setCallback(TextListener cell) {
-            this.cell = cell;
+        public TextPanelView setCallback(TextListener listener) {
+            this.listener = listener;
             return this;
         }
 
@@ -112,7 +112,7 @@ public class TextPanelFactory {
          * cell starts hidden.
          */
         public TextPanelView bind(com.solvetro.event.EventModule.GameEvent gameEvent, TextListener listener) {
-            this.cell = listener;
+            this.listener = listener;
             this.state = gameEvent;
 
             cells = new ArrayList<>();
