@@ -79,10 +79,10 @@ public class LetterBarFactory {
         LetterListener listener;
         EventModule.GameEvent state;
 
-        SlideAnimation.Player startAnim, endAnim;
+        SlideAnimation.Player meaningAnim, bodyAnim;
 
         ViewUtil.ViewNode meaningLabel;
-        ArrayList<ViewUtil.ViewNode> buttons = new ArrayList<>();
+        ArrayList<ViewUtil.ViewNode> bars = new ArrayList<>();
         ArrayList<LetterBarFactory.LetterCell> cells;
         ArrayList<ViewUtil.ViewNode> cellViews = new ArrayList<>();
 
@@ -104,13 +104,13 @@ public class LetterBarFactory {
 
             // The four bars match cell counts 3 to 6, in order, so a bar's list index is the count
             // minus 3.
-            buttons.add(ViewUtil.findById(context, parent, R.id.groCircleBar3).hide());
-            buttons.add(ViewUtil.findById(context, parent, R.id.groCircleBar4).hide());
-            buttons.add(ViewUtil.findById(context, parent, R.id.groCircleBar5).hide());
-            buttons.add(ViewUtil.findById(context, parent, R.id.groCircleBar6).hide());
+            bars.add(ViewUtil.findById(context, parent, R.id.groCircleBar3).hide());
+            bars.add(ViewUtil.findById(context, parent, R.id.groCircleBar4).hide());
+            bars.add(ViewUtil.findById(context, parent, R.id.groCircleBar5).hide());
+            bars.add(ViewUtil.findById(context, parent, R.id.groCircleBar6).hide());
         
-            startAnim = SlideAnimation.create(context, parent, R.id.groWordMean);
-            endAnim = SlideAnimation.create(context, parent, R.id.groCircleBody);
+            meaningAnim = SlideAnimation.create(context, parent, R.id.groWordMean);
+            bodyAnim = SlideAnimation.create(context, parent, R.id.groCircleBody);
             ViewStyler.getInstance(context).apply(meaningLabel);
         }
 
@@ -133,12 +133,12 @@ public class LetterBarFactory {
             this.state = gameEvent;
 
             // Hide every bar, reveal the one matching the current cell count
-            for(int i = 0; i < buttons.size(); i++) {
-                buttons.get(i).hide();
+            for(int i = 0; i < bars.size(); i++) {
+                bars.get(i).hide();
             }
-            // The cell count must be 3 to 6; for example 5 cells shows buttons.get(2), which is
+            // The cell count must be 3 to 6; for example 5 cells shows bars.get(2), which is
             // groCircleBar5, and any other count is out of range.
-            buttons.get(cells.size()-3).show();
+            bars.get(cells.size()-3).show();
 
             cellViews = new ArrayList<>();
             for(int i = 0; i < cells.size(); i++) {
@@ -165,15 +165,15 @@ public class LetterBarFactory {
             // the other bars.
             if(!state.isState(GameState.Create)) {
                 if(state.isState(GameState.Start)) {
-                    startAnim
+                    meaningAnim
                         .enter();
-                    endAnim
+                    bodyAnim
                         .enter();
                 } else if(!state.isState(GameState.UserInput) && !state.isState(GameState.GameHint)
                         && state.isState(GameState.EndClear, GameState.EndFail)) {
-                    startAnim
+                    meaningAnim
                         .exit();
-                    endAnim
+                    bodyAnim
                         .exit();
                 }
             }
