@@ -22,13 +22,13 @@ public class GameBarFactory {
     }
 
     public static class GameBarView extends ViewBase {
-        ViewUtil.ViewNode card;
+        ViewUtil.ViewNode robot;
         FrameAnimation.Builder robotAvatar;
         Listener listener;
 
         private GameBarView(final Context context, final ViewGroup parent) {
             super(context, parent, R.layout.game_bar);
-            card = ViewUtil.findById(context, parent, R.id.groRobot);
+            robot = ViewUtil.findById(context, parent, R.id.groRobot);
             // The animator is built once per view; its first frame uses the shared frame delay
             // from EventCenter before cycling through the listed frames.
             robotAvatar = FrameAnimation.create(context)
@@ -51,7 +51,7 @@ public class GameBarFactory {
         }
 
         public GameBarView showHint() {
-            card.hide();
+            robot.hide();
             return this;
         }
 
@@ -59,10 +59,10 @@ public class GameBarFactory {
             return this;
         }
 
-        // Shows the card and plays the robot animation on it
+        // Shows the robot and plays the robot animation on it
         public GameBarView refresh() {
-            card.show();
-            robotAvatar.playOn(card.getView());
+            robot.show();
+            robotAvatar.playOn(robot.getView());
             return this;
         }
 
