@@ -37,18 +37,16 @@ public class ChoiceBarFactory {
         }
 
         public ChoiceCell clearImage() {
-            ViewUtil.ViewNode v = this.view;
-            if(v == null) {
+            if(this.view == null) {
                 return this;
             }
-            v
+            this.view
                 .setForeground(R.drawable.empty);
             return this;
         }
 
         public ChoiceCell updateView() {
-            ViewUtil.ViewNode n = this.view;
-            if(n == null) {
+            if(this.view == null) {
                 return this;
             }
             this.view

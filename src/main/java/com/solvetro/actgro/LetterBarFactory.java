@@ -37,18 +37,16 @@ public class LetterBarFactory {
         }
 
         public LetterCell clearImage() {
-            ViewUtil.ViewNode v = this.view;
-            if(v == null) {
+            if(this.view == null) {
                 return this;
             }
-            v
+            this.view
                 .setImageResource(R.drawable.game_syll_circle);
             return this;
         }
 
         public LetterCell updateView() {
-            ViewUtil.ViewNode n = this.view;
-            if(n == null) {
+            if(this.view == null) {
                 return this;
             }
             this.view

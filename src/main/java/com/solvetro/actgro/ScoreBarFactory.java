@@ -41,18 +41,16 @@ public class ScoreBarFactory {
          * it is safe before setView.
          */
         public ScoreCell clearImage() {
-            ViewUtil.ViewNode v = this.view;
-            if(v == null) {
+            if(this.view == null) {
                 return this;
             }
-            v
+            this.view
                 .setImageResource(R.drawable.empty);
             return this;
         }
 
         public ScoreCell updateView() {
-            ViewUtil.ViewNode n = this.view;
-            if(n == null) {
+            if(this.view == null) {
                 return this;
             }
             this.view
