@@ -70,8 +70,7 @@ public class SyllableBar
          */
         public void playSound(int value)
         {
-            SoundManager beep = SoundManager.getInstance(this.context);
-            beep.playTap();
+            SoundManager.getInstance(this.context).playTap();
             this.event.advance();
             notifySyllable(value);
         }
