@@ -27,14 +27,14 @@ public class SyllableBar
         private SyllableBarView(final Context context, final ViewGroup parentView)
         {
             super(context, parentView, R.layout.game_body_syll1);
-            this.sound = EventCenter.get(context);
+            this.eventInfo = EventCenter.get(context);
             this.label = ViewUtil.findById(context, parentView, R.id.groSyllLabel);
         }
         ViewNode label;
         SyllableListener listener;
         GameEvent event;
         TextAnim.Player anim;
-        EventInfo sound;
+        EventInfo eventInfo;
 
         private void notifySyllable(int value) { if(this.listener != null) { this.listener.onSyllable(value); } }
         /**
