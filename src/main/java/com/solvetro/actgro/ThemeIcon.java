@@ -64,8 +64,8 @@ public class ThemeIcon
 
             // On every state, the icon's background is reset to the current stage's icon, whatever
             // the state.
-            StageInfo store = StageManager.getStore(this.context).getCurrentEntry();
-            this.icon.setBackgroundRes(store.getIcon());
+            StageInfo stage = StageManager.getStore(this.context).getCurrentEntry();
+            this.icon.setBackgroundRes(stage.getIcon());
             return this;
         }
         public interface ThemeListener { void onTheme(int value); }
