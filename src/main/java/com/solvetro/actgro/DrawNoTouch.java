@@ -45,13 +45,13 @@ public class DrawNoTouch
          * Adds the stroke to the plan and returns it, so callers can start the next segment from
          * its end point.
          */
-        private DrawStroke makeLine(final DrawPlan changer, final int x1, final int y1, final int x2, final int y2)
+        private DrawStroke makeLine(final DrawPlan layer, final int x1, final int y1, final int x2, final int y2)
         {
             DrawStroke line = new DrawStroke();
             line.setColor(this.lineColor);
             line.setWidth(this.strokeWidth);
             line.setLine(x1, y1, x2, y2);
-            changer.addStroke(line);
+            layer.addStroke(line);
             return line;
         }
         /**
@@ -76,9 +76,9 @@ public class DrawNoTouch
                 // the level of another's top edge, then across to that edge's start.
                 DrawStroke direction = one.getStartX() < another.getStartX() ? this.rightEdge(layer, one) : this.leftEdge(layer, one);
                 DrawStroke topAnother = this.topEdge(layer, another);
-                DrawStroke lineH = this.makeLine(layer, direction.getEndX(), direction.getEndY(), direction.getEndX(), topAnother.getStartY());
-                x1 = lineH.getEndX();
-                y1 = lineH.getEndY();
+                DrawStroke lineV = this.makeLine(layer, direction.getEndX(), direction.getEndY(), direction.getEndX(), topAnother.getStartY());
+                x1 = lineV.getEndX();
+                y1 = lineV.getEndY();
                 x2 = topAnother.getStartX();
                 y2 = topAnother.getStartY();
             }
