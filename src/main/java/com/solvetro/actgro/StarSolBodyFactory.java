@@ -76,7 +76,7 @@ public class StarSolBodyFactory
 		 * when index is 3. It is placed instantly and scaled to 0, then grows to full size over
 		 * one step time.
 		 */
-		private void slideStars(boolean isSlide, int index, Geometry.Rect rect)
+		private void placeOx(boolean isSlide, int index, Geometry.Rect rect)
 		{
 			int xVal = slideDistance / 2;
 			if (index == 3) { xVal = slideDistance; }
@@ -130,11 +130,11 @@ public class StarSolBodyFactory
 					starAnimThree.start();
 				}
 				
-				slideStars(true, res, rect);
+				placeOx(true, res, rect);
 			}
 			else
 			{
-				slideStars(false, res, rect);
+				placeOx(false, res, rect);
 				// 仅显示静态
 				Delay.after(EventCenter.get(context).getStepTime() * 2.0).then(() -> {
 					notifyDone(0);
