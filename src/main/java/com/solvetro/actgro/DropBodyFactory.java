@@ -24,7 +24,7 @@ public class DropBodyFactory {
     public static class DropBody extends ViewBase {
         ArrayList<ViewUtil.ViewNode> cells = new ArrayList<ViewUtil.ViewNode>();
         EventCenter.EventInfo eventManager;
-        ArrayList<ViewEffect.Effect> items = new ArrayList<ViewEffect
+        ArrayList<ViewEffect.Effect> effects = new ArrayList<ViewEffect
                 .Effect>();
         /**
          * The upper bound of the random delay given to Delay.after before each drop.
@@ -43,8 +43,8 @@ public class DropBodyFactory {
 
         // Applies a random effect to the cell and schedules its drop after a random delay.
         final void dropCell(final ViewUtil.ViewNode cell) {
-            ViewEffect.Effect item = items.get(RandomUtil.getInstance().nextInt(items.size()));
-            item.applyTo(cell);
+            ViewEffect.Effect effect = effects.get(RandomUtil.getInstance().nextInt(effects.size()));
+            effect.applyTo(cell);
 
             Delay.after(RandomUtil.getInstance().nextDouble(0.0, MAX_DELAY))
                     .then(new DropCallback(this, cell));

@@ -151,7 +151,7 @@ public class EffectPanelsTest extends GamePanelTestBase {
     public void dropsKeepFallingWithTheEffectsTheCallerGives() {
         ViewGroup p = parent();
         DropBodyFactory.DropBody drops = DropBodyFactory.create(act, p);
-        drops.items.add(node -> heard.add("fx" + node.getView().getId()));
+        drops.effects.add(node -> heard.add("fx" + node.getView().getId()));
         drops.dropAll();
         assertEquals(6, heard.size());
         // Each drop (after up to 10 s and 2.4 s of fall) applies an effect and schedules the next.
