@@ -87,14 +87,14 @@ public class DrawBodyFactory
 				notifyTouch(action, stroke);
 				
 				DrawManager.DrawPlan plan = DrawManager.of(context).newPlan();
-				DrawStroke stroke1 = new DrawStroke();
-				stroke1.setColor(0xff232323);
-				stroke1.setWidth(10);
-				stroke1.setStartX(0);
-				stroke1.setStartY(0);
-				stroke1.setEndX(500);
-				stroke1.setEndY(500);
-				plan.addStroke(stroke1);
+				DrawStroke line = new DrawStroke();
+				line.setColor(0xff232323);
+				line.setWidth(10);
+				line.setStartX(0);
+				line.setStartY(0);
+				line.setEndX(500);
+				line.setEndY(500);
+				plan.addStroke(line);
 				showDraw(plan);
 			}
 		}
