@@ -296,21 +296,21 @@ public class HoriBodyFactory {
                 })
                         .setItems(pages.get(index).getCards(), new HoriScroll.Scroller.ItemBinder() {
                             @Override
-                            public LinearLayout bindItem(ArrayList list, int pageIndex, LinearLayout view) {
+                            public LinearLayout bindItem(ArrayList list, int cardIndex, LinearLayout view) {
                                 ViewUtil.ViewNode node = ViewUtil.findById(context, view, R.id.groHoriMain)
-                                        .setImageResource(pages.get(index).getIconRes(context, pageIndex));
+                                        .setImageResource(pages.get(index).getIconRes(context, cardIndex));
                                 // An empty label leaves the node's label as it is.
                                 if (StringUtil.isNotEmpty(pages.get(index)
-                                        .getLabel(pageIndex))) {
+                                        .getLabel(cardIndex))) {
                                     node.setText(pages.get(index)
-                                            .getLabel(pageIndex));
+                                            .getLabel(cardIndex));
                                 }
 
                                 // The card keeps this node as its holder, which clearLabel later
                                 // writes to.
                                 pages.get(index)
                                         .getCards()
-                                        .get(pageIndex).attach(node);
+                                        .get(cardIndex).attach(node);
                                 return view;
                             }
 
