@@ -195,14 +195,14 @@ public class GamePager
             for(int i = 0; i < word.length(); i++)
                 if(i < inputs.size())
                     inputs.set(i, CharSequenceUtil.of(word).letterAt(i));
-            String me = "";
+            String filled = "";
 
             for(int i = 0; i < answer.length(); i++)
             {
-                me += getCellText(i);
+                filled += getCellText(i);
             }
 
-            if(StringUtil.isSame(answer, me))
+            if(StringUtil.isSame(answer, filled))
             {
                 // Nothing here sets solved back to false, so a wrong word after a match keeps the
                 // page solved.
@@ -243,7 +243,7 @@ public class GamePager
         PagerUtil.Pager pager;
         com.comm.anim.BodyAnimFactory.BodyAnim anim;
         ArrayList<ViewUtil.ViewNode> indicators = new ArrayList<>();
-        EventModule.GameEvent eventListener;
+        EventModule.GameEvent event;
         ViewUtil.ViewNode leftButton;
         ViewUtil.ViewNode rightButton;
         public interface PageIndexListener
@@ -329,7 +329,7 @@ public class GamePager
         public PagerView bind(EventModule.GameEvent event, PageIndexListener listener)
         {
             this.listener = listener;
-            this.eventListener = event;
+            this.event = event;
             pager.prepare();
 
             // Only as many indicators as there are pages become visible. The rest stay hidden from
@@ -348,7 +348,7 @@ public class GamePager
 
         public PagerView update(EventModule.GameEvent event)
         {
-            this.eventListener = event;
+            this.event = event;
 
             if(event.isState(GameState.Create)) {}
             else if(event.isState(GameState.Start))
@@ -394,7 +394,7 @@ public class GamePager
 
                 private void onScrollDone(int result)
                 {
-                    eventListener.refresh();
+                    event.refresh();
                 }
 
                 private void askWordCost(int index)
@@ -419,7 +419,7 @@ public class GamePager
 
                 private void onYesNoConfirm(int result)
                 {
-                    eventListener.refresh();
+                    event.refresh();
                 }
 
                 @Override
@@ -436,16 +436,16 @@ public class GamePager
                         cells.add(ViewUtil.findByName(context, v, "groGrid5"+i).hide());
 
                     String answer = pages.get(index).getAnswer();
-                    for(int currentIndex = 0; currentIndex < answer.length(); currentIndex++)
+                    for(int cellIndex = 0; cellIndex < answer.length(); cellIndex++)
                     {
-                        cells.get(currentIndex)
+                        cells.get(cellIndex)
                                 .show()
-                                .setText(pages.get(index).getCellText(currentIndex))
-                                .setTextColorRes(pages.get(index).getCellColor(currentIndex))
-                                .setBackgroundRes(pages.get(index).getCellDrawable(currentIndex));
+                                .setText(pages.get(index).getCellText(cellIndex))
+                                .setTextColorRes(pages.get(index).getCellColor(cellIndex))
+                                .setBackgroundRes(pages.get(index).getCellDrawable(cellIndex));
 
                         // Records the bound view so cellAt can later reach the cell of each blank.
-                        pages.get(index).setCell(currentIndex, cells.get(currentIndex));
+                        pages.get(index).setCell(cellIndex, cells.get(cellIndex));
                     }
 
                     ViewUtil.ViewNode hint1 = ViewUtil.findById(context, v, R.id.groPagerHint1)
@@ -460,7 +460,7 @@ public class GamePager
                                     SoundManager.getInstance(context).playEffect();
                                     ProgressTracker.getTracker(context).advance();
                                     pages.get(index).setHint1Used(true);
-                                    eventListener.refresh();
+                                    event.refresh();
                                 }
                             }
                         });
@@ -481,7 +481,7 @@ public class GamePager
                                     SoundManager.getInstance(context).playEffect();
                                     ProgressTracker.getTracker(context).advance();
                                     pages.get(index).setHint2Used(true);
-                                    eventListener.refresh();
+                                    event.refresh();
                                 }
                             }
                         });
