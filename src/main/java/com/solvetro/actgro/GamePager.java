@@ -1,6 +1,7 @@
 package com.solvetro.actgro;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -412,7 +413,7 @@ public class GamePager
                     YesNoDialog.with(context)
                     .setListener((yesNoDialogResult) -> onYesNoConfirm(yesNoDialogResult))
                     .singleButton()
-                    .setGravity(80)
+                    .setGravity(Gravity.BOTTOM)
                     .setContent("정답", pages.get(index).getAnswer(), "확인")
                     .show();
                 }
