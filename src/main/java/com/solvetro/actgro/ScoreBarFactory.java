@@ -63,7 +63,7 @@ public class ScoreBarFactory {
          * Makes the view match the hidden flag rather than flipping it: hidden cells are hidden,
          * all others are shown.
          */
-        public ScoreCell toggleVisibility() {
+        public ScoreCell syncVisibility() {
             if(this.view == null) {
                 return this;
             } else if(this.isHidden()) {
@@ -211,7 +211,7 @@ public class ScoreBarFactory {
                 this.cells.get(i)
                     .clearImage()
                     .updateView()
-                    .toggleVisibility();
+                    .syncVisibility();
             }
         }
 
