@@ -42,10 +42,10 @@ public class ResGrid
             // Taps on grid items reach a handler that does nothing.
             this.adapter = GridAdapterUtil.create(context, parentView, R.id.gresGridView, R.layout.game_body_gres_adapt)
                                .setOnItemClick(new GridAdapterUtil.GridBinder.ItemClickListener()
-                                          { @Override public void onItemClick(int column) { } });
+                                          { @Override public void onItemClick(int index) { } });
         }
 
-        private void notifyPick(int column) { if(this.listener != null) { this.listener.onPick(column); } }
+        private void notifyPick(int index) { if(this.listener != null) { this.listener.onPick(index); } }
         /**
          * Every refresh rebuilds the adapter from cells, so cell changes appear only after the
          * next applyEvent.
@@ -56,19 +56,19 @@ public class ResGrid
         }
         private void rebuildAdapter()
         {
-            // Cells are laid out GRID_COLUMNS (4) per row. The binder's column argument is used as
+            // Cells are laid out GRID_COLUMNS (4) per row. The binder's index argument is used as
             // the index into cells.
             this.adapter.setItems(this.cells, GRID_COLUMNS)
                         .bind(new AdapterUtil.Adapter.ItemBinder()
-                    { @Override public void bindItem(final View cellView, final ArrayList binds, final int column)
+                    { @Override public void bindItem(final View cellView, final ArrayList binds, final int index)
                     {
                         ViewUtil.ViewNode title = ViewUtil.findById(ResGridView.this.context, cellView, R.id.groTitle);
                         // Display priority: solved (green, text shown) beats flagged (red, text
                         // shown). Otherwise the text is masked on an empty background. Marked has
                         // no effect on drawing.
-                        if(ResGridView.this.cells.get(column).isSolved()) { title.setBackgroundRes(R.drawable.nine_gres_green).setText(ResGridView.this.cells.get(column).getText()).setTextColorRes(R.color.this_white); }
-                        else if(ResGridView.this.cells.get(column).isFlagged()) { title.setBackgroundRes(R.drawable.nine_gres_red).setText(ResGridView.this.cells.get(column).getText()).setTextColorRes(R.color.this_white); }
-                        else { title.setBackgroundRes(R.drawable.empty).setText(CharSequenceUtil.of(ResGridView.this.cells.get(column).getText()).mask()).setTextColorRes(R.color.this_green_dark); }
+                        if(ResGridView.this.cells.get(index).isSolved()) { title.setBackgroundRes(R.drawable.nine_gres_green).setText(ResGridView.this.cells.get(index).getText()).setTextColorRes(R.color.this_white); }
+                        else if(ResGridView.this.cells.get(index).isFlagged()) { title.setBackgroundRes(R.drawable.nine_gres_red).setText(ResGridView.this.cells.get(index).getText()).setTextColorRes(R.color.this_white); }
+                        else { title.setBackgroundRes(R.drawable.empty).setText(CharSequenceUtil.of(ResGridView.this.cells.get(index).getText()).mask()).setTextColorRes(R.color.this_green_dark); }
                     } });
         }
 
@@ -93,7 +93,7 @@ public class ResGrid
             this.refresh();
             return this;
         }
-        public interface GridListener { void onPick(int column); }
+        public interface GridListener { void onPick(int index); }
     }
     static private final int GRID_COLUMNS = 4;
     /**
@@ -101,7 +101,7 @@ public class ResGrid
      */
     static public class ResGridCell extends GridCellBase
     {
-        public ResGridCell(GridBoard.Item outLine) { super(outLine); }
+        public ResGridCell(GridBoard.Item item) { super(item); }
         boolean flagged, marked;
         @Override public void setFlagged(boolean value) { this.flagged = value; }
         @Override public boolean isFlagged() { return this.flagged; }
