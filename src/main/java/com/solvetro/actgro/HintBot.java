@@ -47,8 +47,8 @@ public class HintBot
             // Hint type 3 is the hammer. The badge shows "x" plus the count (e.g. x2) when the
             // count is positive, otherwise "+".
             final int hammerType = 3;
-            HintItem hof = HintManager.getStore(this.context).findItem(hammerType);
-            if(hof.getCount() > 0) { this.hammerButton.setSubText("x" + hof.getCount()); }
+            HintItem hammer = HintManager.getStore(this.context).findItem(hammerType);
+            if(hammer.getCount() > 0) { this.hammerButton.setSubText("x" + hammer.getCount()); }
             else { this.hammerButton.setSubText("+"); }
         }
 
