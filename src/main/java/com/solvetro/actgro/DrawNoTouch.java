@@ -26,7 +26,7 @@ public class DrawNoTouch
         private DrawNoTouchView(final Context context, final ViewGroup parentView)
         {
             super(context, parentView, R.layout.game_body_draw_notouch);
-            this.drawView = (ViewDrawNoTouch) parentView.findViewById(R.id.viewDrawNoTouch);
+            this.drawView = parentView.findViewById(R.id.viewDrawNoTouch);
             // Touches from the view go to a no-op, so this layer only displays strokes and never
             // reports touches.
             this.drawView.setOnDrawListener((code, stroke) -> DrawNoTouchView.ignoreTouch(code, stroke));

@@ -23,7 +23,7 @@ public class TouchDraw
         private TouchDrawView(final Context context, final ViewGroup parentView)
         {
             super(context, parentView, R.layout.game_body_touch);
-            this.touchView = (ViewTouch) parentView.findViewById(R.id.viewDrawTouch);
+            this.touchView = parentView.findViewById(R.id.viewDrawTouch);
                                                  // Every touch from the view is passed on unchanged.
                                                  // With no listener it is dropped.
                                                  this.touchView.setOnDrawListener((code, stroke) -> this.forwardTouch(code, stroke));
