@@ -21,12 +21,12 @@ public class GameBodyFactory {
 	 * others.
 	 */
 	static public class GameBodyView extends ViewBase {
-		GameBoardFactory.GameBoard timerSection;
+		GameBoardFactory.GameBoard boardSection;
 		RankBodyFactory.RankBodyView rankSection;
-		BottomBar.BottomBarView mistakeSection;
-		UpGameBoardFactory.UpGameBoard progressSection;
-		SyllableListFactory.SyllableListView scoreSection;
-		SudokuGridFactory.SudokuGridView stageSection;
+		BottomBar.BottomBarView bottomSection;
+		UpGameBoardFactory.UpGameBoard notesSection;
+		SyllableListFactory.SyllableListView syllableSection;
+		SudokuGridFactory.SudokuGridView padSection;
 
 		GameBodyListener listener;
 
@@ -39,17 +39,17 @@ public class GameBodyFactory {
 
 			// 关联
 			{
-				timerSection = GameBoardFactory.create(
+				boardSection = GameBoardFactory.create(
 						this.context, root);
-				progressSection = UpGameBoardFactory.create(
-						this.context, root);
-
-				mistakeSection = BottomBar.create(this.context, root);
-
-				stageSection = SudokuGridFactory.create(
+				notesSection = UpGameBoardFactory.create(
 						this.context, root);
 
-				scoreSection = SyllableListFactory.create(
+				bottomSection = BottomBar.create(this.context, root);
+
+				padSection = SudokuGridFactory.create(
+						this.context, root);
+
+				syllableSection = SyllableListFactory.create(
 						this.context, root);
 			}
 		}
@@ -106,7 +106,7 @@ public class GameBodyFactory {
 									event)).performAction(2);
 					return;
 				} else if (gameState.isState(GameState.Start)) {
-					timerSection.bind(
+					boardSection.bind(
 							gameState,
 							new GameBoardFactory.GameBoard.OnCellSelectListener() {
 								@Override
@@ -114,7 +114,7 @@ public class GameBodyFactory {
 								}
 							});
 
-					progressSection.bind(
+					notesSection.bind(
 							gameState,
 							new UpGameBoardFactory.UpGameBoard.UpCellSelectListener() {
 								@Override
@@ -122,26 +122,26 @@ public class GameBodyFactory {
 								}
 							});
 
-					stageSection
+					padSection
 							.bind(gameState,
 									new SudokuGridFactory.SudokuGridView.CellListener() {
 										@Override
 										public void onCellSelected(
 												SudokuGridFactory.SudokuCell cell) {
 											// A cell selected on the grid is forwarded to
-											// timerSection.
-											timerSection.onMove(cell);
+											// boardSection.
+											boardSection.onMove(cell);
 										}
 									});
 
-					mistakeSection
+					bottomSection
 							.setListener(new BottomBar.BottomBarView.BottomActionListener() {
 								@Override
 								public void onAction(int action) {
 								}
 							});
 
-					scoreSection
+					syllableSection
 							.bind(gameState,
 									new SyllableListFactory.SyllableListView.Listener() {
 										@Override
@@ -161,11 +161,11 @@ public class GameBodyFactory {
 
 			// Runs for every state except Create, with rankSection first.
 			rankSection.bindState(gameState);
-			timerSection.update(gameState);
-			progressSection.update(gameState);
-			stageSection.updateState(gameState);
-			mistakeSection.update(gameState);
-			scoreSection.applyState(gameState);
+			boardSection.update(gameState);
+			notesSection.update(gameState);
+			padSection.updateState(gameState);
+			bottomSection.update(gameState);
+			syllableSection.applyState(gameState);
 		}
 
 		public interface GameBodyListener {
