@@ -67,8 +67,8 @@ public class GameBodyFactory {
 			gameState.begin();
 		}
 
-		public void startRankSection() {
-			rankSection.startTracking();
+		public void stopRankSection() {
+			rankSection.stopTracking();
 		}
 
 		public void pauseRankSection() {
@@ -79,7 +79,7 @@ public class GameBodyFactory {
 		 * Delegates to resumeTracking, which reads the bound state, so bindState must have run
 		 * first.
 		 */
-		public void resetRankSection() {
+		public void resumeRankSection() {
 			rankSection.resumeTracking();
 		}
 

@@ -33,14 +33,14 @@ public class GamePage extends PageBase {
                         .setListener(new GameBarFactory.GameBarView.BarActionListener() {
                             @Override
                             public void onAction(int action) {
-                                // Codes from the bar: 0 pauses the rank section, 1 resets it and 3
-                                // starts it. Any other code is ignored.
+                                // Codes from the bar: 0 pauses the rank section, 1 resumes it and 3
+                                // stops it. Any other code is ignored.
                                 if (action == 0) {
                                     infoPanel.pauseRankSection();
                                 } else if (action == 1) {
-                                    infoPanel.resetRankSection();
+                                    infoPanel.resumeRankSection();
                                 } else if (action == 3) {
-                                    infoPanel.startRankSection();
+                                    infoPanel.stopRankSection();
                                 }
                             }
                         });
@@ -66,12 +66,12 @@ public class GamePage extends PageBase {
                 infoPanel.pauseRankSection();
             }
             /**
-             * Called from resumeGame. It resumes background music and resets the rank section.
+             * Called from resumeGame. It resumes background music and the rank section.
              */
             public void pause() {
                 SoundManager.getInstance(context).resumeBgm();
                 bar.resume();
-                infoPanel.resetRankSection();
+                infoPanel.resumeRankSection();
             }
 
             public void bindEvent(EventModule.GameEvent event) {

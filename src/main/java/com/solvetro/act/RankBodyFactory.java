@@ -70,7 +70,7 @@ public class RankBodyFactory {
 			}
 		}
 
-		public void startTracking() {
+		public void stopTracking() {
 			scoreTracker.stopTimer();
 		}
 
