@@ -23,7 +23,7 @@ public class GamePage extends PageBase {
             TextTyping typing = null;
             EventModule.GameEvent gameEvent = null;
             GameBarFactory.GameBarView bar = null;
-            com.solvetro.act.GameBodyFactory.GameBodyView infoPanel = null;
+            com.solvetro.act.GameBodyFactory.GameBodyView gameBody = null;
 
             private GameBodyView(Context context, View parent) {
                 super(context, parent, R.layout.game);
@@ -36,15 +36,15 @@ public class GamePage extends PageBase {
                                 // Codes from the bar: 0 pauses the rank section, 1 resumes it and 3
                                 // stops it. Any other code is ignored.
                                 if (action == 0) {
-                                    infoPanel.pauseRankSection();
+                                    gameBody.pauseRankSection();
                                 } else if (action == 1) {
-                                    infoPanel.resumeRankSection();
+                                    gameBody.resumeRankSection();
                                 } else if (action == 3) {
-                                    infoPanel.stopRankSection();
+                                    gameBody.stopRankSection();
                                 }
                             }
                         });
-                this.infoPanel = com.solvetro.act.GameBodyFactory.create(context, root)
+                this.gameBody = com.solvetro.act.GameBodyFactory.create(context, root)
                         .setListener(new com.solvetro.act.GameBodyFactory.GameBodyView.GameBodyListener() {
                             @Override
                             public void onAction(int action) {
@@ -55,29 +55,29 @@ public class GamePage extends PageBase {
             /**
              * The back key opens the settings menu instead of leaving directly.
              */
-            public void refreshBar() { bar.openSettings(); }
+            public void openSettings() { bar.openSettings(); }
 
             /**
              * Called from pauseGame. It pauses background music and the rank section.
              */
-            public void resume() {
+            public void pause() {
                 SoundManager.getInstance(context).pauseBgm();
                 bar.pause();
-                infoPanel.pauseRankSection();
+                gameBody.pauseRankSection();
             }
             /**
              * Called from resumeGame. It resumes background music and the rank section.
              */
-            public void pause() {
+            public void resume() {
                 SoundManager.getInstance(context).resumeBgm();
                 bar.resume();
-                infoPanel.resumeRankSection();
+                gameBody.resumeRankSection();
             }
 
             public void bindEvent(EventModule.GameEvent event) {
                 this.gameEvent = event;
                 bar.bindEvent(event);
-                infoPanel.bindState(event);
+                gameBody.bindState(event);
             }
 
             public void release() {
@@ -135,19 +135,19 @@ public class GamePage extends PageBase {
         // Every handler checks gameEvent. Before bindEvents has run, back, pause and resume do
         // nothing to the body.
         if (this.gameEvent != null) {
-            body.bodyView.refreshBar();
+            body.bodyView.openSettings();
         }
     }
 
     public void pauseGame() {
         if (this.gameEvent != null) {
-            body.bodyView.resume();
+            body.bodyView.pause();
         }
     }
 
     public void resumeGame() {
         if (this.gameEvent != null) {
-            body.bodyView.pause();
+            body.bodyView.resume();
         }
     }
 
