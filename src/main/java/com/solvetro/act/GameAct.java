@@ -9,7 +9,7 @@ import com.mcu.game.puzzle.sudoku.free.R;
 
 public class GameAct extends ActivityBase {
     private static int gameMode = 1;
-    private GamePage gameFragment = null;
+    private GamePage gamePage = null;
 
     @Override
     public Context getActivityContext() {
@@ -24,13 +24,13 @@ public class GameAct extends ActivityBase {
 
     @Override
     public void onReady() {
-        // gameFragment is created in onCreate, so this relies on onReady coming after it.
-        gameFragment.bindEvents();
+        // gamePage is created in onCreate, so this relies on onReady coming after it.
+        gamePage.bindEvents();
     }
 
     @Override
     public void onBackPressed() {
-        gameFragment.handleBack();
+        gamePage.handleBack();
     }
 
     @Override
@@ -40,8 +40,8 @@ public class GameAct extends ActivityBase {
         // R.id.layAct and R.id.frameBody inside it.
         setContentView(R.layout.a_act_body_adview);
         frameHelper.setBackground(activity, R.id.layAct, R.drawable.game_back, R.color.game_back, false);
-        gameFragment = new GamePage(activity);
-        frameHelper.addFragment(R.id.frameBody, gameFragment.createBody());
+        gamePage = new GamePage(activity);
+        frameHelper.addFragment(R.id.frameBody, gamePage.createBody());
         PurchaseManager.get(activity).purchaseAndShow(frameHelper);
     }
 
@@ -49,13 +49,13 @@ public class GameAct extends ActivityBase {
     protected void onPause() {
         super.onPause();
         // The page acts on pause and resume only once its events are bound.
-        gameFragment.pauseGame();
+        gamePage.pauseGame();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        gameFragment.resumeGame();
+        gamePage.resumeGame();
     }
 
 }

@@ -254,7 +254,7 @@ public class TopBarTest {
 		assertEquals("Time 00:01", time());
 
 		// The reward dialog's codes: next 1, main 8, retry 2, cancel 9; a failed game reads "Game Fail".
-		Field page = GameAct.class.getDeclaredField("gameFragment");
+		Field page = GameAct.class.getDeclaredField("gamePage");
 		page.setAccessible(true);
 		v("groReset").performClick();
 		idle(3);
