@@ -23,15 +23,15 @@ public class GameBarFactory {
         BarActionListener listener = null;
         EventModule.GameEvent gameEvent = null;
         SettingFactory.SettingView settingBar = null;
-        EndingFactory.EndingView scoreBar = null;
-        ScoreBarFactory.ScoreBarView timerBar = null;
+        EndingFactory.EndingView endingView = null;
+        ScoreBarFactory.ScoreBarView scoreBar = null;
 
         private GameBarView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.game_bar);
-            ThemeProvider.Theme config = ThemeProvider.get(this.context);
+            ThemeProvider.Theme theme = ThemeProvider.get(this.context);
             // The bar background comes from the theme key "game_bar" with style "w".
             ViewUtil.findById(this.context, root, R.id.groBar)
-                    .setBackgroundRes(config.getDrawable("game_bar", "w"));
+                    .setBackgroundRes(theme.getDrawable("game_bar", "w"));
             this.settingBar = SettingFactory.create(this.context, root)
                     .setListener(new SettingFactory.SettingView.SettingListener() {
                         @Override
@@ -46,19 +46,19 @@ public class GameBarFactory {
                             }
                         }
                     });
-            this.scoreBar = EndingFactory.create(this.context)
+            this.endingView = EndingFactory.create(this.context)
                     .setListener(new EndingFactory.EndingView.EndingListener() {
                         @Override
                         public void onAction(int action) {
                             // Ending results 0 and 1 reset the board and restart. Result 2
                             // restarts without a reset. Any other result goes to the main screen
                             // without restarting.
-                            boolean mode = IntMatcher.of(action)
+                            boolean reset = IntMatcher.of(action)
                                     .isAnyOf(0, 1);
-                            handleHint(action, mode);
+                            handleEnding(action, reset);
                         }
                     });
-            this.timerBar = ScoreBarFactory.create(this.context, root);
+            this.scoreBar = ScoreBarFactory.create(this.context, root);
         }
 
         private void notifyAction(int action) {
@@ -70,8 +70,8 @@ public class GameBarFactory {
         /**
          * Requires gameEvent to be bound before any ending result arrives.
          */
-        private void handleHint(int action, boolean mode) {
-            if (mode) {
+        private void handleEnding(int action, boolean reset) {
+            if (reset) {
                 gameEvent.getGame().reset();
             } else {
                 if (action != 2) {
@@ -101,17 +101,17 @@ public class GameBarFactory {
 
         public void bindEvent(EventModule.GameEvent event) {
             gameEvent = event;
-            // Create and Start load the stage's record into the timer bar, and Start resets the
-            // score bar, so every game is measured against the stored record. End states play the
+            // Create and Start load the stage's record into the score bar, and Start resets the
+            // ending view, so every game is measured against the stored record. End states play the
             // clear or fail sound, end the board, then animate the counter to twice the score, so
             // a score of 150 animates to 300.
             if (event.isState(GameState.Create)) {
-                this.timerBar.bindScore();
+                this.scoreBar.bindScore();
             } else if (gameEvent.isState(GameState.Start)) {
-                this.timerBar.bindScore();
-                scoreBar.hideStars();
+                this.scoreBar.bindScore();
+                endingView.hideStars();
             } else if (gameEvent.isState(GameState.EndTime, GameState.EndFail, GameState.EndClear)) {
-                timerBar.setState(gameEvent);
+                scoreBar.setState(gameEvent);
                 if (gameEvent.isState(GameState.EndClear)) {
                     // 완료
                     SoundManager.getInstance(context).playClear();
@@ -121,14 +121,14 @@ public class GameBarFactory {
                     SoundManager.getInstance(context).playFailSound();
                     gameEvent.getGame().end(false);
                 }
-                scoreBar.getCounter()
+                endingView.getCounter()
                         .animateTo(EventCenter.get(context).getScore() * 2.0);
             }
             settingBar.bindEvent(event);
             // The stage, hint and reset bars are obtained through create() on every event, after
-            // the settings bar and timer have seen it.
+            // the settings bar and score bar have seen it.
             StageBarFactory.create(context, root).updateStage(event);
-            timerBar.setState(event);
+            scoreBar.setState(event);
             HintBarFactory.create(context, root).bindState(event);
             ResetBarFactory.create(context, root).bindState(event);
         }
