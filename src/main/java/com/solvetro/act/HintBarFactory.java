@@ -34,7 +34,7 @@ public class HintBarFactory {
 
 		String defaultTheme = "w";
 
-		boolean useScoreBonus;
+		boolean ignoreCount;
 
 		private HintBar(final Context context, ViewGroup parentView) {
 			super(context, parentView, R.layout.game_bar_item);
@@ -50,7 +50,7 @@ public class HintBarFactory {
 								if (gameState != null && gameState.isPlaying()) {
 									// 使用提示
 									HintUser.create(context).useHintWithOptions(
-											1, true, useScoreBonus,
+											1, true, ignoreCount,
 											new HintUser.HintController.ResultCallback() {
 												@Override
 												public void onResult(int state) {
@@ -94,7 +94,7 @@ public class HintBarFactory {
 			this.gameState = gameState;
 
 			if (this.gameState.isState(GameState.Create)) {
-				useScoreBonus = false;
+				ignoreCount = false;
 			}
 
 			hintButton.setText(HintManager
