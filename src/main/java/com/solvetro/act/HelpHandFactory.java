@@ -59,8 +59,8 @@ public class HelpHandFactory {
 		 * onEnd and passes a null callback, so the chain stops there.
 		 */
 		public void playPulse() {
-			double scale = config.getBaseTime();
-			Delay.after(scale)
+			double baseTime = config.getBaseTime();
+			Delay.after(baseTime)
 					.then(new Delay.DelayTask.DelayCallback() {
 						@Override
 						public void onDelay() {
@@ -68,9 +68,9 @@ public class HelpHandFactory {
 									.animate(
 											ScaleAnim
 													.create()
-													.timing(scale,
-															scale,
-															scale)
+													.timing(baseTime,
+															baseTime,
+															baseTime)
 													.pulse(80),
 											new ViewNode.AnimationEndCallback() {
 
@@ -80,9 +80,9 @@ public class HelpHandFactory {
 															.animate(
 																	ScaleAnim
 																			.create()
-																			.timing(scale,
-																					scale,
-																					scale)
+																			.timing(baseTime,
+																					baseTime,
+																					baseTime)
 																			.pulse(80),
 																	null);
 													return false;
@@ -97,8 +97,8 @@ public class HelpHandFactory {
 		 * 0.3 that is 0.9.
 		 */
 		public void playBig() {
-			double scale = config.getBaseTime();
-			Delay.after(scale * 3)
+			double baseTime = config.getBaseTime();
+			Delay.after(baseTime * 3)
 					.then(new Delay.DelayTask.DelayCallback() {
 						@Override
 						public void onDelay() {
@@ -106,9 +106,9 @@ public class HelpHandFactory {
 									.animate(
 											ScaleAnim
 													.create()
-													.timing(scale,
-															scale,
-															scale)
+													.timing(baseTime,
+															baseTime,
+															baseTime)
 													.enlarge(100),
 											new ViewNode.AnimationEndCallback() {
 
@@ -118,9 +118,9 @@ public class HelpHandFactory {
 															.animate(
 																	ScaleAnim
 																			.create()
-																			.timing(scale,
-																					scale,
-																					scale)
+																			.timing(baseTime,
+																					baseTime,
+																					baseTime)
 																			.enlarge(100),
 																	null);
 													return false;
@@ -135,8 +135,8 @@ public class HelpHandFactory {
 		 */
 		public void playNudge() {
 
-			double scale = config.getBaseTime();
-			Delay.after(scale)
+			double baseTime = config.getBaseTime();
+			Delay.after(baseTime)
 					.then(new Delay.DelayTask.DelayCallback() {
 						@Override
 						public void onDelay() {
@@ -144,9 +144,9 @@ public class HelpHandFactory {
 									.animate(
 											ScaleAnim
 													.create()
-													.timing(scale,
-															scale,
-															scale)
+													.timing(baseTime,
+															baseTime,
+															baseTime)
 													.nudge(100),
 											new ViewNode.AnimationEndCallback() {
 
@@ -156,9 +156,9 @@ public class HelpHandFactory {
 															.animate(
 																	ScaleAnim
 																			.create()
-																			.timing(scale,
-																					scale,
-																					scale)
+																			.timing(baseTime,
+																					baseTime,
+																					baseTime)
 																			.nudge(100),
 																	null);
 													return false;
@@ -172,8 +172,8 @@ public class HelpHandFactory {
 		 * Same two-step chain as playPulse, with shrink instead of pulse.
 		 */
 		public void playShrink() {
-			double scale = config.getBaseTime();
-			Delay.after(scale)
+			double baseTime = config.getBaseTime();
+			Delay.after(baseTime)
 					.then(new Delay.DelayTask.DelayCallback() {
 						@Override
 						public void onDelay() {
@@ -181,9 +181,9 @@ public class HelpHandFactory {
 									.animate(
 											ScaleAnim
 													.create()
-													.timing(scale,
-															scale,
-															scale)
+													.timing(baseTime,
+															baseTime,
+															baseTime)
 													.shrink(80),
 											new ViewNode.AnimationEndCallback() {
 
@@ -193,9 +193,9 @@ public class HelpHandFactory {
 															.animate(
 																	ScaleAnim
 																			.create()
-																			.timing(scale,
-																					scale,
-																					scale)
+																			.timing(baseTime,
+																					baseTime,
+																					baseTime)
 																			.shrink(80),
 																	null);
 													return false;
@@ -211,13 +211,13 @@ public class HelpHandFactory {
 		 */
 		public void moveHandTo(int x, int y) {
 
-			double scale = config.getBaseTime();
+			double baseTime = config.getBaseTime();
 			handAnimRepeat.playOn(helpView.getImageView());
 
 			helpView.animate(
-					ScaleAnim.create().delay(scale)
-							.timing(scale, config.getHoldTime(),
-									scale)
+					ScaleAnim.create().delay(baseTime)
+							.timing(baseTime, config.getHoldTime(),
+									baseTime)
 							.moveTo(x, y), null);
 		}
 
@@ -227,13 +227,13 @@ public class HelpHandFactory {
 		 */
 		public void moveHandThenReturn(int x, int y) {
 
-			double scale = config.getBaseTime();
+			double baseTime = config.getBaseTime();
 			handAnim.playOn(helpView.getImageView());
 
 			helpView.animate(
-					ScaleAnim.create().delay(scale)
-							.timing(scale, config.getHoldTime(),
-									scale)
+					ScaleAnim.create().delay(baseTime)
+							.timing(baseTime, config.getHoldTime(),
+									baseTime)
 							.moveTo(x, y),
 					new ViewNode.AnimationEndCallback() {
 
@@ -242,10 +242,10 @@ public class HelpHandFactory {
 							helpView.animate(
 									ScaleAnim
 											.create()
-											.delay(scale)
-											.timing(scale,
+											.delay(baseTime)
+											.timing(baseTime,
 													config.getHoldTime(),
-													scale)
+													baseTime)
 											.moveTo(100, 355),
 									null);
 							return false;
