@@ -29,7 +29,7 @@ public class EndStarFactory {
 		ViewNode greatLabel;
 		ViewNode mainButton;
 
-		Delay.DelayTask adRequest;
+		Delay.DelayTask autoCloseTask;
 		StarViewFactory.StarView starView;
 
 		AdManager.InterstitialAd adView;
@@ -38,7 +38,7 @@ public class EndStarFactory {
 
 		boolean showAds;
 
-		static private double scaleFactor = 1.5d;
+		static private double adDelay = 1.5d;
 
 		private EndStarView(final Context context) {
 			super(context, R.layout.dit_adend_star, 2);
@@ -73,8 +73,8 @@ public class EndStarFactory {
 				dismiss();
 			}
 
-			if (adRequest != null) {
-				adRequest.cancel();
+			if (autoCloseTask != null) {
+				autoCloseTask.cancel();
 			}
 
 			// 结果
@@ -117,7 +117,7 @@ public class EndStarFactory {
 
 			// The interstitial is scheduled only when setShowAds(true) was called beforehand.
 			if (showAds) {
-				adView.showDelayed(scaleFactor);
+				adView.showDelayed(adDelay);
 			}
 
 			// 执行动画
@@ -127,9 +127,9 @@ public class EndStarFactory {
 					AnimationBuilder.create().fadeIn(0.5d, 0d).build(),
 					null);
 
-			// Each show replaces adRequest, so only the latest auto-close task can still be
+			// Each show replaces autoCloseTask, so only the latest auto-close task can still be
 			// cancelled.
-			adRequest = Delay.after(
+			autoCloseTask = Delay.after(
 					EventCenter.get(context).getAutoCloseDelay()).then(new Delay.DelayTask.DelayCallback() {
 				@Override
 				public void onDelay() {

@@ -49,7 +49,7 @@ public class EndingFactory {
 		ThemeProvider.Theme themeProvider;
 		String defaultTheme = "w";
 
-		static private double scaleFactor = 3.3d;
+		static private double adDelay = 3.3d;
 
 		int bonusScore;
 
@@ -262,7 +262,7 @@ public class EndingFactory {
 
 			interactive = false;
 
-			adView.showDelayed(scaleFactor);
+			adView.showDelayed(adDelay);
 
 			// 执行动画
 
