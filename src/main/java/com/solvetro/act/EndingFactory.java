@@ -51,7 +51,7 @@ public class EndingFactory {
 
 		static private double adDelay = 3.3d;
 
-		int bonusScore;
+		int bonusGold;
 
 		/**
 		 * Stays false while the intro animation runs. notifyResult ignores taps and cancel until
@@ -129,14 +129,14 @@ public class EndingFactory {
 					.load(new RewardAdFactory.RewardAd.RewardAdCallback() {
 						@Override
 						public void onResult(int result) {
-							// Only result 1 grants gold. bonusScore is read when the callback
+							// Only result 1 grants gold. bonusGold is read when the callback
 							// fires, so it is the value from the latest bindScores.
 							if (result == 1) {
 								// 激励成功
 
-								if (bonusScore > 0) {
+								if (bonusGold > 0) {
 									GoldManager.getInstance(context).addGold(
-											bonusScore);
+											bonusGold);
 								}
 							}
 						}
@@ -193,9 +193,9 @@ public class EndingFactory {
 			// The bonus is five times the earned gold, e.g. 40 gold gives 200. Zero gold falls
 			// back to 300. A negative result stays negative, and the ad callback then grants
 			// nothing.
-			bonusScore = ProgressTracker.getTracker(context).getBonus() * 5;
-			if (bonusScore == 0) {
-				bonusScore = 300;
+			bonusGold = ProgressTracker.getTracker(context).getBonus() * 5;
+			if (bonusGold == 0) {
+				bonusGold = 300;
 			}
 
 			if (RankManager.create(context).isRankEnd()) {
@@ -233,7 +233,7 @@ public class EndingFactory {
 							defaultTheme));
 
 			adButton.setText("Get x5")
-					.setSubText("+" + bonusScore)
+					.setSubText("+" + bonusGold)
 					.setTextColor(themeProvider.getColor("theme_text_reverse",
 							defaultTheme))
 					.setSubTextColor(themeProvider.getColor("theme_text_reverse",

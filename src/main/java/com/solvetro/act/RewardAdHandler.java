@@ -9,7 +9,7 @@ import com.lib.with.vtil.ViewUtil.ViewNode;
 
 /**
  * Reward-ad click handler. It plays a click, shows a reward ad, and on result 1 adds the view's
- * bonusScore to gold when positive. The value is read at callback time, so it is whatever the
+ * bonusGold to gold when positive. The value is read at callback time, so it is whatever the
  * latest bindResult set.
  */
 class RewardAdHandler implements ViewNode.ClickCallback {
@@ -34,11 +34,11 @@ class RewardAdHandler implements ViewNode.ClickCallback {
 						if (result == 1) {
 							// 激励成功
 
-							if (rewardView.bonusScore > 0) {
+							if (rewardView.bonusGold > 0) {
 								GoldManager
 										.getInstance(context)
 										.addGold(
-												rewardView.bonusScore);
+												rewardView.bonusGold);
 							}
 						}
 					}

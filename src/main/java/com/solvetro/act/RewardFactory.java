@@ -36,7 +36,7 @@ public class RewardFactory {
 
 		RewardListener listener;
 
-		int bonusScore;
+		int bonusGold;
 
 		private RewardView(Context context) {
 			super(context, R.layout.dit_reward, 2);
@@ -61,7 +61,7 @@ public class RewardFactory {
 							themeProvider.getCurrentColor("theme_bodyTitle"))
 					.setSubTextColor(
 							themeProvider.getCurrentColor("theme_bodyContent"));
-			// The ad button's handler reads bonusScore when the reward arrives, so bindResult must
+			// The ad button's handler reads bonusGold when the reward arrives, so bindResult must
 			// have set it first.
 			adButton = ViewUtil.findById(context, rootView, R.id.groAd)
 					.setOnClick(
@@ -158,9 +158,9 @@ public class RewardFactory {
 			retryItem.setText("Retry");
 
 			// Five times the earned gold, e.g. 40 gives 200. Zero falls back to 300.
-			bonusScore = ProgressTracker.getTracker(context).getBonus() * 5;
-			if (bonusScore == 0) {
-				bonusScore = 300;
+			bonusGold = ProgressTracker.getTracker(context).getBonus() * 5;
+			if (bonusGold == 0) {
+				bonusGold = 300;
 			}
 
 			// Only a rank percent of exactly 0 shows the losing image. Every other value shows the
@@ -176,7 +176,7 @@ public class RewardFactory {
 
 			goldLabel.setText("Gold: " + ProgressTracker.getTracker(context).getBonus());
 
-			adButton.setText("Get x5").setSubText("+" + bonusScore);
+			adButton.setText("Get x5").setSubText("+" + bonusGold);
 
 			return this;
 		}
