@@ -48,7 +48,7 @@ public class RewardFactory {
 			final RewardView self = this;
 
 			mainItem.setOnClick(
-					() -> self.onNextClicked());
+					() -> self.onMainClicked());
 
 			rankingLabel = ViewUtil.findById(context, rootView, R.id.groRanking);
 			scoreLabel = ViewUtil.findById(context, rootView, R.id.groScore)
@@ -128,7 +128,7 @@ public class RewardFactory {
 		/**
 		 * A main item tap reports 8, which differs from the next button's 1.
 		 */
-		private void onNextClicked() {
+		private void onMainClicked() {
 			notifyResult(8, true);
 		}
 
