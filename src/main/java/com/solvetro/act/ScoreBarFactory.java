@@ -67,8 +67,8 @@ public class ScoreBarFactory {
 		}
 
 		/**
-		 * The label keeps its old text until RankManager calls onText for key 4. hintScore is not
-		 * used.
+		 * The label keeps its old text until RankManager calls onRankText for key 4. The
+		 * what argument is not used.
 		 */
 		public ScoreBarView bindScore() {
 
@@ -77,9 +77,9 @@ public class ScoreBarFactory {
 							new RankManager.RankBoard.RankTextListener() {
 
 								@Override
-								public void onRankText(int hintScore,
-										String hintText) {
-									scoreLabel.setText(hintText);
+								public void onRankText(int what,
+										String bestText) {
+									scoreLabel.setText(bestText);
 								}
 							});
 			return this;
