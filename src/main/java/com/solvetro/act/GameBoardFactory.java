@@ -109,21 +109,21 @@ public class GameBoardFactory {
             // image, text or wrong mark from the previous draw.
             this.view.setImageResource(R.drawable.empty).setText("").setTextColorRes(R.color.this_black).setForeground(R.drawable.empty);
 
-            StageManager.StageInfo as = StageManager.getStore(context).getCurrentEntry();
+            StageManager.StageInfo stage = StageManager.getStore(context).getCurrentEntry();
             // Stage types 3, 4 and 5 draw digits as images named prefix plus value. All other
             // types draw plain text.
-            if (IntMatcher.of(as.getId()).isAnyOf(3, 4, 5)) {
+            if (IntMatcher.of(stage.getId()).isAnyOf(3, 4, 5)) {
                 // 这些类型用图片显示数字
                 if (this.answerType == 0) {
-                    this.view.setImageResource(ResourceUtil.get(context).getDrawableId(as.getTitle() + this.getValue()));
+                    this.view.setImageResource(ResourceUtil.get(context).getDrawableId(stage.getTitle() + this.getValue()));
                     return this;
                 } else if (this.answerType == 1) {
-                    this.view.setImageResource(ResourceUtil.get(context).getDrawableId(as.getTitle() + this.answer));
+                    this.view.setImageResource(ResourceUtil.get(context).getDrawableId(stage.getTitle() + this.answer));
                     return this;
                 } else if (this.answerType == 2) {
                     // Unlike types 0 and 1, type 2 does not return here. It falls through to add
                     // the wrong-mark foreground below.
-                    this.view.setImageResource(ResourceUtil.get(context).getDrawableId(as.getTitle() + this.answer));
+                    this.view.setImageResource(ResourceUtil.get(context).getDrawableId(stage.getTitle() + this.answer));
                 } else {
                     return this;
                 }

@@ -66,10 +66,10 @@ public class UpGameBoardFactory {
                     // Each slot is reset before drawing, so a cleared note shows nothing.
                     cellViewRow.get(j).setText("")
                             .setImageResource(R.drawable.empty).setTextColorRes(R.color.this_gray);
-                    com.solvetro.score.StageManager.StageInfo as = com.solvetro.score.StageManager.getStore(this.context).getCurrentEntry();
-                    if (IntMatcher.of(as.getId()).isAnyOf(3, 4, 5)) {
+                    com.solvetro.score.StageManager.StageInfo stage = com.solvetro.score.StageManager.getStore(this.context).getCurrentEntry();
+                    if (IntMatcher.of(stage.getId()).isAnyOf(3, 4, 5)) {
                         // 这些类型用图片显示笔记
-                        cellViewRow.get(j).setImageResource(ResourceUtil.get(this.context).getDrawableId(as.getTitle() + notes.get(j)));
+                        cellViewRow.get(j).setImageResource(ResourceUtil.get(this.context).getDrawableId(stage.getTitle() + notes.get(j)));
                     } else {
                         // 其他类型用文字显示笔记
                         cellViewRow.get(j).setText(notes.get(j));
