@@ -86,7 +86,7 @@ public class BottomBar {
                 public void onClick() {
                     // 힌트 사용
                     if (gameEvent == null || !gameEvent.isPlaying()) return;
-                    HintUser.create(context).useHint(1,
+                    HintUser.create(context).useHint(HintManager.ITEM_1,
                             new HintUser.HintController.ResultCallback() {
                                 @Override
                                 public void onResult(int result) {
@@ -150,7 +150,7 @@ public class BottomBar {
                         .setImageResource(R.drawable.game_bar_memo_disa);
             }
             // Shows the label of item 1, the same item that the hint button consumes.
-            hintButton.setText(HintManager.getStore(context).findItem(1).getCountLabel());
+            hintButton.setText(HintManager.getStore(context).findItem(HintManager.ITEM_1).getCountLabel());
             return this;
         }
 

@@ -50,7 +50,7 @@ public class HintBarFactory {
 								if (gameState != null && gameState.isPlaying()) {
 									// 使用提示
 									HintUser.create(context).useHintWithOptions(
-											1, true, ignoreCount,
+											HintManager.ITEM_1, true, ignoreCount,
 											new HintUser.HintController.ResultCallback() {
 												@Override
 												public void onResult(int state) {
@@ -99,7 +99,7 @@ public class HintBarFactory {
 
 			hintButton.setText(HintManager
 					.getStore(context)
-					.findItem(1)
+					.findItem(HintManager.ITEM_1)
 					.getCountLabel());
 
 			return this;
