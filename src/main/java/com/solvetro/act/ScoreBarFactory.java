@@ -73,7 +73,7 @@ public class ScoreBarFactory {
 		public ScoreBarView bindScore() {
 
 			RankManager.create(context)
-					.startRanking(4,
+					.startRanking(RankManager.RANK_TYPE_4,
 							new RankManager.RankBoard.RankTextListener() {
 
 								@Override
