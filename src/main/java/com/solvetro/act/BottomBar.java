@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.base.cont.SettingStore;
 import com.comm.anim.SlideAnimation;
 import com.comm.init.ViewStyler;
-import com.solvetro.alpha.GameSession;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule;
 import com.solvetro.score.HintManager;
@@ -34,15 +33,13 @@ public class BottomBar {
             super(context, parent, R.layout.game_body_2itemdesc);
             this.botBar = SlideAnimation.create(context, parent, R.id.groBodyBot);
 
-            // While playing, undo plays a tap sound, undoes the last move and redraws. gameEvent
-            // is copied to ev for the null check, but later calls read the field again.
+            // While playing, undo plays a tap sound, undoes the last move and redraws.
             this.backButton = ViewUtil.findById(context, parent, R.id.groBotBack).setOnClick(new ViewUtil.ViewNode.ClickCallback() {
                 @Override
                 public void onClick() {
                     // 되돌리기
-                    GameSession ev = gameEvent;
-                    if (ev == null) return;
-                    if (ev.isPlaying()) {
+                    if (gameEvent == null) return;
+                    if (gameEvent.isPlaying()) {
                         SoundManager.getInstance(context).playTap();
                         gameEvent.getGame().undo();
                         gameEvent.refresh();
@@ -53,9 +50,8 @@ public class BottomBar {
                 @Override
                 public void onClick() {
                     // 삭제
-                    GameSession ev = gameEvent;
-                    if (ev == null) return;
-                    if (ev.isPlaying()) {
+                    if (gameEvent == null) return;
+                    if (gameEvent.isPlaying()) {
                         SoundManager.getInstance(context).playTap();
                         gameEvent.getGame().undo();
                         gameEvent.refresh();
@@ -66,9 +62,8 @@ public class BottomBar {
                 @Override
                 public void onClick() {
                     // 메모 토글
-                    GameSession ev = gameEvent;
-                    if (ev == null) return;
-                    if (ev.isPlaying()) {
+                    if (gameEvent == null) return;
+                    if (gameEvent.isPlaying()) {
                         SoundManager.getInstance(context).playTap();
                         // Memo mode is stored in SettingStore, which the grid cells also read to
                         // pick their background and text.
@@ -92,9 +87,8 @@ public class BottomBar {
                                 public void onResult(int result) {
                                     if (result == 0) {
                                         // 힌트 아이템 적용
-                                        GameSession ev = gameEvent;
-                                        if (ev == null) return;
-                                        if (ev.isPlaying()) {
+                                        if (gameEvent == null) return;
+                                        if (gameEvent.isPlaying()) {
                                             gameEvent.getGame().hint();
                                             // If the hint completes the board, the game is
                                             // finished instead of just redrawn.

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.comm.init.ViewStyler;
 import com.comm.init.ThemeProvider;
-import com.solvetro.alpha.GameSession;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule;
 import com.favor.sound.SoundManager;
@@ -52,9 +51,8 @@ public class SettingFactory {
                                 // used.
                                 gameEvent.changeState(GameState.EndFail);
                             } else if (action == 2) {
-                                GameSession ev = gameEvent;
-                                if (ev != null) {
-                                    ev.stop();
+                                if (gameEvent != null) {
+                                    gameEvent.stop();
                                 }
                                 notifyAction(2);
                                 AppNavigator.get(context).main().start();

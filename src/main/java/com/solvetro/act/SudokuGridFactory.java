@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.base.cont.GlobalState;
 import com.base.cont.SettingStore;
-import com.solvetro.alpha.GameSession;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.EventModule;
 import com.solvetro.score.StageManager;
@@ -137,11 +136,10 @@ public class SudokuGridFactory {
         }
 
         private void onCellClicked(int index) {
-            GameSession ev = gameEvent;
-            if (ev == null) return;
+            if (gameEvent == null) return;
             // Taps notify only while playing, while input is not locked, and on cells with a
             // positive value. Empty cells are ignored.
-            if (ev.isPlaying()
+            if (gameEvent.isPlaying()
                     && GlobalState.inputLocked == false
                     && this.cells.get(index).getValue() > 0) {
                 notifyCell(this.cells.get(index));
