@@ -66,25 +66,24 @@ public class EndingFactory {
 			applyBackground();
 
 			themeProvider = ThemeProvider.get(context);
-			final EndingView self = this;
 
 			// 关联
 			{
 				mainButton = ViewUtil.findById(context, rootView, R.id.groMain).setOnClick(
-						() -> self.onMainClicked());
+						() -> onMainClicked());
 				greatLabel = ViewUtil.findById(context, rootView, R.id.groGreat);
 				rankLabel = ViewUtil.findById(context, rootView, R.id.groRank).hide();
 				goldLabel = ViewUtil.findById(context, rootView, R.id.groGold).hide();
 				retryButton = ViewUtil.findById(context, rootView, R.id.groRetry).hide()
-						.setOnClick(() -> self.onRetryClicked(context));
+						.setOnClick(() -> onRetryClicked(context));
 				nextButton = ViewUtil.findById(context, rootView, R.id.groNext).hide()
-						.setOnClick(() -> self.onNextClicked(context));
+						.setOnClick(() -> onNextClicked(context));
 				closeButton = ViewUtil.findById(context, rootView, R.id.groClose).hide()
-						.setOnClick(() -> self.onCloseClicked(context))
+						.setOnClick(() -> onCloseClicked(context))
 						.setBackgroundRes(themeProvider.getDrawable("dit_btn_close_ending", defaultTheme));
 
 				adButton = ViewUtil.findById(context, rootView, R.id.groAd).hide().highlight()
-						.setOnClick(() -> self.onAdClicked(context));
+						.setOnClick(() -> onAdClicked(context));
 
 				adView = AdManager.get(context);
 

@@ -45,10 +45,9 @@ public class RewardFactory {
 			applyBackground();
 
 			ThemeProvider.Theme themeProvider = ThemeProvider.get(context);
-			final RewardView self = this;
 
 			mainItem.setOnClick(
-					() -> self.onMainClicked());
+					() -> onMainClicked());
 
 			rankingLabel = ViewUtil.findById(context, rootView, R.id.groRanking);
 			scoreLabel = ViewUtil.findById(context, rootView, R.id.groScore)
