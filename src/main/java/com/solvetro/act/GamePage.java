@@ -28,7 +28,7 @@ public class GamePage extends PageBase {
             private GameBodyView(Context context, View parent) {
                 super(context, parent, R.layout.game);
                 setViewType(1);
-                this.typing = (TextTyping) root.findViewById(R.id.textTyping);
+                this.typing = root.findViewById(R.id.textTyping);
                 this.bar = GameBarFactory.create(context, root)
                         .setListener(new GameBarFactory.GameBarView.BarActionListener() {
                             @Override
