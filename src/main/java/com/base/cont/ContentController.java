@@ -25,7 +25,7 @@ public class ContentController {
 	public DictionaryDaoFactory.WordDao getDictionary() {
 		DatabaseManager db = new DatabaseManager(context);
 		DictionaryDaoFactory.WordDao dao = DictionaryDaoFactory.getInstance(db, new DatabaseManager.Connection(db));
-		dao.hasEntries();
+		dao.isInit();
 		return dao;
 	}
 }

@@ -620,14 +620,14 @@ public class DictionaryDaoFactory {
             return entry.update();
         }
 
-        public boolean existsWordLength(String word_, int len_) {
+        public boolean insertWordLength(String word_, int len_) {
             entry.setWord(word_);
             entry.setLength(len_);
             // Inserts a row holding the word and length; columns not set take their defaults.
             return entry.insert();
         }
 
-        public boolean existsWordState(String word_) {
+        public boolean deleteByWord(String word_) {
             entry.beginWhere();
             entry.setWord(word_);
             // Deletes every row whose word matches.
@@ -640,7 +640,7 @@ public class DictionaryDaoFactory {
             return entry.delete();
         }
 
-        public boolean existsEmptyWord() {
+        public boolean unregisterAll() {
             entry.setRegDate(null);
             entry.setRegTime(null);
             return entry.update();
@@ -656,7 +656,7 @@ public class DictionaryDaoFactory {
             return entry.update();
         }
 
-        public boolean existsWord(String word_) {
+        public boolean unregisterWord(String word_) {
             entry.setRegDate(null);
             entry.setRegTime(null);
             entry.beginWhere();
@@ -664,7 +664,7 @@ public class DictionaryDaoFactory {
             return entry.update();
         }
 
-        public boolean existsWordForUser(String word_) {
+        public boolean registerWord(String word_) {
             entry.setRegDate(DateTime.now().getDate());
             entry.setRegTime(DateTime.now().toText());
             entry.beginWhere();
@@ -672,7 +672,7 @@ public class DictionaryDaoFactory {
             return entry.update();
         }
 
-        public boolean existsWordWithDic(String word_, int type_) {
+        public boolean registerWordWithDic(String word_, int type_) {
             entry.setRegDate(DateTime.now().getDate());
             entry.setRegTime(DateTime.now().toText());
             entry.setDic0User1Bad9(type_);
@@ -685,7 +685,7 @@ public class DictionaryDaoFactory {
             return checkReady();
         }
 
-        public boolean hasEntries() {
+        public boolean isInit() {
             return initialize();
         }
 //     endregion
@@ -700,7 +700,7 @@ public class DictionaryDaoFactory {
             return entry.selectCount("select count(*) as countNumber from " + entry.getTableName() + " where word like '" + escape(word_) + "' and length = " + length_);
         }
 
-        public boolean existsSyllStartLength(String first_word_kor, int until_max_size) {
+        public boolean setStateBySyllStart(String first_word_kor, int until_max_size) {
             entry.setState(until_max_size);
             entry.beginWhere();
             entry.setSyllStart(first_word_kor);
@@ -708,14 +708,14 @@ public class DictionaryDaoFactory {
             return entry.update();
         }
 
-        public boolean existsSyllEndLength(String last_word_kor, int until_min_size) {
+        public boolean setStateBySyllEnd(String last_word_kor, int until_min_size) {
             entry.setState(until_min_size);
             entry.beginWhere();
             entry.setSyllEnd(last_word_kor);
             return entry.update();
         }
 
-        public boolean existsStateLength(int state_, int length_) {
+        public boolean updateLengthById(int state_, int length_) {
             entry.setLength(length_);
             entry.beginWhere();
             entry.setId(state_);
@@ -723,7 +723,7 @@ public class DictionaryDaoFactory {
             return entry.update();
         }
 
-        public boolean existsWithState(int state_, String has_but) {
+        public boolean updateById(int state_, String has_but) {
             entry.setRegTime(has_but);
             entry.beginWhere();
             entry.setId(state_);
@@ -742,31 +742,31 @@ public class DictionaryDaoFactory {
             return value_ == null ? null : value_.replace("'", "''");
         }
 
-        public ArrayList<WordEntry> fromContentValues(ArrayList<ContentValues> list_) {
+        public ArrayList<WordEntry> insertAll(ArrayList<ContentValues> list_) {
             ArrayList<WordEntry> listWord = new ArrayList<>();
             // A null list yields an empty result instead of throwing.
             if (list_ == null) {
                 return listWord;
             }
             for (int i = 0; i < list_.size(); i++) {
-                listWord.add(findByValues(list_.get(i)));
+                listWord.add(insert(list_.get(i)));
             }
             return listWord;
         }
 
-        public WordEntry findByState(int state_) {
+        public WordEntry findById(int state_) {
             entry.beginWhere();
             entry.setId(state_);
             DataRecord found_ = entry.selectOne();
             return entry.asWord(found_);
         }
 
-        public WordEntry findByValues(ContentValues values_) {
+        public WordEntry insert(ContentValues values_) {
             DataRecord found_ = entry.insert(values_);
             return entry.asWord(found_);
         }
 
-        public boolean updateWithText(String text_) {
+        public boolean insertRegTime(String text_) {
             entry.setRegTime(DateTime.parse(text_).toText());
             return entry.insert();
         }

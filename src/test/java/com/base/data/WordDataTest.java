@@ -61,8 +61,8 @@ public class WordDataTest {
 		assertFalse(dao.isPopulated());
 
 		// Bare words go in first (word, length); insertWord then fills a stored word's details.
-		assertTrue(dao.existsWordLength("닭고기", 3));
-		assertTrue(dao.existsWordLength("기차", 2));
+		assertTrue(dao.insertWordLength("닭고기", 3));
+		assertTrue(dao.insertWordLength("기차", 2));
 		assertTrue(dao.insertWord("닭고기", "<FL>닭</FL>의 ‘고기’<span>x</span><img src=a.png>", "<sense_no>1</sense_no>\"살\"", null, 7));
 		assertTrue(dao.insertWord("기차", "탈것", "", "", 30));
 		assertTrue(dao.isPopulated());
@@ -83,7 +83,7 @@ public class WordDataTest {
 		assertNull(dao.findByWord("없는말"));
 
 		// A row given whole, read back as stored; then the given SQL of each kind.
-		DictionaryDaoFactory.WordEntry k = dao.findByValues(row("word", "고구마", "syllStart", "고", "syllEnd", "마", "length", 3, "many", 12, "total", 11, "dic0User1Bad9", 4));
+		DictionaryDaoFactory.WordEntry k = dao.insert(row("word", "고구마", "syllStart", "고", "syllEnd", "마", "length", 3, "many", 12, "total", 11, "dic0User1Bad9", 4));
 		assertEquals("TYPE_north", k.getTypeLabel());
 		assertEquals(3, dao.getAllWords().size());
 		assertEquals("[고구마]", words(dao.getBySyllStart("고")).toString());
@@ -98,14 +98,14 @@ public class WordDataTest {
 
 		// state: the column is added, words are marked, counts follow.
 		dao.addStateColumn(context);
-		assertTrue(dao.existsSyllStartLength("기", 1));
+		assertTrue(dao.setStateBySyllStart("기", 1));
 		assertEquals("닭고기", dao.randomWordMaxLengthEnding(3, "기").getWord());
 		assertNull(dao.randomWordMaxLengthStarting(3, "기"));
 		dao.markUnusedWords();
 		assertEquals(1, dao.countActive());
 		assertTrue(dao.resetState());
 		assertEquals(3, dao.countActive());
-		assertTrue(dao.existsWordState("기차"));
+		assertTrue(dao.deleteByWord("기차"));
 		assertEquals(2, dao.getAllRows().size());
 	}
 
@@ -188,20 +188,20 @@ public class WordDataTest {
 	@Test
 	public void setValuesAreWrittenWhereValuesMatchInOrder() {
 		DictionaryDaoFactory.WordDao dao = DictionaryDaoFactory.getInstance(db, conn);
-		dao.hasEntries();
-		int a = dao.findByValues(row("word", "가나다", "length", 3, "many", 5, "total", 1, "diff5", 2, "cate1", "x", "cate2", "y", "cate3", "z", "spellChos", "ㄱㄴㄷ")).getId();
-		dao.findByValues(row("word", "가느다", "length", 3, "many", 1, "total", 5, "diff5", 4, "cate1", "y", "cate2", "x", "cate3", "z", "spellChos", "ㄱㄴㄷ"));
-		dao.findByValues(row("word", "라마", "length", 2, "many", 3, "total", 3, "diff5", 5, "cate1", "x", "cate2", "y", "cate3", "z"));
+		dao.isInit();
+		int a = dao.insert(row("word", "가나다", "length", 3, "many", 5, "total", 1, "diff5", 2, "cate1", "x", "cate2", "y", "cate3", "z", "spellChos", "ㄱㄴㄷ")).getId();
+		dao.insert(row("word", "가느다", "length", 3, "many", 1, "total", 5, "diff5", 4, "cate1", "y", "cate2", "x", "cate3", "z", "spellChos", "ㄱㄴㄷ"));
+		dao.insert(row("word", "라마", "length", 2, "many", 3, "total", 3, "diff5", 5, "cate1", "x", "cate2", "y", "cate3", "z"));
 
 		// Setters before beginWhere are written, those after it only match; without keys every row is written.
-		assertTrue(dao.existsStateLength(a, 9));
-		assertEquals(9, dao.findByState(a).getLength());
+		assertTrue(dao.updateLengthById(a, 9));
+		assertEquals(9, dao.findById(a).getLength());
 		assertEquals(1, dao.countByWordLength("%", 9));
-		assertTrue(dao.existsWordWithDic("라마", 8));
+		assertTrue(dao.registerWordWithDic("라마", 8));
 		assertEquals("라마", dao.findByWord("라마").getWord());
 		assertEquals(1, dao.countByDicType(8));
-		assertFalse(dao.existsWord("없는말"));
-		assertTrue(dao.existsEmptyWord());
+		assertFalse(dao.unregisterWord("없는말"));
+		assertTrue(dao.unregisterAll());
 		assertEquals(3.0, dao.countUnregistered(), 0);
 		// A statement forgets its keys: the next one sees every row.
 		assertNull(dao.findByWord("없는말"));
