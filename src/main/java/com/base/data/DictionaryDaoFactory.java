@@ -547,9 +547,9 @@ public class DictionaryDaoFactory {
             return entry.toWordList(entry.selectList("select syllEnd, count(*) as type from " + entry.getTableName() + " group by syllEnd having count(*) > 20 order by 2 desc"));
         }
 
-        public ArrayList<WordEntry> getEndingSyllable(String type_) {
+        public ArrayList<WordEntry> getEndingSyllable(String syllEnd_) {
             entry.beginWhere();
-            entry.setSyllEnd(type_);
+            entry.setSyllEnd(syllEnd_);
             // At most 20 rows, and only id, word, syllEnd and total are loaded; the remaining
             // fields keep their defaults.
             return entry.toWordList(entry.selectList("select id, word, syllEnd, total from " + entry.getTableName() + " where syllEnd = ? order by total desc limit 20"));
@@ -692,42 +692,42 @@ public class DictionaryDaoFactory {
 
 //     region 단어 조회
 
-       public ArrayList<WordEntry> getByWordLength(String word_but, int size_lessthan) {
-            return entry.toWordList(entry.selectList("select * from " + entry.getTableName() + " where word like '" + escape(word_but) + "' and length = " + size_lessthan));
+       public ArrayList<WordEntry> getByWordLength(String word_, int length_) {
+            return entry.toWordList(entry.selectList("select * from " + entry.getTableName() + " where word like '" + escape(word_) + "' and length = " + length_));
         }
 
         public int countByWordLength(String word_, int length_) {
             return entry.selectCount("select count(*) as countNumber from " + entry.getTableName() + " where word like '" + escape(word_) + "' and length = " + length_);
         }
 
-        public boolean setStateBySyllStart(String first_word_kor, int until_max_size) {
-            entry.setState(until_max_size);
+        public boolean setStateBySyllStart(String syllStart_, int state_) {
+            entry.setState(state_);
             entry.beginWhere();
-            entry.setSyllStart(first_word_kor);
+            entry.setSyllStart(syllStart_);
             // Sets state to the given number on every row with this start syllable.
             return entry.update();
         }
 
-        public boolean setStateBySyllEnd(String last_word_kor, int until_min_size) {
-            entry.setState(until_min_size);
+        public boolean setStateBySyllEnd(String syllEnd_, int state_) {
+            entry.setState(state_);
             entry.beginWhere();
-            entry.setSyllEnd(last_word_kor);
+            entry.setSyllEnd(syllEnd_);
             return entry.update();
         }
 
-        public boolean updateLengthById(int state_, int length_) {
+        public boolean updateLengthById(int id_, int length_) {
             entry.setLength(length_);
             entry.beginWhere();
-            entry.setId(state_);
-            // Sets length on the row whose id equals state_.
+            entry.setId(id_);
+            // Sets length on the row whose id equals id_.
             return entry.update();
         }
 
-        public boolean updateById(int state_, String has_but) {
-            entry.setRegTime(has_but);
+        public boolean updateById(int id_, String regTime_) {
+            entry.setRegTime(regTime_);
             entry.beginWhere();
-            entry.setId(state_);
-            // Sets regTime to the given text on the row whose id equals state_.
+            entry.setId(id_);
+            // Sets regTime to the given text on the row whose id equals id_.
             return entry.update();
         }
 
@@ -754,9 +754,9 @@ public class DictionaryDaoFactory {
             return listWord;
         }
 
-        public WordEntry findById(int state_) {
+        public WordEntry findById(int id_) {
             entry.beginWhere();
-            entry.setId(state_);
+            entry.setId(id_);
             DataRecord found_ = entry.selectOne();
             return entry.asWord(found_);
         }
@@ -1019,7 +1019,7 @@ public class DictionaryDaoFactory {
  //     endregion
 
 //     region function_wordList
-        public ArrayList<WordEntry> getRandomMixedBySyll(String a, String b) {
+        public ArrayList<WordEntry> getRandomMixedBySyll(String syllStart_, String syllEnd_) {
             // Union drops duplicate rows, so the result holds at most 30 words, fewer when the two
             // picks overlap.
             return entry.toWordList(entry.selectList("select * from (\n" +
@@ -1027,31 +1027,31 @@ public class DictionaryDaoFactory {
                     ")\n" +
                     "union\n" +
                     "select * from (\n" +
-                    "select * from " + entry.getTableName() + " where syllStart = '" + escape(a) + "' or syllEnd = '" + escape(b) + "' order by random() limit 10\n" +
+                    "select * from " + entry.getTableName() + " where syllStart = '" + escape(syllStart_) + "' or syllEnd = '" + escape(syllEnd_) + "' order by random() limit 10\n" +
                     ")"));
         }
 
-        public ArrayList<WordEntry> getByWordSubstring(String d_rain_, int blank_, int max_length) {
+        public ArrayList<WordEntry> getByWordSubstring(String syllable_, int blank_, int length_) {
             entry.beginWhere();
-            entry.setLength(max_length);
+            entry.setLength(length_);
             // SUBSTR is 1-based, hence blank_ + 1; a blank_ of 0 tests the first character. The
-            // test can only match when d_rain_ is one character long.
-            return entry.toWordList(entry.selectList("select * from " + entry.getTableName() + " where word like '%" + escape(d_rain_) + "%' and SUBSTR(word, " + (blank_ + 1) + ", 1) = '" + escape(d_rain_) + "' and length = ? order by many desc"));
+            // test can only match when syllable_ is one character long.
+            return entry.toWordList(entry.selectList("select * from " + entry.getTableName() + " where word like '%" + escape(syllable_) + "%' and SUBSTR(word, " + (blank_ + 1) + ", 1) = '" + escape(syllable_) + "' and length = ? order by many desc"));
         }
 
-        public ArrayList<WordEntry> getPopularByLength(int cut_, int cut2_, int cut3_) {
+        public ArrayList<WordEntry> getPopularByLength(int length_, int many_, int total_) {
             entry.beginWhere();
-            entry.setLength(cut_);
-            entry.setMany(cut2_);
-            entry.setTotal(cut3_);
+            entry.setLength(length_);
+            entry.setMany(many_);
+            entry.setTotal(total_);
             // Values are set in the same order as the ? placeholders: length, many, total.
             return entry.toWordList(entry.selectList("select * from " + entry.getTableName() + " where length = ? and many > ? and total > ? order by many desc, total desc"));
         }
 
-        public ArrayList<WordEntry> getSameSpellChos(String spl, String spc) {
+        public ArrayList<WordEntry> getSameSpellChos(String word_, String spellChos_) {
             entry.beginWhere();
-            entry.setWord(spl);
-            entry.setSpellChos(spc);
+            entry.setWord(word_);
+            entry.setSpellChos(spellChos_);
             // The given word is excluded, so the result lists only other words sharing its initial
             // consonants.
             return entry.toWordList(entry.selectList("select * from " + entry.getTableName() + " where word <> ? and spellChos = ? order by many desc"));
@@ -1061,36 +1061,36 @@ public class DictionaryDaoFactory {
 
 
 //    region noun chain
-        public ArrayList<WordEntry> getByWordLengthRange(String d_ri_, int g7, int g4) {
-            return entry.toWordList(entry.selectList("select * from " + entry.getTableName() + " where word like '" + escape(d_ri_) + "' and length >= " + g7 + " and length <= " + g4));
+        public ArrayList<WordEntry> getByWordLengthRange(String word_, int min_length, int max_length) {
+            return entry.toWordList(entry.selectList("select * from " + entry.getTableName() + " where word like '" + escape(word_) + "' and length >= " + min_length + " and length <= " + max_length));
         }
 
-        public ArrayList<WordEntry> getByWordPair(String min, String max, int min_length) {
-            // Keeps words where min appears before max with something between them: for min 가 and
-            // max 다, 가나다 matches but 가다 does not. Only word and length are selected.
-            return entry.toWordList(entry.selectList("select word, length from " + entry.getTableName() + " where word like '%" + escape(min) + "%" + escape(max) + "%'  and  word not like '%" + escape(min) + escape(max) + "%' and length > " + min_length + " order by length, many desc, total desc"));
+        public ArrayList<WordEntry> getByWordPair(String first, String second, int min_length) {
+            // Keeps words where first appears before second with something between them: for first 가
+            // and second 다, 가나다 matches but 가다 does not. Only word and length are selected.
+            return entry.toWordList(entry.selectList("select word, length from " + entry.getTableName() + " where word like '%" + escape(first) + "%" + escape(second) + "%'  and  word not like '%" + escape(first) + escape(second) + "%' and length > " + min_length + " order by length, many desc, total desc"));
         }
 
         public ArrayList<WordEntry> getByMeaningContaining(String meaning_word, int many_higher_then) {
             return entry.toWordList(entry.selectList("select * from " + entry.getTableName() + " where ( mean1 like '%" + escape(meaning_word) + "%' or mean2 like '%" + escape(meaning_word) + "%' or mean3 like '%" + escape(meaning_word) + "%' ) and word not like '%" + escape(meaning_word) + "%' and many > " + (many_higher_then) + " order by many desc"));
         }
 
-        public ArrayList<WordEntry> getFirstSyllableGroups(int size_note_over) {
+        public ArrayList<WordEntry> getFirstSyllableGroups(int length_) {
             entry.beginWhere();
-            entry.setLength(size_note_over);
+            entry.setLength(length_);
             // Depends on a table named DWordBadEty existing. Only mean1 is checked for 북한어, and
             // rows with a null mean1 are dropped because NOT LIKE on null is never true.
             return entry.toWordList(entry.selectList("select syllStart, word, length, total from " + entry.getTableName() + " where syllStart <> '' and length = ?  and mean1 not like '%북한어%' and word not in (select word from DWordBadEty) order by syllStart, total desc"));
         }
 
-        public ArrayList<WordEntry> getWithSubstringLength(String blank_but, int min_size) {
-            return entry.toWordList(entry.selectList("select word, length from " + entry.getTableName() + " where word like '%" + escape(blank_but) + "%' and length > " + min_size + " and diff5 <= 3  order by length, diff5, many desc, total desc"));
+        public ArrayList<WordEntry> getWithSubstringLength(String substring_, int min_size) {
+            return entry.toWordList(entry.selectList("select word, length from " + entry.getTableName() + " where word like '%" + escape(substring_) + "%' and length > " + min_size + " and diff5 <= 3  order by length, diff5, many desc, total desc"));
         }
 
-        public ArrayList<WordEntry> getByDiffSubstring(String blank_but, int max_diff, int min_size) {
+        public ArrayList<WordEntry> getByDiffSubstring(String substring_, int max_diff, int min_size) {
             entry.beginWhere();
             entry.setDiff5(max_diff);
-            return entry.toWordList(entry.selectList("select word, length from " + entry.getTableName() + " where word like '%" + escape(blank_but) + "%' and length > " + min_size + " and diff5 <= ? order by  length, diff5, many desc, total desc"));
+            return entry.toWordList(entry.selectList("select word, length from " + entry.getTableName() + " where word like '%" + escape(substring_) + "%' and length > " + min_size + " and diff5 <= ? order by  length, diff5, many desc, total desc"));
         }
 
         public ArrayList<WordEntry> getByLengthOrderDiff(int size) {
