@@ -224,7 +224,7 @@ public class GameMeanRepository {
 		 */
 		@Override
 		public String[] getColumns() {
-			String[] cols = { "id", "regTime", // base column
+			return new String[] { "id", "regTime", // base column
 					"word", "many", "total",
 					"length", "stage", "diff5",
 					"hint1", "hint2", "hint3",
@@ -233,7 +233,6 @@ public class GameMeanRepository {
 					"mean1", "mean2", "mean3",
 					"reviewer",
 			};
-			return cols;
 		}
 
 		@Override
@@ -266,21 +265,15 @@ public class GameMeanRepository {
 		 */
 		@Override
 		public String firstIndexSql() {
-			String tableName = getTableName();
-			String sql = "CREATE INDEX [" + firstIndexName() + "] ON [" + tableName + "] ( word )";
-			return sql;
+			return "CREATE INDEX [" + firstIndexName() + "] ON [" + getTableName() + "] ( word )";
 		}
 		@Override
 		public String secondIndexSql() {
-			String tableName = getTableName();
-			String sql = "CREATE INDEX [" + secondIndexName() + "] ON [" + tableName + "] ( many )";
-			return sql;
+			return "CREATE INDEX [" + secondIndexName() + "] ON [" + getTableName() + "] ( many )";
 		}
 		@Override
 		public String thirdIndexSql() {
-			String tableName = getTableName();
-			String sql = "CREATE INDEX [" + thirdIndexName() + "] ON [" + tableName + "] ( total )";
-			return sql;
+			return "CREATE INDEX [" + thirdIndexName() + "] ON [" + getTableName() + "] ( total )";
 		}
 
 		// column manager

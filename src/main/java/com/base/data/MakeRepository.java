@@ -87,8 +87,7 @@ public class MakeRepository {
 			// single quotes are doubled so the value stays inside the SQL literal
 			String safeStar = star == null ? null : star.replace("'", "''");
 			String sql = " select count(*) as value from " + entity.getTableName() + " where starCom like '%" + safeStar + "%' ";
-			int value = (int) entity.selectValue(sql);
-			return value;
+			return (int) entity.selectValue(sql);
 		}
 
 		public ArrayList<MakeEntity> findByWord(String word) {
@@ -278,13 +277,12 @@ public class MakeRepository {
 		 */
 		@Override
 		public String[] getColumns() {
-			String[] cols = { "id", "regTime", // base column
+			return new String[] { "id", "regTime", // base column
 					"word", "length",
 					"star1", "star2", "star3", "star4", "star5",
 					"mean1", "mean2", "mean3",
 					"starCom", "panelCom", "starIdCom",
 			};
-			return cols;
 		}
 
 		@Override
@@ -317,21 +315,15 @@ public class MakeRepository {
 		 */
 		@Override
 		public String firstIndexSql() {
-			String tableName = getTableName();
-			String sql = "CREATE INDEX [" + firstIndexName() + "] ON [" + tableName + "] ( word )";
-			return sql;
+			return "CREATE INDEX [" + firstIndexName() + "] ON [" + getTableName() + "] ( word )";
 		}
 		@Override
 		public String secondIndexSql() {
-			String tableName = getTableName();
-			String sql = "CREATE INDEX [" + secondIndexName() + "] ON [" + tableName + "] ( length )";
-			return sql;
+			return "CREATE INDEX [" + secondIndexName() + "] ON [" + getTableName() + "] ( length )";
 		}
 		@Override
 		public String thirdIndexSql() {
-			String tableName = getTableName();
-			String sql = "CREATE INDEX [" + thirdIndexName() + "] ON [" + tableName + "] ( star1 )";
-			return sql;
+			return "CREATE INDEX [" + thirdIndexName() + "] ON [" + getTableName() + "] ( star1 )";
 		}
 
 		// column manager

@@ -199,10 +199,9 @@ public class NoticeRepository {
 
 		@Override
 		public String[] getColumns() {
-			String[] cols = { "id", "regTime", // base column
+			return new String[] { "id", "regTime", // base column
 					"noticeNo", "quest", "answer", "tip",
 			};
-			return cols;
 		}
 
 		@Override
@@ -231,21 +230,15 @@ public class NoticeRepository {
 		 */
 		@Override
 		public String firstIndexSql() {
-			String tableName = getTableName();
-			String sql = "CREATE INDEX [" + firstIndexName() + "] ON [" + tableName + "] ( noticeNo )";
-			return sql;
+			return "CREATE INDEX [" + firstIndexName() + "] ON [" + getTableName() + "] ( noticeNo )";
 		}
 		@Override
 		public String secondIndexSql() {
-			String tableName = getTableName();
-			String sql = "CREATE INDEX [" + secondIndexName() + "] ON [" + tableName + "] ( quest )";
-			return sql;
+			return "CREATE INDEX [" + secondIndexName() + "] ON [" + getTableName() + "] ( quest )";
 		}
 		@Override
 		public String thirdIndexSql() {
-			String tableName = getTableName();
-			String sql = "CREATE INDEX [" + thirdIndexName() + "] ON [" + tableName + "] ( answer )";
-			return sql;
+			return "CREATE INDEX [" + thirdIndexName() + "] ON [" + getTableName() + "] ( answer )";
 		}
 
 		// column manager
