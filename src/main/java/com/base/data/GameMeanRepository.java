@@ -89,7 +89,7 @@ public class GameMeanRepository {
 			return initialize();
 		}
 		/**
-		 * regTime is set before where() and id after it. deleteById and findById follow the same
+		 * regTime is set before beginWhere() and id after it. deleteById and findById follow the same
 		 * where-then-key order, so keep that order when adding columns.
 		 */
 		public boolean updateById(int id, String regTime) {

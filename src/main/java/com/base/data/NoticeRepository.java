@@ -91,7 +91,7 @@ public class NoticeRepository {
 			return checkReady();
 		}
 		/**
-		 * regTime is set before where() and id after it. deleteById and findById keep the same
+		 * regTime is set before beginWhere() and id after it. deleteById and findById keep the same
 		 * where-then-key order.
 		 */
 		public boolean updateById(int id, String regTime) {
