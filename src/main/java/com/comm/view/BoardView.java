@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class BoardView extends View {
     /**
-     * One touch target. The constructor's mode argument becomes the hit radius, and its alpha
-     * argument becomes the paint's stroke width rather than its alpha.
+     * One touch target. The constructor's hitRadius is how far from (x, y) a touch still hits it,
+     * and its strokeWidth becomes the paint's stroke width.
      */
     public static class Cell {
         private int x = 0;
@@ -31,28 +31,28 @@ public class BoardView extends View {
         private int hitRadius = 0;
         private Paint paint = null;
 
-        public Cell(int x, int y, int width, int height , int number, int flags, int mode, int color, int alpha) {
+        public Cell(int x, int y, int width, int height , int number, int flags, int hitRadius, int color, int strokeWidth) {
             this.x = x;
             this.y = y;
             this.width = width;
             this.height = height;
             this.number = number;
             this.flags = flags;
-            this.hitRadius = mode;
-            initPaint(color, alpha);
+            this.hitRadius = hitRadius;
+            initPaint(color, strokeWidth);
         }
 
-        private void initPaint(int color, int alpha){
+        private void initPaint(int color, int strokeWidth){
             this.paint = new Paint();
             this.paint.setAntiAlias(true);
             this.paint.setColor(color);
-            this.paint.setStrokeWidth(alpha);
+            this.paint.setStrokeWidth(strokeWidth);
             this.paint.setStyle(Paint.Style.FILL);
         }
 
         public int getNumber(){return number;}
         public int getFlags(){return flags;}
-        public int getHeight2() {
+        public int getHeight() {
             return this.height;
         }
         public int getX() {
@@ -62,7 +62,7 @@ public class BoardView extends View {
             return this.paint;
         }
         public int getHitRadius() {return hitRadius;}
-        public int getWidth2() {
+        public int getWidth() {
             return this.width;
         }
         public int getY() {
@@ -73,8 +73,8 @@ public class BoardView extends View {
     private Context context = null;
     private int viewWidth = 0;
     private int viewHeight = 0;
-    private int padLeft = 0;
-    private int padTop = 0;
+    private int strokeWidth = 0;
+    private int hitRadius = 0;
 
     private boolean locked = false;
     private ArrayList<Cell> cells = null;
@@ -113,11 +113,11 @@ public class BoardView extends View {
     }
 
     /**
-     * setup() must run first, because cells is null until then. padTop becomes the hit radius and
-     * padLeft the stroke width for every cell.
+     * setup() must run first, because cells is null until then. Every cell takes the hitRadius
+     * and strokeWidth given to setup().
      */
     public BoardView addCell(int x, int y, int width, int height, int num, int flags, int color) {
-        Cell cell = new Cell(x, y, width, height, num, flags, this.padTop, color, this.padLeft);
+        Cell cell = new Cell(x, y, width, height, num, flags, this.hitRadius, color, this.strokeWidth);
         this.cells.add(cell);
         return this;
     }
@@ -146,10 +146,10 @@ public class BoardView extends View {
     /**
      * Replaces the cell list with a new empty one, so cells added earlier are dropped.
      */
-    public BoardView setup(int padLeft, int padTop, OnCellSelectListener listener) {
+    public BoardView setup(int strokeWidth, int hitRadius, OnCellSelectListener listener) {
         this.listener = listener;
-        this.padLeft = padLeft;
-        this.padTop = padTop;
+        this.strokeWidth = strokeWidth;
+        this.hitRadius = hitRadius;
         this.cells = new ArrayList<>();
         return this;
     }
@@ -186,7 +186,7 @@ public class BoardView extends View {
     }
 
     public interface OnCellSelectListener {
-        void onCellSelected(int event, Cell cell);
+        void onCellSelected(int x, Cell cell);
     }
 
 }

@@ -26,7 +26,7 @@ public class TouchBoardTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         board = new BoardView(a, null);
         a.setContentView(board);
-        board.setup(0, 30, (event, cell) -> got.add(event + ":" + cell.getNumber()));
+        board.setup(0, 30, (x, cell) -> got.add(x + ":" + cell.getNumber()));
         board.addCell(100, 100, 40, 40, 3, 0, 0).addCell(200, 200, 40, 40, 4, 1, 0);
     }
 
