@@ -86,15 +86,15 @@ public class EditViewFactory {
 			return this;
 		}
 		/**
-		 * szInput prefills the field. szOverwrite is used only as a hint, and only when szInput is
-		 * empty. szHint becomes the OK button's label.
+		 * szInput prefills the field. szHint shows in the empty field, and only when szInput is
+		 * empty. szButton becomes the OK button's label.
 		 */
-		public EditView setContent(String szTitle, String szDesc, String szHint, String szInput, String szOverwrite) {
+		public EditView setContent(String szTitle, String szDesc, String szButton, String szInput, String szHint) {
 			titleView.setText(szTitle);
 			descView.setText(szDesc);
-			okButton.setText(szHint);
+			okButton.setText(szButton);
 			if (StringUtil.isNotEmpty(szInput)) editor.setText(szInput);
-			else if (StringUtil.isNotEmpty(szOverwrite)) editor.setHint(szOverwrite);
+			else if (StringUtil.isNotEmpty(szHint)) editor.setHint(szHint);
 			focus(editor);
 			return this;
 		}

@@ -94,11 +94,11 @@ public class MultiEditViewFactory {
 		public MultiEditView setListener(MultiResultListener lx) { listener = lx; return this; }
 		
 		/**
-		 * szHeader becomes the OK button's label. Focus goes to the first field, the required one.
+		 * szButton becomes the OK button's label. Focus goes to the first field, the required one.
 		 */
-		public MultiEditView setFields(String szTitle, String szHeader, String szb1, String szb2, String szb3) {
+		public MultiEditView setFields(String szTitle, String szButton, String szb1, String szb2, String szb3) {
 			titleView.setText(szTitle);
-			okButton.setText(szHeader);
+			okButton.setText(szButton);
 			body1.setText(szb1);
 			body2.setText(szb2);
 			body3.setText(szb3);
@@ -110,8 +110,8 @@ public class MultiEditViewFactory {
 		 * setFields runs first, so the title, labels and focus are set before the fields are
 		 * prefilled.
 		 */
-		public MultiEditView setAllFields(String szTitle, String szHeader, String szb1, String szb2, String szb3, String r1, String r2, String r3) {
-			setFields(szTitle, szHeader, szb1, szb2, szb3);
+		public MultiEditView setAllFields(String szTitle, String szButton, String szb1, String szb2, String szb3, String r1, String r2, String r3) {
+			setFields(szTitle, szButton, szb1, szb2, szb3);
 			edit1.setText(r1);
 			edit2.setText(r2);
 			edit3.setText(r3);
