@@ -52,11 +52,10 @@ public class StageTabs {
 			super(context, parent, R.layout.stage_body_tab4);
 			theme = ThemeProvider.get(context);
 
-			StageTabView self = this;
-			firstTab = ViewUtil.findById(context, parent, R.id.groTab41).setOnClick(self::selectTab1).setText("초수");
-			secondTab = ViewUtil.findById(context, parent, R.id.groTab42).setOnClick(self::selectTab2).setText("중수");
-			thirdTab = ViewUtil.findById(context, parent, R.id.groTab43).setOnClick(self::selectTab3).setText("고수");
-			fourthTab = ViewUtil.findById(context, parent, R.id.groTab44).setOnClick(self::selectTab4).setText("초고수");
+			firstTab = ViewUtil.findById(context, parent, R.id.groTab41).setOnClick(this::selectTab1).setText("초수");
+			secondTab = ViewUtil.findById(context, parent, R.id.groTab42).setOnClick(this::selectTab2).setText("중수");
+			thirdTab = ViewUtil.findById(context, parent, R.id.groTab43).setOnClick(this::selectTab3).setText("고수");
+			fourthTab = ViewUtil.findById(context, parent, R.id.groTab44).setOnClick(this::selectTab4).setText("초고수");
 
 			ViewStyler styler = ViewStyler.getInstance(context);
 			// The theme background and text color below are written after the style pass, so they
