@@ -27,7 +27,7 @@ public class FiveActorViewFactory {
     public static class FiveActorView extends ViewBase {
 
         ArrayList<ViewUtil.ViewNode> actors = new ArrayList<>();
-        ArrayList<FrameAnimation.Builder> cells = new ArrayList<>();
+        ArrayList<FrameAnimation.Builder> animations = new ArrayList<>();
         GridInflater leftGroup;
         GridInflater rightGroup;
         FiveActorListener listener;
@@ -40,14 +40,14 @@ public class FiveActorViewFactory {
             rightGroup = GridInflater.of(context, parent, R.id.groMainActor2)
                     .inflate(R.layout.main_body_5actor_adapt, 5);
             // Left children are added first, so indexes 0-4 are the left group and 5-9 the right.
-            // refresh relies on actors and cells sharing indexes.
+            // refresh relies on actors and animations sharing indexes.
             actors.addAll(leftGroup.getViews());
             actors.addAll(rightGroup.getViews());
 
             for(int i = 0; i < actors.size(); i++){
                 // Each frame draws its own value from 1.0 to 5.0, so the actors do not animate in
                 // step.
-                cells.add(FrameAnimation.create(context)
+                animations.add(FrameAnimation.create(context)
                         .addFrame(R.drawable.empty, RandomUtil.getInstance().nextDouble(1.0, 5.0))
                         .addFrame(R.drawable.empty, RandomUtil.getInstance().nextDouble(1.0, 5.0)));
             }
@@ -65,12 +65,12 @@ public class FiveActorViewFactory {
         }
 
         /**
-         * Applies cell i to actor i. The lists always have the same size because cells is built
-         * from actors.size().
+         * Plays animation i on actor i. The lists always have the same size because animations is
+         * built from actors.size().
          */
         public FiveActorView refresh(){
-            for(int i = 0; i < cells.size(); i++){
-                cells.get(i).playOn(actors.get(i).getView());
+            for(int i = 0; i < animations.size(); i++){
+                animations.get(i).playOn(actors.get(i).getView());
             }
             return this;
         }
