@@ -83,7 +83,7 @@ public class RankBodyFactory {
 		 * Needs a bound state. The argument is true while the game is not finished.
 		 */
 		public void resumeTracking() {
-			scoreTracker.finishTimer(
+			scoreTracker.resumeTimer(
 					!gameState.isFinished());
 		}
 

@@ -236,10 +236,10 @@ public class RankManager
             return this;
         }
 
-        public RankBoard finishTimer(boolean forced) {
+        public RankBoard resumeTimer(boolean forced) {
             if (forced == true) {
                 if (timer != null) {
-                    timer.finish();
+                    timer.resume();
                 }
             }
             return this;

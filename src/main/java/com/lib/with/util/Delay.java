@@ -112,7 +112,7 @@ public class Delay {
 		}
 
 		// Ends a pause: counting goes on from the held value.
-		public void finish() {
+		public void resume() {
 			go();
 		}
 	}
